@@ -1,0 +1,5 @@
+package Teste;
+
+public final class Base64Holder
+{
+}

@@ -1,0 +1,149 @@
+package Teste;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.telnonex.game.ui.BancoApp;
+import com.telnonex.game.ui.Celular;
+import com.telnonex.game.ui.IfoodApp;
+import com.telnonex.game.ui.zap.Whatsapp;
+
+public final class CelularClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Celular celular;
+
+    public CelularClickListener(Celular celular, int mode) {
+        this.mode = mode;
+        this.celular = celular;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                // Closes the innermost open screen, one step at a time
+                Celular celular = this.celular;
+                View browserLayout = celular.browserLayout;
+                ImageView iconView = celular.iconView;
+                WebView webView = celular.webView;
+                PlaybackController playback = celular.secondaryApp;
+                if (playback != null && playback.active) {
+                    playback.stop();
+                    return;
+                }
+                OverlayPanel overlay = celular.chatApp;
+                if (overlay != null && overlay.open && overlay.open) {
+                    View detailView = overlay.detailView;
+                    if (detailView != null && detailView.getVisibility() == 0) {
+                        overlay.hideDetail();
+                        return;
+                    }
+                    overlay.close();
+                    return;
+                }
+                Whatsapp whatsapp = celular.whatsappApp;
+                if (whatsapp == null || whatsapp.screenMode == 0 || !whatsapp.handleBack()) {
+                    BancoApp banco = celular.bancoApp;
+                    if (banco == null || banco.screenState == 0 || !banco.handleBack()) {
+                        DetranScreen detran = celular.thirdApp;
+                        if (detran != null && detran.expanded && detran.expanded) {
+                            detran.hide();
+                            return;
+                        }
+                        IfoodApp ifood = celular.ifoodApp;
+                        if (ifood != null && ifood.visible && ifood.visible) {
+                            if (ifood.codeValid) {
+                                ifood.codeValid = false;
+                                ifood.refreshScreen();
+                                return;
+                            } else {
+                                ifood.closeApp();
+                                return;
+                            }
+                        }
+                        if (Celular.flagP) {
+                            Celular.flagP = false;
+                            iconView.setVisibility(8);
+                            browserLayout.setVisibility(0);
+                            webView.loadUrl(StringDecoder.decode("", ""));
+                            webView.setVisibility(8);
+                            return;
+                        }
+                        if (Celular.flagQ) {
+                            Celular.flagQ = false;
+                            iconView.setVisibility(8);
+                            browserLayout.setVisibility(0);
+                            webView.loadUrl(StringDecoder.decode("", ""));
+                            webView.setVisibility(8);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                // Closes every app and the browser
+                Celular celular2 = this.celular;
+                WebView webView2 = celular2.webView;
+                Whatsapp whatsapp2 = celular2.whatsappApp;
+                if (whatsapp2 != null) {
+                    whatsapp2.resetScreen();
+                }
+                PlaybackController playback2 = celular2.secondaryApp;
+                if (playback2 != null) {
+                    playback2.stop();
+                }
+                OverlayPanel overlay2 = celular2.chatApp;
+                if (overlay2 != null) {
+                    overlay2.close();
+                }
+                BancoApp banco2 = celular2.bancoApp;
+                if (banco2 != null && banco2.initialized) {
+                    if (banco2.screenState == 0) {
+                        banco2.resetInput();
+                    } else {
+                        banco2.cancelTransfer();
+                    }
+                }
+                DetranScreen detran2 = celular2.thirdApp;
+                if (detran2 != null) {
+                    detran2.hide();
+                }
+                IfoodApp ifood2 = celular2.ifoodApp;
+                if (ifood2 != null) {
+                    ifood2.closeApp();
+                }
+                if (Celular.flagO) {
+                    ViewUtils.fadeOut(celular2.rootLayout, true);
+                    Celular.flagO = false;
+                    celular2.HideCelular();
+                }
+                Celular.flagP = false;
+                Celular.flagQ = false;
+                celular2.browserLayout.setVisibility(0);
+                webView2.loadUrl(StringDecoder.decode("", ""));
+                webView2.setVisibility(8);
+                return;
+            case 2:
+                Celular.flagP = true;
+                Celular celular3 = this.celular;
+                celular3.iconView.setVisibility(0);
+                celular3.browserLayout.setVisibility(8);
+                WebView webView3 = celular3.webView;
+                webView3.setVisibility(0);
+                webView3.loadUrl(StringDecoder.decode("", ""));
+                return;
+            default:
+                Celular.flagQ = true;
+                Celular celular4 = this.celular;
+                celular4.iconView.setVisibility(0);
+                celular4.browserLayout.setVisibility(8);
+                WebView webView4 = celular4.webView;
+                webView4.setVisibility(0);
+                webView4.loadUrl(StringDecoder.decode("", ""));
+                return;
+        }
+    }
+}

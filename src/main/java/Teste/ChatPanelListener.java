@@ -1,0 +1,6 @@
+package Teste;
+
+public interface ChatPanelListener {
+    void onDismiss();
+    void onItemSelected(int index);
+}

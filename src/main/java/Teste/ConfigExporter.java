@@ -1,0 +1,219 @@
+package Teste;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import static Teste.StringDecoder.decode;
+
+public abstract class ConfigExporter {
+
+   public static final String baseUrl;
+
+   static {
+      String.valueOf(Calendar.getInstance().get(1));
+      decode("", "");
+      decode("", "");
+      baseUrl = decode("", "");
+      decode("", "");
+      decode("", "");
+      decode("", "");
+      decode("", "");
+      decode("", "");
+      decode("", "");
+      decode("", "");
+      decode("", "");
+      decode("", "");
+      decode("", "");
+      ConfigEntry[] entries = ConfigEntry.values();
+   }
+
+   // Faz um GET e devolve o corpo da resposta, ou null em caso de erro de IO
+   public static String fetchUrl(String url) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
+
+      if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+         throw new RuntimeException(decode("", ""));
+      }
+
+      ne1 client = new ne1();
+      List<String> headers = new ArrayList(20);
+
+      dp1 request;
+
+      Map<String, String> headerMap = new LinkedHashMap();
+      uu0.i(url, "url");
+      if (h32.y(url, "", true)) {
+         String rest = url.substring(3);
+         uu0.h(rest, "this as java.lang.String).substring(startIndex)");
+         url = "http:".concat(rest);
+      } else if (h32.y(url, "", true)) {
+         String rest = url.substring(4);
+         uu0.h(rest, "this as java.lang.String).substring(startIndex)");
+         url = "https:".concat(rest);
+      }
+
+      uu0.i(url, "<this>");
+      ep0 urlBuilder = new ep0();
+      urlBuilder.c(null, url);
+      gp0 httpUrl = urlBuilder.a();
+      cn0 requestHeaders = new cn0(headers.toArray(new String[0]));
+      byte[] emptyBytes = ib2.a;
+      Map tags;
+      if (headerMap.isEmpty()) {
+         tags = k60.j;
+      } else {
+         Map unmodifiableTags = Collections.unmodifiableMap(new LinkedHashMap(headerMap));
+         uu0.h(unmodifiableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+         tags = unmodifiableTags;
+      }
+
+      request = new dp1(httpUrl, "GET", requestHeaders, null, tags);
+
+      kn1 call = new kn1(client, request);
+
+      try {
+         eq1 response = call.c();
+         String body;
+         try {
+            int code = response.m;
+            if (200 > code || code >= 300) {
+               throw new IOException(decode("", "") + code);
+            }
+            body = response.p.o();
+         } catch (Throwable e) {
+            try {
+               response.close();
+            } catch (Throwable closeError) {
+               e.addSuppressed(closeError);
+            }
+            throw e;
+         }
+         response.close();
+         return body;
+      } catch (IOException e) {
+
+         System.out.println(decode("", "") + e.getMessage());
+         e.printStackTrace();
+         return null;
+      }
+   }
+
+   // Grava as preferências atuais num arquivo JSON na pasta externa do app
+   public static void exportSettings(FragmentActivity activity) {
+      System.out.println(decode("", ""));
+      try {
+         File file = new File(activity.getExternalFilesDir(null), decode("", ""));
+
+         if (file.exists()) {
+            file.delete();
+         }
+
+         SharedPreferences sharedPref = activity.getSharedPreferences(decode("", ""), 0);
+         SharedPreferences sharedPrefs = activity.getSharedPreferences(decode("", ""), 0);
+
+
+         JSONObject jsonConfig = new JSONObject();
+         jsonConfig.put(decode("", ""), new JSONObject());
+         jsonConfig.getJSONObject(decode("", "")).put(decode("", ""), new JSONObject());
+
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPrefs.getString(decode("", ""), decode("", "")));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), Integer.valueOf(sharedPrefs.getString(decode("", ""), decode("", ""))));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPrefs.getString(decode("", ""), ""));
+         jsonConfig.getJSONObject(decode("", "")).put(decode("", ""), new JSONObject());
+
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getString(decode("", ""), decode("", "")));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getInt(decode("", ""), 0));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getBoolean(decode("", ""), false));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getBoolean(decode("", ""), false));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getBoolean(decode("", ""), false));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getBoolean(decode("", ""), false));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getBoolean(decode("", ""), false));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getBoolean(decode("", ""), false));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getBoolean(decode("", ""), false));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getBoolean(decode("", ""), false));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getBoolean(decode("", ""), false));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getBoolean(decode("", ""), false));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getBoolean(decode("", ""), false));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getInt(decode("", ""), 60));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getInt(decode("", ""), 5));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getFloat(decode("", ""), 28.0F));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getInt(decode("", ""), 100));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getInt(decode("", ""), 10));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getInt(decode("", ""), 400));
+         jsonConfig.getJSONObject(decode("", ""))
+               .getJSONObject(decode("", ""))
+               .put(decode("", ""), sharedPref.getInt(decode("", ""), 150));
+
+         file.createNewFile();
+         BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file));
+         bufferedWriter.write(jsonConfig.toString(4));
+         bufferedWriter.write(System.lineSeparator());
+         bufferedWriter.close();
+      } catch (Exception e) {
+
+         e.printStackTrace();
+      }
+   }
+}

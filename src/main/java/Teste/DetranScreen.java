@@ -1,0 +1,328 @@
+package Teste;
+
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.telnonex.game.R;
+import com.telnonex.game.ui.AutoescolaProva;
+import com.nvidia.devtech.NvEventQueueActivity;
+
+import java.text.NumberFormat;
+import java.util.Locale;
+
+public final class DetranScreen {
+    private static final int EXPANDED_COLOR = -16028081;
+    private static final float FOOTER_SPACING = 1.15f;
+    private static final float FOOTER_TEXT_SIZE_SP = 3.6f;
+    private static final float LIST_SPACING_DP = 3.0f;
+    private static final int NOTE_BODY_COLOR = -8550527;
+    private static final float NOTE_TITLE_TEXT_SIZE_SP = 5.9f;
+    private static final float PILL_RADIUS_DP = 4.7f;
+    public boolean expanded;
+    public Typeface boldFont;
+    public Typeface semiboldFont;
+    public Typeface mediumFont;
+    public final NvEventQueueActivity activity;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final NumberFormat integerFormat = NumberFormat.getIntegerInstance(new Locale(
+            TextDecoder.decode("", ""),
+            TextDecoder.decode("", "")));
+    public final View screen;
+    public final TextView[] stampLabels = new TextView[3];
+    public final TextView[] statusLabels = new TextView[3];
+    public final TextView[] tabLabels = new TextView[3];
+    public ScrollView scrollView;
+    public boolean ready;
+    public View appsView;
+    public View backButton;
+    public TextView categoryView;
+    public LinearLayout listLayout;
+    public View logoView;
+    public View panel;
+
+
+    public int selectedTab = 0;
+    public View webView;
+    public TextView nameView;
+    public TextView registrationView;
+    public TextView issueDateView;
+    public TextView footerView;
+
+    public DetranScreen(NvEventQueueActivity nvEventQueueActivity) {
+        this.activity = nvEventQueueActivity;
+        this.screen = nvEventQueueActivity.findViewById(R.id.tela_detran);
+        View detranView = nvEventQueueActivity.findViewById(R.id.detran);
+        if (this.screen != null && detranView != null) {
+            this.appsView = nvEventQueueActivity.findViewById(R.id.Aplicativos);
+            this.logoView = nvEventQueueActivity.findViewById(R.id.imageView8);
+            this.backButton = nvEventQueueActivity.findViewById(R.id.bntvoltar);
+            this.webView = nvEventQueueActivity.findViewById(R.id.webview);
+            this.nameView = (TextView) nvEventQueueActivity.findViewById(R.id.detran_nome);
+            this.registrationView = (TextView) nvEventQueueActivity.findViewById(R.id.detran_registro);
+            this.categoryView = (TextView) nvEventQueueActivity.findViewById(R.id.detran_categoria);
+            this.issueDateView = (TextView) nvEventQueueActivity.findViewById(R.id.detran_emissao);
+            this.footerView = (TextView) nvEventQueueActivity.findViewById(R.id.detran_rodape);
+            this.stampLabels[0] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_selo_a);
+            this.stampLabels[1] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_selo_b);
+            this.stampLabels[2] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_selo_c);
+            this.statusLabels[0] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_status_a);
+            this.statusLabels[1] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_status_b);
+            this.statusLabels[2] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_status_c);
+            this.tabLabels[0] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_aba_cnh);
+            this.tabLabels[1] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_aba_multas);
+            this.tabLabels[2] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_aba_veiculos);
+            this.panel = nvEventQueueActivity.findViewById(R.id.detran_painel);
+            this.scrollView = (ScrollView) nvEventQueueActivity.findViewById(R.id.detran_rolar);
+            this.listLayout = (LinearLayout) nvEventQueueActivity.findViewById(R.id.detran_lista);
+            for (int i = 0; i < this.tabLabels.length; i++) {
+                TextView textView = this.tabLabels[i];
+                if (textView != null) {
+                    View.OnClickListener chipClickListener = new ChipClickListener(this, i, 0);
+                    textView.setOnClickListener(chipClickListener);
+                }
+            }
+
+            // Fonts fall back to the default typeface when missing or failing to load.
+            try {
+                Typeface font = androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.montserrat_bold);
+                this.boldFont = (font == null) ? Typeface.DEFAULT : font;
+            } catch (RuntimeException e) {
+                this.boldFont = Typeface.DEFAULT;
+            }
+            try {
+                Typeface semibold = androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.montsserat_semibold);
+                this.semiboldFont = (semibold == null) ? Typeface.DEFAULT : semibold;
+            } catch (RuntimeException e2) {
+                this.semiboldFont = Typeface.DEFAULT;
+            }
+            try {
+                Typeface medium = androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.montserrat_medium);
+                this.mediumFont = (medium == null) ? Typeface.DEFAULT : medium;
+            } catch (RuntimeException e3) {
+                this.mediumFont = Typeface.DEFAULT;
+            }
+
+            detranView.setOnClickListener(new oo(this, 0));
+            final View menuItem = nvEventQueueActivity.findViewById(R.id.detrantext);
+            if (menuItem != null) {
+                menuItem.setOnClickListener(new oo(this, 1));
+            }
+            this.ready = true;
+        }
+    }
+
+    public static void setTextIfPresent(TextView textView, String str) {
+        if (textView != null) {
+            textView.setText(str);
+        }
+    }
+
+    public static int parseIntSafe(String str) {
+        try {
+            return Integer.parseInt(str.trim());
+        } catch (RuntimeException unused) {
+            return 0;
+        }
+    }
+
+    public static void setVisible(View view, boolean z) {
+        if (view != null) {
+            view.setVisibility(z ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static LinearLayout.LayoutParams createWeightedParams() {
+        return new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
+    }
+
+    public final void show() {
+        if (!this.ready || this.expanded) {
+            return;
+        }
+        this.expanded = true;
+        View view = this.logoView;
+        if (view != null) {
+            view.setVisibility(View.INVISIBLE);
+        }
+        setVisible(this.appsView, false);
+        setVisible(this.webView, false);
+        setVisible(this.backButton, true);
+        setTextIfPresent(this.nameView, TextDecoder.decode("", ""));
+        setTextIfPresent(this.registrationView, "");
+        setTextIfPresent(this.categoryView, "");
+        setTextIfPresent(this.issueDateView, "");
+        for (int i = 0; i < 3; i++) {
+            TextView textView = this.statusLabels[i];
+            if (textView != null) {
+                textView.setText(TextDecoder.decode("", ""));
+                this.statusLabels[i].setTextColor(NOTE_BODY_COLOR);
+            }
+            View view2 = this.stampLabels[i];
+            if (view2 != null) {
+                view2.setBackgroundTintList(ColorStateList.valueOf(-3551285));
+            }
+        }
+        this.screen.setVisibility(View.VISIBLE);
+        selectTab(0);
+        AutoescolaProva.aeAcao(20, 0);
+    }
+
+    public final void hide() {
+        if (!this.ready || !this.expanded) {
+            return;
+        }
+        this.expanded = false;
+        this.screen.setVisibility(View.GONE);
+        View view = this.logoView;
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+        setVisible(this.appsView, true);
+        setVisible(this.backButton, false);
+    }
+
+
+
+    public final TextView createButton(String str) {
+        TextView textViewCreateTextView = createTextView(str, 4.2f, -1, this.boldFont);
+        textViewCreateTextView.setGravity(17);
+        NvEventQueueActivity nvEventQueueActivity = this.activity;
+        float radius = mq2.h(nvEventQueueActivity, 3.5f);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(-15359121);
+        gradientDrawable.setCornerRadius(radius);
+        textViewCreateTextView.setBackground(gradientDrawable);
+        textViewCreateTextView.setPadding(mq2.h(nvEventQueueActivity, 4.5f), mq2.h(nvEventQueueActivity, 2.2f), mq2.h(nvEventQueueActivity, 4.5f), mq2.h(nvEventQueueActivity, 2.2f));
+        return textViewCreateTextView;
+    }
+
+    public final LinearLayout createContainer() {
+        NvEventQueueActivity nvEventQueueActivity = this.activity;
+        LinearLayout linearLayout = new LinearLayout(nvEventQueueActivity);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        float radius = mq2.h(nvEventQueueActivity, PILL_RADIUS_DP);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(-1);
+        gradientDrawable.setCornerRadius(radius);
+        linearLayout.setBackground(gradientDrawable);
+        linearLayout.setPadding(mq2.h(nvEventQueueActivity, 4.0f), mq2.h(nvEventQueueActivity, 3.3f), mq2.h(nvEventQueueActivity, 4.0f), mq2.h(nvEventQueueActivity, 3.3f));
+        linearLayout.setElevation(mq2.h(nvEventQueueActivity, 0.6f));
+        return linearLayout;
+    }
+
+    public final LinearLayout createRow() {
+        LinearLayout linearLayout = new LinearLayout(this.activity);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(16);
+        return linearLayout;
+    }
+
+    public final LinearLayout.LayoutParams createRowLayoutParams() {
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams.bottomMargin = mq2.h(this.activity, LIST_SPACING_DP);
+        return layoutParams;
+    }
+
+    public final String formatNumber(long j) {
+        return TextDecoder.decode("", "") + this.integerFormat.format(j);
+    }
+
+    public final TextView createLabel(String str) {
+        TextView textViewCreateTextView = createTextView(str, FOOTER_TEXT_SIZE_SP, NOTE_BODY_COLOR, this.mediumFont);
+        textViewCreateTextView.setGravity(17);
+        textViewCreateTextView.setLineSpacing(0.0f, FOOTER_SPACING);
+        NvEventQueueActivity nvEventQueueActivity = this.activity;
+        textViewCreateTextView.setPadding(mq2.h(nvEventQueueActivity, 2.0f), mq2.h(nvEventQueueActivity, 2.0f), mq2.h(nvEventQueueActivity, 2.0f), mq2.h(nvEventQueueActivity, 2.0f));
+        return textViewCreateTextView;
+    }
+
+    public final TextView createTextView(String str, float f, int i, Typeface typeface) {
+        TextView textView = new TextView(activity);
+        textView.setText(str);
+        textView.setTextColor(i);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f);
+        textView.setIncludeFontPadding(false);
+        if (typeface != null) {
+            textView.setTypeface(typeface);
+        }
+        return textView;
+    }
+
+    public final TextView createTitle(String str) {
+        TextView textViewCreateTextView = createTextView(str, NOTE_TITLE_TEXT_SIZE_SP, -14800348, this.boldFont);
+        NvEventQueueActivity nvEventQueueActivity = this.activity;
+        textViewCreateTextView.setPadding(mq2.h(nvEventQueueActivity, 0.5f), 0, 0, mq2.h(nvEventQueueActivity, LIST_SPACING_DP));
+        return textViewCreateTextView;
+    }
+
+    // Tab 0 hides the panel; tabs 1 and 2 fill it with a title and a body.
+    public final void selectTab(int i) {
+        if (!this.ready) {
+            return;
+        }
+        this.selectedTab = i;
+        for (int i2 = 0; i2 < this.tabLabels.length; i2++) {
+            TextView textView = this.tabLabels[i2];
+            boolean z = i2 == i;
+            if (textView != null) {
+                textView.setTextColor(z ? EXPANDED_COLOR : -1);
+                GradientDrawable gD = null;
+                if (z) {
+                    gD = new GradientDrawable();
+                    gD.setColor(-1);
+                    float dpValue = mq2.h(activity, PILL_RADIUS_DP);
+                    gD.setCornerRadius(dpValue);
+                }
+                textView.setBackground(gD);
+            }
+        }
+        boolean showDynamicContent = (i != 0);
+        setVisible(panel, showDynamicContent);
+        ScrollView sv = scrollView;
+        ViewGroup lv = listLayout;
+        if (i == 1) {
+            String titleTxt = TextDecoder.decode("", "");
+            String bodyTxt = TextDecoder.decode("", "");
+            if (lv != null) {
+                lv.removeAllViews();
+                lv.addView(createTitle(titleTxt));
+                lv.addView(createBody(bodyTxt));
+                if (sv != null) {
+                    sv.scrollTo(0, 0);
+                }
+            }
+            AutoescolaProva.aeAcao(21, 0);
+            return;
+        }
+        if (i == 2) {
+            String titleTxt = TextDecoder.decode("", "");
+            String bodyTxt = TextDecoder.decode("", "");
+            if (lv != null) {
+                lv.removeAllViews();
+                lv.addView(createTitle(titleTxt));
+                lv.addView(createBody(bodyTxt));
+                if (sv != null) {
+                    sv.scrollTo(0, 0);
+                }
+            }
+            AutoescolaProva.aeAcao(22, 0);
+        }
+    }
+
+    public final TextView createBody(String str) {
+        TextView textViewCreateTextView = createTextView(str, 4.2f, NOTE_BODY_COLOR, this.mediumFont);
+        textViewCreateTextView.setGravity(17);
+        NvEventQueueActivity nvEventQueueActivity = this.activity;
+        textViewCreateTextView.setPadding(mq2.h(nvEventQueueActivity, 4.0f), mq2.h(nvEventQueueActivity, 14.0f), mq2.h(nvEventQueueActivity, 4.0f), mq2.h(nvEventQueueActivity, 14.0f));
+        return textViewCreateTextView;
+    }
+}

@@ -1,0 +1,3 @@
+package Teste;
+
+public final class EmptyProvider implements zx0 {}

@@ -1,0 +1,3 @@
+package Teste;
+
+public interface EventMarker {}

@@ -1,0 +1,7 @@
+package Teste;
+
+import androidx.fragment.app.FragmentActivity;
+
+public interface FragmentAttachable {
+    void attachToActivity(FragmentActivity activity);
+}

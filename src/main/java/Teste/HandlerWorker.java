@@ -1,0 +1,46 @@
+package Teste;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.concurrent.TimeUnit;
+
+public final class HandlerWorker extends ut1 {
+    public final Handler handler;
+    public volatile boolean disposed;
+
+    public HandlerWorker(Handler handler) {
+        this.handler = handler;
+    }
+
+    // Posts the runnable without delay; the given unit is not used.
+    @Override
+    public final k30 schedule(Runnable runnable, TimeUnit timeUnit) {
+        long millis;
+        TimeUnit timeUnit2;
+        timeUnit2 = TimeUnit.NANOSECONDS;
+        h60 emptyResult = h60.INSTANCE;
+        if (timeUnit2 == null) {
+            throw new NullPointerException("unit == null");
+        }
+        if (this.disposed) {
+            return emptyResult;
+        }
+        qm0 scheduled = new qm0(this.handler, runnable);
+        Message message = Message.obtain(this.handler, scheduled);
+        message.obj = this;
+        millis = timeUnit2.toMillis(0L);
+        this.handler.sendMessageDelayed(message, millis);
+        if (this.disposed) {
+            this.handler.removeCallbacks(scheduled);
+            return emptyResult;
+        }
+        return scheduled;
+    }
+
+    @Override
+    public final void dispose() {
+        this.disposed = true;
+        this.handler.removeCallbacksAndMessages(this);
+    }
+}

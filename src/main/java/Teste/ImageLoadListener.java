@@ -1,0 +1,8 @@
+package Teste;
+
+public interface ImageLoadListener {
+
+    public void onFinished();
+
+    public void onProgress(int percent);
+}

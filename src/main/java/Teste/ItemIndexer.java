@@ -1,0 +1,5 @@
+package Teste;
+
+public interface ItemIndexer {
+   int indexOf(Object item);
+}

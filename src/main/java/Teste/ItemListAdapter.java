@@ -1,0 +1,57 @@
+package Teste;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnonex.game.R;
+
+import java.util.ArrayList;
+
+public final class ItemListAdapter extends RecyclerView.Adapter {
+    public ArrayList items;
+    public SelectionListener listener;
+    public int selectedPosition;
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        ItemEntry entry = (ItemEntry) this.items.get(i);
+        holder.nameText.setText(entry.name);
+        holder.iconView.setImageResource(entry.iconRes);
+        String valueSuffix = StringDecoder.decode("", "");
+        TextView valueText = holder.valueText;
+        valueText.setText(entry.value + valueSuffix);
+        String detailSuffix = StringDecoder.decode("", "");
+        TextView detailText = holder.detailText;
+        detailText.setText(entry.detail + detailSuffix);
+        String extraSuffix = StringDecoder.decode("", "");
+        TextView extraText = holder.extraText;
+        extraText.setText(entry.extra + extraSuffix);
+        String labelPrefix = StringDecoder.decode("", "");
+        TextView labelText = holder.labelText;
+        labelText.setText(labelPrefix + entry.label);
+        if (i == this.selectedPosition) {
+            holder.itemView.setAlpha(1.0f);
+            holder.itemView.setScaleX(1.05f);
+            holder.itemView.setScaleY(1.05f);
+        } else {
+            holder.itemView.setAlpha(0.7f);
+            holder.itemView.setScaleX(1.0f);
+            holder.itemView.setScaleY(1.0f);
+        }
+        holder.itemView.setOnClickListener(new PreviewRemoveListener(0, this, holder));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_grg, viewGroup, false));
+    }
+}

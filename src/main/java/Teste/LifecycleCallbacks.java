@@ -1,0 +1,4 @@
+package Teste;
+
+public interface LifecycleCallbacks extends BaseCallback, StateCallback {
+}

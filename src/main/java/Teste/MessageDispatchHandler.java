@@ -1,0 +1,404 @@
+package Teste;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.telnonex.game.R;
+import com.telnonex.launcher.SplashActivity;
+import com.telnonex.launcher.UpdateActivity;
+import com.telnonex.launcher.UpdateService;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class MessageDispatchHandler extends Handler {
+   public final Object target;
+   // selects how the target is interpreted in handleMessage
+   public final int mode;
+
+   public MessageDispatchHandler(Object target, Looper looper, int mode) {
+      super(looper);
+      this.mode = mode;
+      this.target = target;
+   }
+
+   public MessageDispatchHandler(WeakReference reference) {
+      super(Looper.getMainLooper());
+      this.mode = 6;
+      this.target = (View) reference.get();
+   }
+
+   public MessageDispatchHandler(pl.droidsonroids.gif.GifDrawable drawable) {
+      super(Looper.getMainLooper());
+      this.mode = 1;
+      this.target = new WeakReference<>(drawable);
+   }
+
+   public MessageDispatchHandler(MessageTarget callback) {
+      super(Looper.getMainLooper());
+      this.mode = 2;
+      this.target = callback;
+   }
+
+   public MessageDispatchHandler(ErrorSink sink) {
+      super(Looper.getMainLooper());
+      this.mode = 3;
+      Subchannel.checkNotNull(sink, "backgroundDispatcher");
+      this.target = sink;
+   }
+
+   public MessageDispatchHandler(UpdateActivity activity) {
+      this.mode = 4;
+      this.target = activity;
+   }
+
+   @Override
+   public final void handleMessage(Message message) {
+      switch (mode) {
+         case 0:
+            {
+               BufferEnqueuer enqueuer = (BufferEnqueuer) target;
+               int what = message.what;
+               if (what != 0) {
+                  if (what != 1) {
+                     if (what != 2) {
+                        AtomicReference pending = enqueuer.pendingException;
+                        IllegalStateException e = new IllegalStateException(String.valueOf(message.what));
+                        // keep only the first recorded failure
+                        while (!pending.compareAndSet(null, e) && pending.get() == null) {}
+                     } else {
+                        enqueuer.openSignal.open();
+                     }
+                  } else {
+                     ((QueueParams) message.obj).getClass();
+                     try {
+                        synchronized (BufferEnqueuer.CODEC_LOCK) {
+                           enqueuer.codec.queueSecureInputBuffer(0, 0, null, 0L, 0);
+                        }
+                     } catch (RuntimeException e) {
+                        AtomicReference pending = enqueuer.pendingException;
+                        while (!pending.compareAndSet(null, e) && pending.get() == null) {}
+                     }
+                  }
+               } else {
+                  ((QueueParams) message.obj).getClass();
+                  try {
+                     enqueuer.codec.queueInputBuffer(0, 0, 0, 0L, 0);
+                  } catch (RuntimeException e) {
+                     AtomicReference pending = enqueuer.pendingException;
+                     while (!pending.compareAndSet(null, e) && pending.get() == null) {}
+                  }
+               }
+               return;
+            }
+         case 1:
+            {
+               pl.droidsonroids.gif.GifDrawable drawable =
+                     (pl.droidsonroids.gif.GifDrawable) ((WeakReference) target).get();
+               if (drawable != null) {
+                  if (message.what == -1) {
+                     drawable.invalidateSelf();
+                  } else {
+                     Iterator iterator = drawable.mListeners.iterator();
+                     if (iterator.hasNext()) {
+                        throw TextHelpers.unexpectedElement(iterator);
+                     }
+                  }
+               }
+               return;
+            }
+         case 2:
+            if (message.what != 1) {
+               super.handleMessage(message);
+            } else {
+               MessageTarget callback = (MessageTarget) target;
+               if (callback != null) {
+                  callback.handleResult((ResultMessage) message.obj);
+               }
+            }
+            return;
+         case 3:
+            Subchannel.checkNotNull(message, "msg");
+            if (message.what == 3) {
+               BaseBundle data = message.getData();
+               String update;
+               if (data == null || (update = data.getString("SessionUpdateExtra")) == null) {
+                  update = "";
+               }
+               Log.d("SessionLifecycleClient", "Session update received.");
+               Subchannel.launch(Scopes.scopeOf((ErrorSink) target), null, new SessionUpdateAction(update, null, 1), 3);
+            } else {
+               Log.w("SessionLifecycleClient",
+                     "Received unexpected event from the SessionLifecycleService: " + message);
+               super.handleMessage(message);
+            }
+            return;
+         case 4:
+            {
+               String empty = "";
+               UpdateActivity activity = (UpdateActivity) target;
+               Messenger replyMessenger = activity.replyMessenger;
+               int what = message.what;
+               if (what == 4) {
+                  UpdateState state = UpdateState.valueOf(message.getData().getString(EncodedStrings.decode("", ""), ""));
+                  UpdateState downloadState = UpdateState.m;
+                  long total = 1L;
+                  if (state == downloadState) {
+                     ((TextView) activity.findViewById(R.id.installation_text))
+                           .setText(EncodedStrings.decode("", ""));
+                     if (!message.getData().getBoolean(EncodedStrings.decode("", ""), false)) {
+                        ((ProgressBar) activity.findViewById(R.id.download_progress)).setIndeterminate(true);
+                     } else {
+                        long reportedTotal = message.getData().getLong(EncodedStrings.decode("", ""));
+                        long current = message.getData().getLong(EncodedStrings.decode("", ""));
+                        if (reportedTotal >= 1L) {
+                           total = reportedTotal;
+                        }
+                        if (current > total) {
+                           current = total;
+                        }
+                        ((TextView) activity.findViewById(R.id.fileName))
+                              .setText(message.getData().getString(EncodedStrings.decode("", "")));
+                        TextView countView = (TextView) activity.findViewById(R.id.fileCount);
+                        long currentMb = current / 1048576L;
+                        String separator = EncodedStrings.decode("", "");
+                        long totalMb = total / 1048576L;
+                        countView.setText(currentMb + separator + totalMb + EncodedStrings.decode("", ""));
+                        ProgressBar bar = (ProgressBar) activity.findViewById(R.id.download_progress);
+                        bar.setIndeterminate(false);
+                        bar.setMax((int) totalMb);
+                        bar.setProgress((int) currentMb);
+                        ((TextView) activity.findViewById(R.id.fileProgressPercent))
+                              .setText(current * 100L / total + EncodedStrings.decode("", ""));
+                     }
+                  } else if (state == UpdateState.k) {
+                     Log.d(EncodedStrings.decode("", ""),
+                           EncodedStrings.decode("", "") + state);
+                     long fileTotal = message.getData().getLong(EncodedStrings.decode("", ""));
+                     long fileCurrent = message.getData().getLong(EncodedStrings.decode("", ""));
+                     ((TextView) activity.findViewById(R.id.fileName))
+                           .setText(message.getData().getString(EncodedStrings.decode("", "")));
+                     ProgressBar bar = (ProgressBar) activity.findViewById(R.id.download_progress);
+                     bar.setMax((int) (fileTotal / 1048576L));
+                     bar.setProgress((int) (fileCurrent / 1048576L));
+                  } else if (state == UpdateState.l) {
+                     ((TextView) activity.findViewById(R.id.installation_text))
+                           .setText(EncodedStrings.decode("", ""));
+                     ((TextView) activity.findViewById(R.id.fileName))
+                           .setText(EncodedStrings.decode("", ""));
+                     ProgressBar bar = (ProgressBar) activity.findViewById(R.id.download_progress);
+                     long stepTotal = message.getData().getLong(EncodedStrings.decode("", ""));
+                     long stepCurrent = message.getData().getLong(EncodedStrings.decode("", ""));
+                     if (message.getData().getBoolean(EncodedStrings.decode("", ""), false)
+                           && stepTotal >= 1L) {
+                        if (stepCurrent > stepTotal) {
+                           stepCurrent = stepTotal;
+                        }
+                        TextView countView = (TextView) activity.findViewById(R.id.fileCount);
+                        long currentMb = stepCurrent / 1048576L;
+                        String separator = EncodedStrings.decode("", "");
+                        long totalMb = stepTotal / 1048576L;
+                        countView.setText(currentMb + separator + totalMb + EncodedStrings.decode("", ""));
+                        bar.setIndeterminate(false);
+                        bar.setMax((int) totalMb);
+                        bar.setProgress((int) currentMb);
+                        ((TextView) activity.findViewById(R.id.fileProgressPercent))
+                              .setText(stepCurrent * 100L / stepTotal + EncodedStrings.decode("", ""));
+                     } else {
+                        bar.setIndeterminate(true);
+                        ((TextView) activity.findViewById(R.id.fileProgressPercent)).setText("");
+                        ((TextView) activity.findViewById(R.id.fileCount))
+                              .setText(stepCurrent > 0L ? stepCurrent / 1048576L + EncodedStrings.decode("", "") : empty);
+                     }
+                  } else if (!activity.statusRequested) {
+                     Message request = Message.obtain(null, 1);
+                     request.replyTo = replyMessenger;
+                     try {
+                        activity.serviceMessenger.send(request);
+                     } catch (RemoteException e) {
+                        e.printStackTrace();
+                     }
+                     activity.statusRequested = true;
+                  }
+               } else if (what == 2) {
+                  Log.d(EncodedStrings.decode("", ""),
+                        EncodedStrings.decode("", ""));
+                  if (message.getData().getBoolean(EncodedStrings.decode("", ""), false)) {
+                     if (message.getData().getBoolean(EncodedStrings.decode("", ""), false)) {
+                        ProgressBar bar = (ProgressBar) activity.findViewById(R.id.download_progress);
+                        bar.setIndeterminate(false);
+                        bar.setProgress(0);
+                        ((TextView) activity.findViewById(R.id.fileProgressPercent)).setText("");
+                        ((TextView) activity.findViewById(R.id.fileCount)).setText("");
+                        ((TextView) activity.findViewById(R.id.installation_text))
+                              .setText(EncodedStrings.decode("",
+                              ""));
+                     } else {
+                        String path = message.getData()
+                              .getString(EncodedStrings.decode("", ""), "");
+                        if (path.length() > 0) {
+                           activity.updateFile = new File(path);
+                        }
+                        File updateFile = activity.updateFile;
+                        if (updateFile != null && updateFile.exists()) {
+                           if (activity.resumed) {
+                              activity.installUpdate();
+                           } else {
+                              // install once the activity is back in front
+                              activity.installPending = true;
+                              ((TextView) activity.findViewById(R.id.installation_text))
+                                    .setText(EncodedStrings.decode("",
+                                    ""));
+                           }
+                        } else {
+                           activity.startActivity(new Intent(activity, SplashActivity.class));
+                           activity.finish();
+                        }
+                     }
+                  } else {
+                     int errorCode = message.getData().getInt(EncodedStrings.decode("", ""), 0);
+                     String tag = EncodedStrings.decode("", "");
+                     StringBuilder builder = new StringBuilder();
+                     TextHelpers.appendNumber("", "", builder, errorCode);
+                     Log.e(tag, builder.append(EncodedStrings.decode("", "")).toString());
+                     TextView statusView = (TextView) activity.findViewById(R.id.installation_text);
+                     String errorText;
+                     if (errorCode > 0) {
+                        StringBuilder messageBuilder = new StringBuilder();
+                        TextHelpers.appendNumber("", "", messageBuilder, errorCode);
+                        errorText = TextHelpers.appendAndBuild(messageBuilder, "",
+                              "");
+                     } else {
+                        errorText = EncodedStrings.decode("",
+                              "");
+                     }
+                     statusView.setText(errorText);
+                     activity.statusRequested = false;
+                     activity.startActivity(new Intent(activity, SplashActivity.class));
+                     activity.finish();
+                  }
+               } else if (what == 1) {
+                  Log.i(EncodedStrings.decode("", ""),
+                        EncodedStrings.decode("", ""));
+                  ((TextView) activity.findViewById(R.id.installation_text))
+                        .setText(EncodedStrings.decode("", ""));
+                  ((ProgressBar) activity.findViewById(R.id.download_progress)).setIndeterminate(true);
+                  String path = message.getData().getString(EncodedStrings.decode("", ""), "");
+                  if (message.getData().getBoolean(EncodedStrings.decode("", ""), false)) {
+                     if (path.length() > 0) {
+                        activity.updateFile = new File(path);
+                     }
+                     Message request = Message.obtain(null, 2);
+                     request.replyTo = replyMessenger;
+                     try {
+                        activity.serviceMessenger.send(request);
+                     } catch (RemoteException e) {
+                        e.printStackTrace();
+                     }
+                  } else {
+                     Log.d(EncodedStrings.decode("", ""),
+                           EncodedStrings.decode("", ""));
+                  }
+               }
+               return;
+            }
+         case 5:
+            {
+               UpdateService service = (UpdateService) target;
+               service.clientMessenger = message.replyTo;
+               int what = message.what;
+               if (what == 0) {
+                  if ((service.versionCode = message.getData().getInt(EncodedStrings.decode("", ""))) == 0) {
+                     Log.e(EncodedStrings.decode("", ""),
+                           EncodedStrings.decode("", ""));
+                  } else {
+                     service.startUpdateCheck();
+                  }
+               } else if (what == 1) {
+                  AtomicBoolean downloading = service.downloading;
+                  if (service.isDownloadFinished()) {
+                     service.finishUpdate();
+                  } else if (!service.pendingFiles.isEmpty()) {
+                     if (downloading.get()) {
+                        Log.w(EncodedStrings.decode("", ""),
+                              EncodedStrings.decode("",
+                              ""));
+                     } else {
+                        service.setState(UpdateState.m);
+                        if (!downloading.compareAndSet(false, true)) {
+                           Log.w(EncodedStrings.decode("", ""),
+                                 EncodedStrings.decode("",
+                                 ""));
+                        } else {
+                           try {
+                              service.downloadPendingFiles();
+                           } finally {
+                              downloading.set(false);
+                           }
+                        }
+                     }
+                  } else {
+                     Log.d(EncodedStrings.decode("", ""),
+                           EncodedStrings.decode("", ""));
+                     Message reply = Message.obtain(service.handler, 1);
+                     reply.getData().putBoolean(EncodedStrings.decode("", ""), true);
+                     reply.replyTo = service.messenger;
+                     Messenger client = service.clientMessenger;
+                     if (client != null) {
+                        try {
+                           client.send(reply);
+                        } catch (RemoteException e) {
+                           e.printStackTrace();
+                        }
+                     }
+                  }
+               } else if (what == 2) {
+                  service.finishUpdate();
+               } else if (what == 4) {
+                  Message reply = Message.obtain(service.handler, 4);
+                  reply.getData().putString(EncodedStrings.decode("", ""), service.state.name());
+                  reply.replyTo = service.messenger;
+                  Messenger client = service.clientMessenger;
+                  if (client != null) {
+                     try {
+                        client.send(reply);
+                     } catch (RemoteException e) {
+                        e.printStackTrace();
+                     }
+                  }
+               } else if (what == 5) {
+                  service.cancelUpdate();
+               } else if (what == 7) {
+                  if ((service.versionCode = message.getData().getInt(EncodedStrings.decode("", ""))) == 0) {
+                     Log.e(EncodedStrings.decode("", ""),
+                           EncodedStrings.decode("", ""));
+                  } else {
+                     service.startUpdateCheck();
+                  }
+               }
+               return;
+            }
+         default:
+            {
+               super.handleMessage(message);
+               View view = (View) target;
+               if (view != null) {
+                  view.invalidate();
+               }
+               return;
+            }
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package Teste;
+
+public enum PushPlatform {
+    UNKNOWN,
+    ANDROID_FIREBASE;
+
+    PushPlatform() {}
+}

@@ -1,0 +1,5 @@
+package Teste;
+
+public interface QuadFunction extends LambdaFunction {
+    Object invoke(Object first, Object second, Object third, Object fourth);
+}

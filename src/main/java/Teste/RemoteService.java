@@ -1,0 +1,5 @@
+package Teste;
+
+import android.os.IInterface;
+
+public interface RemoteService extends IInterface {}

@@ -1,0 +1,30 @@
+package Teste;
+
+import java.io.Serializable;
+
+public final class ResultFailure implements Serializable {
+    public final Throwable exception;
+
+    public ResultFailure(Throwable th) {
+        KotlinIntrinsics.checkNotNull(th, "exception");
+        this.exception = th;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (other instanceof ResultFailure) {
+            return KotlinIntrinsics.areEqual(this.exception, ((ResultFailure) other).exception);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.exception.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Failure(" + this.exception + ")";
+    }
+}

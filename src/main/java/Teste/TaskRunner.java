@@ -1,0 +1,671 @@
+package Teste;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.customview.widget.ViewDragHelper;
+
+import com.akexorcist.roundcornerprogressbar.common.BaseRoundCornerProgressBar;
+import com.telnonex.game.R;
+import com.telnonex.game.ui.AutoescolaProva;
+import com.telnonex.game.ui.Celular;
+import com.telnonex.game.ui.ConsertoMotorView;
+import com.telnonex.game.ui.IfoodApp;
+import com.telnonex.game.ui.LockPickView;
+import com.telnonex.game.ui.MontagemArma;
+import com.telnonex.game.ui.Pescar;
+import com.telnonex.game.ui.Posto;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.io.IOException;
+import java.lang.ref.ReferenceQueue;
+import java.net.Socket;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Locale;
+import java.util.Set;
+import java.util.logging.Level;
+
+public final class TaskRunner implements Runnable {
+   public final int kind;
+   public final Object target;
+
+   public TaskRunner(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   public TaskRunner(e40 source, s42 unused) {
+      this.kind = 11;
+      this.target = source;
+   }
+
+   @Override
+   public final void run() {
+      switch(this.kind) {
+      case 0: {
+         l connection = (l)this.target;
+
+         try {
+            ph1.c();
+            yr0 tracer;
+            try {
+               tracer = ph1.a;
+               tracer.getClass();
+               t71 stream = connection.a;
+               if (!stream.isClosed()) {
+                  stream.v += (long)2;
+                  stream.b();
+               }
+            } catch (Throwable failure) {
+               try {
+                  ph1.a.getClass();
+               } catch (Throwable suppressed) {
+                  failure.addSuppressed(suppressed);
+               }
+
+               throw failure;
+            }
+
+            tracer.getClass();
+         } catch (Throwable error) {
+            ((oe1)connection).k(error);
+         }
+
+         return;
+      }
+      case 1: {
+         zv1 tracker = (zv1)this.target;
+         tracker.getClass();
+
+         while(true) {
+            try {
+               o1 reference = (o1)((ReferenceQueue)tracker.c).remove();
+               tracker.e(reference);
+            } catch (InterruptedException interrupted) {
+               Thread.currentThread().interrupt();
+            }
+         }
+      }
+      case 2: {
+         b5 sink = (b5)this.target;
+         se1 transport = sink.m;
+
+         try {
+            if (false) {
+               throw (IOException)null;
+            }
+
+            d5 out = sink.r;
+            if (out != null) {
+               lg buffer = sink.k;
+               long size = buffer.k;
+               if (size > 0L) {
+                  out.m(size, buffer);
+               }
+            }
+         } catch (IOException writeError) {
+            transport.n(writeError);
+         }
+
+         try {
+            if (false) {
+               throw (IOException)null;
+            }
+
+            d5 out = sink.r;
+            if (out != null) {
+               out.close();
+            }
+         } catch (IOException closeError) {
+            transport.n(closeError);
+         }
+
+         try {
+            Socket socket = sink.s;
+            if (socket != null) {
+               socket.close();
+            }
+         } catch (IOException socketError) {
+            transport.n(socketError);
+         }
+
+         return;
+      }
+      case 3: {
+         AutoescolaProva exam = (AutoescolaProva)this.target;
+         View card = exam.card;
+         if (card != null && card.getVisibility() == 0) {
+            int timeLeft = exam.timeLeft;
+            if (timeLeft > 0) {
+               exam.timeLeft = timeLeft - 1;
+               exam.updateTimer();
+            }
+         }
+
+         if (exam.keepVisible) {
+            int counter = exam.counter;
+            if (counter > 0) {
+               exam.counter = counter - 1;
+               exam.statusText.setText(AutoescolaProva.formatTime(exam.counter));
+               exam.statusText.setTextColor(exam.counter <= 20 ? -2022117 : -1);
+            }
+         }
+
+         exam.uiHandler.postDelayed(this, 1000L);
+         return;
+      }
+      case 4: {
+         BaseRoundCornerProgressBar progressBar = (BaseRoundCornerProgressBar)this.target;
+         progressBar.drawPrimaryProgress();
+         progressBar.drawSecondaryProgress();
+         return;
+      }
+      case 5: {
+         ag settlingTracker = (ag)this.target;
+         settlingTracker.c = false;
+         ViewDragHelper dragHelper = ((BottomSheetBehavior)settlingTracker.e).M;
+         if (dragHelper != null && dragHelper.continueSettling(true)) {
+            settlingTracker.a(settlingTracker.b);
+            return;
+         }
+
+         BottomSheetBehavior behavior = (BottomSheetBehavior)settlingTracker.e;
+         if (behavior.L == 2) {
+            behavior.l(settlingTracker.b);
+         }
+
+         return;
+      }
+      case 6: {
+         Celular phone = (Celular)this.target;
+         if (Celular.active) {
+            Calendar now = Calendar.getInstance();
+            SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
+            String time = format.format(now.getTime());
+            phone.titleView.setText(time);
+         }
+
+         phone.handler.postDelayed(this, 1000L);
+         return;
+      }
+      case 7: {
+         ChatPanel panel = (ChatPanel)this.target;
+         View parent = (View)panel.chatPanel.getParent();
+         if (parent != null) {
+            int visibleBottom = parent.getHeight() - panel.pendingScrollCount;
+            int overflow = panel.chatPanel.getBottom() - visibleBottom;
+            float translation;
+            if (overflow > 0) {
+               translation = (float)(-overflow);
+            } else {
+               translation = 0.0F;
+            }
+
+            panel.chatPanel.setTranslationY(translation);
+            return;
+         }
+
+         return;
+      }
+      case 8: {
+         ConsertoMotorView engine = (ConsertoMotorView)this.target;
+         if (!engine.running) {
+            return;
+         }
+
+         long now = SystemClock.uptimeMillis();
+         float delta = (float)(now - engine.lastTickTime) / 1000.0F;
+         engine.lastTickTime = now;
+         if (delta > 0.05F) {
+            delta = 0.05F;
+         }
+
+         int stage = engine.stage;
+         if (stage != 0) {
+            if (stage == 2) {
+               if (engine.showNumbers && SystemClock.uptimeMillis() >= engine.timeoutAt) {
+                  engine.showNumbers = false;
+               }
+            } else if (stage == 3) {
+               boolean holding = engine.holding;
+               float goal;
+               if (holding) {
+                  goal = 1.0F;
+               } else {
+                  goal = 0.0F;
+               }
+
+               float rate;
+               if (holding) {
+                  rate = 0.35F;
+               } else {
+                  rate = 0.9F;
+               }
+
+               float current = engine.smoothedPressure;
+               if (current < goal) {
+                  engine.smoothedPressure = Math.min(goal, current + rate * delta);
+               } else {
+                  engine.smoothedPressure = Math.max(goal, current - rate * delta);
+               }
+
+               float smoothed = engine.smoothedPressure;
+               float noise = (engine.random.nextFloat() - 0.5F) * 0.02F;
+               float level = smoothed + noise;
+               if (level < 0.0F) {
+                  level = 0.0F;
+               } else if (level > 1.0F) {
+                  level = 1.0F;
+               }
+
+               engine.pressureLevel = level;
+               if (level >= 0.65F && level <= 0.85F) {
+                  float held = engine.pressureTime + delta;
+                  engine.pressureTime = held;
+                  if (held >= 1.5F) {
+                     engine.finishRepair();
+                  }
+               } else {
+                  engine.pressureTime = 0.0F;
+               }
+            }
+         } else {
+            float position = engine.needlePosition;
+            engine.needlePosition = engine.needleMaxScale * engine.needleSpeed * delta + position;
+            if (engine.needlePosition >= 1.0F) {
+               engine.needlePosition = 1.0F;
+               engine.needleMaxScale = -1.0F;
+            }
+
+            if (engine.needlePosition <= 0.0F) {
+               engine.needlePosition = 0.0F;
+               engine.needleMaxScale = 1.0F;
+            }
+         }
+
+         engine.invalidate();
+         engine.handler.postDelayed(this, 16L);
+         return;
+      }
+      case 9:
+         ((x00)this.target).c.m();
+         return;
+      case 10:
+         ((d10)this.target).j.g();
+         return;
+      case 11: {
+         e40 source = (e40)this.target;
+         LinkedList listeners = (LinkedList)((HashMap)source.l).get("event.service.connect.changed");
+         if (listeners == null) {
+            String lock = "event.service.connect.changed".intern();
+            synchronized(lock) {
+               listeners = (LinkedList)((HashMap)source.l).get("event.service.connect.changed");
+               if (listeners == null) {
+                  return;
+               }
+            }
+         }
+
+         Object[] snapshot = listeners.toArray();
+
+         for(Object listener : snapshot) {
+            if (listener != null) {
+               throw new ClassCastException();
+            }
+         }
+
+         return;
+      }
+      case 12: {
+         id0 request = (id0)this.target;
+         kd0 display = request.q;
+         lb0 fiamWindowManager = display.o;
+         ye binding = request.n;
+         Activity activity = request.o;
+         ye current = fiamWindowManager.a;
+         boolean alreadyShowing;
+         if (current == null) {
+            alreadyShowing = false;
+         } else {
+            alreadyShowing = current.e().isShown();
+         }
+
+         if (alreadyShowing) {
+            d81.g("Fiam already active. Cannot show new Fiam.");
+         } else if (!activity.isFinishing() && !activity.isDestroyed()) {
+            ds0 config = binding.a();
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(config.g.intValue(), config.h.intValue(), 1003, config.e.intValue(), -3);
+            Rect insets = lb0.a(activity);
+            if ((config.f.intValue() & 48) == 48) {
+               params.y = insets.top;
+            }
+
+            params.dimAmount = 0.3F;
+            params.gravity = config.f;
+            params.windowAnimations = 0;
+            WindowManager systemService = (WindowManager)activity.getSystemService("window");
+            systemService.addView(binding.e(), params);
+            Rect currentInsets = lb0.a(activity);
+            d81.f("Inset (top, bottom)", currentInsets.top, currentInsets.bottom);
+            d81.f("Inset (left, right)", currentInsets.left, currentInsets.right);
+            if (binding instanceof wc) {
+               DownloadStore dismissCallback = new DownloadStore(binding, 15);
+               g42 touchListener;
+               if (config.g.intValue() == -1) {
+                  touchListener = new g42(binding.b(), dismissCallback);
+               } else {
+                  touchListener = new kb0(binding.b(), dismissCallback, params, systemService, binding);
+               }
+
+               binding.b().setOnTouchListener(touchListener);
+            }
+
+            fiamWindowManager.a = binding;
+         } else {
+            d81.g("Activity is finishing or does not have valid window token. Cannot show FIAM.");
+         }
+
+         if (binding.a().j) {
+            ib0 animator = display.r;
+            Application application = display.q;
+            ViewGroup root = binding.e();
+            animator.getClass();
+            root.setAlpha(0.0F);
+            root.measure(-2, -2);
+            Point start = new Point(0, root.getMeasuredHeight() * -1);
+            root.animate().translationX((float)start.x).translationY((float)start.y).setDuration(1L).setListener(new hb0(root, application));
+         }
+
+         return;
+      }
+      case 13: {
+         yh holder = (yh)((TaskRunner)this.target).target;
+         ((on0)holder.l).d((ImageView)holder.k);
+         return;
+      }
+      case 14:
+         ((ImageView)((yh)this.target).k).animate().rotationBy(360.0F).setDuration(950L).withEndAction(new TaskRunner(this, 13));
+         return;
+      case 15: {
+         IfoodApp app = (IfoodApp)this.target;
+         if (app.state == 1) {
+            long remaining = app.startTime - SystemClock.uptimeMillis();
+            ProgressBar timeBar = (ProgressBar)app.rootView.findViewById(R.id.ifood_oferta_tempo);
+            if (timeBar != null) {
+               long progress = remaining * 1000L / (app.extraValue * 1000L);
+               timeBar.setProgress((int)Math.max(0L, Math.min(1000L, progress)));
+            }
+
+            app.setTextById(R.id.ifood_oferta_segundos, Math.max(0L, (999L + remaining) / 1000L) + StringDecoder.decode("", ""));
+            String chipText;
+            String chipKey;
+            if (remaining > 0L) {
+               chipText = "";
+               chipKey = "";
+            } else {
+               chipText = "";
+               chipKey = "";
+            }
+
+            app.setTextById(R.id.ifood_oferta_chip, StringDecoder.decode(chipText, chipKey));
+            if (remaining > 0L) {
+               app.handler.postDelayed(this, 100L);
+            } else {
+               app.setButtonEnabled(R.id.ifood_oferta_aceitar, false);
+               app.setButtonEnabled(R.id.ifood_oferta_recusar, false);
+            }
+         }
+
+         return;
+      }
+      case 16: {
+         su0 subchannel = (su0)((yh)this.target).l;
+         r21 transport = subchannel.r;
+         subchannel.q = null;
+         subchannel.r = null;
+         transport.c(z12.m.h("InternalSubchannel closed transport due to address change"));
+         return;
+      }
+      case 17: {
+         LockPickView lockPick = (LockPickView)this.target;
+         if (!lockPick.running) {
+            return;
+         }
+
+         long now = SystemClock.uptimeMillis();
+         float delta = (float)(now - lockPick.lastTickTime) / 1000.0F;
+         lockPick.lastTickTime = now;
+         if (delta > 0.05F) {
+            delta = 0.05F;
+         }
+
+         float angle = lockPick.angle + lockPick.rotationSpeed * delta;
+         lockPick.angle = angle;
+         if (angle >= 360.0F) {
+            lockPick.angle = angle - 360.0F;
+         }
+
+         lockPick.invalidate();
+         lockPick.handler.postDelayed(this, 16L);
+         return;
+      }
+      case 18:
+         ((h21)((xl0)this.target).j).h();
+         return;
+      case 19: {
+         h21 channel = (h21)this.target;
+         if (channel.x == null) {
+            return;
+         }
+
+         channel.k(true);
+         a10 delayedTransport = channel.E;
+         delayedTransport.g(null);
+         channel.N.k(2, "Entering IDLE state");
+         channel.r.d(os.IDLE);
+         xu2 inUseState = channel.Y;
+         Object[] candidates = new Object[]{channel.C, delayedTransport};
+         inUseState.getClass();
+
+         for(int i = 0; i < 2; ++i) {
+            if (((Set)inUseState.k).contains(candidates[i])) {
+               channel.h();
+               return;
+            }
+         }
+
+         return;
+      }
+      case 20: {
+         h21 channel = ((a21)this.target).g;
+         channel.m.e();
+         if (channel.w) {
+            channel.v.o();
+         }
+
+         return;
+      }
+      case 21:
+         ((e21)this.target).d.h();
+         return;
+      case 22: {
+         su0 subchannel = ((g21)this.target).i;
+         z12 status = h21.f0;
+         subchannel.k.execute(new yh(29, subchannel, status));
+         return;
+      }
+      case 23: {
+         ShapeMatchView shapeView = (ShapeMatchView)this.target;
+         DownloadStore callback = shapeView.callback;
+         if (callback != null) {
+            int code = shapeView.code;
+            MontagemArma assembly = (MontagemArma)callback.backend;
+            assembly.fecharMontagem();
+            assembly.MontagemCancelada(code);
+         }
+
+         return;
+      }
+      case 24: {
+         n5 backoff = (n5)this.target;
+         long current = backoff.j;
+         long increased = Math.max(2L * current, current);
+         o5 state = (o5)backoff.k;
+         if (state.b.compareAndSet(current, increased)) {
+            o5.c.log(Level.WARNING, "Increased {0} to {1}", new Object[]{state.a, Long.valueOf(increased)});
+            return;
+         }
+
+         return;
+      }
+      case 25: {
+         ((se1)this.target).getClass();
+         se1 transport = (se1)this.target;
+         transport.o.execute(transport.t);
+         synchronized(((se1)this.target).k) {
+            se1 locked = (se1)this.target;
+            locked.C = Integer.MAX_VALUE;
+            locked.s();
+         }
+
+         ((se1)this.target).getClass();
+         return;
+      }
+      case 26: {
+         Pescar fishing = (Pescar)this.target;
+         if (!fishing.playing) {
+            return;
+         }
+
+         ++fishing.fishTicks;
+         if (fishing.fishTicks > fishing.fishTicksLimit) {
+            fishing.fishTicks = 0;
+            fishing.fishTicksLimit = (int)(Math.random() * 80.0) + 20;
+            fishing.fishSpeed = (float)(Math.random() * 7.0 + 3.0);
+            if (Math.random() < 0.5) {
+               fishing.fishSpeed *= -1.0F;
+            }
+         }
+
+         double speed = (double)fishing.fishSpeed;
+         fishing.fishSpeed = (float)((Math.random() - 0.5) * 0.25F + speed);
+         float fishY = fishing.fish.getTranslationY() + fishing.fishSpeed;
+         float fishMaxY = (float)(fishing.container.getHeight() - fishing.fish.getHeight());
+         if (fishY < 0.0F) {
+            fishing.fishSpeed = Math.abs(fishing.fishSpeed);
+            fishY = 0.0F;
+         }
+
+         if (fishY > fishMaxY) {
+            fishing.fishSpeed = -Math.abs(fishing.fishSpeed);
+            fishY = fishMaxY;
+         }
+
+         fishing.fish.setTranslationY(fishY);
+         if (fishing.holding) {
+            fishing.barVelocity += fishing.liftAcceleration;
+         } else {
+            fishing.barVelocity += fishing.fallAcceleration;
+         }
+
+         fishing.barVelocity *= fishing.damping;
+         fishing.barPosition += fishing.barVelocity;
+         float barMaxY = (float)(fishing.container.getHeight() - fishing.catchBar.getHeight());
+         if (fishing.barPosition < 0.0F) {
+            fishing.barPosition = 0.0F;
+            fishing.barVelocity = 0.0F;
+         }
+
+         if (fishing.barPosition > barMaxY) {
+            fishing.barPosition = barMaxY;
+            fishing.barVelocity = 0.0F;
+         }
+
+         fishing.catchBar.setTranslationY(fishing.barPosition);
+         if (fishing.playing) {
+            float fishTop = fishing.fish.getY();
+            float fishBottom = (float)fishing.fish.getHeight() + fishTop;
+            float barTop = fishing.catchBar.getY();
+            float barBottom = (float)fishing.catchBar.getHeight() + barTop;
+            // Progress grows while the fish overlaps the catch bar and drains otherwise.
+            if (fishBottom > barTop && fishTop < barBottom) {
+               fishing.progress += 0.6F;
+            } else if ((fishing.progress -= 0.8F) <= 0.0F) {
+               fishing.progress = 0.0F;
+            }
+
+            float progress = Math.max(0.0F, Math.min(100.0F, fishing.progress));
+            fishing.progress = progress;
+            if (progress <= 0.0F) {
+               fishing.progressFill.setAlpha(0.0F);
+               fishing.progress = 0.0F;
+               fishing.progressFill.getLayoutParams().height = 0;
+               fishing.progressFill.requestLayout();
+               fishing.finishGame(false);
+            } else if (progress >= 100.0F) {
+               fishing.progress = 100.0F;
+               int trackHeight = fishing.progressTrack.getHeight();
+               fishing.progressFill.getLayoutParams().height = trackHeight;
+               fishing.progressFill.requestLayout();
+               fishing.finishGame(true);
+            } else {
+               float trackHeight = (float)fishing.progressTrack.getHeight();
+               int fillHeight = (int)(fishing.progress / 100.0F * trackHeight);
+               fishing.progressFill.getLayoutParams().height = fillHeight;
+               fishing.progressFill.requestLayout();
+            }
+         }
+
+         if (fishing.playing) {
+            fishing.handler.postDelayed(this, 16L);
+            return;
+         }
+
+         return;
+      }
+      case 27: {
+         xh1 task = (xh1)this.target;
+         task.t = null;
+         if (!task.q.b()) {
+            return;
+         }
+
+         task.f();
+         return;
+      }
+      case 28:
+         ((uu0)((vh1)this.target).c).v();
+         return;
+      default: {
+         Posto station = (Posto)this.target;
+         if (!Posto.pumping || !station.refueling) {
+            return;
+         }
+
+         if (station.fuelTarget < 100) {
+            int level = station.fuelTarget + 1;
+            station.fuelTarget = level;
+            station.waveView.setProgress(level);
+            station.handler.postDelayed(this, 80L);
+            return;
+         }
+
+         station.refueling = false;
+         station.pauseSound();
+         station.Abasteceu(100 - station.fuelAmount);
+         station.stopFueling();
+      }
+      }
+   }
+}

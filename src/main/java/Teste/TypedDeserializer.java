@@ -1,0 +1,10 @@
+package Teste;
+
+public interface TypedDeserializer {
+
+
+    Object deserialize(byte[] data);
+
+
+    Class getType();
+}

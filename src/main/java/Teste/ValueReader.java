@@ -1,0 +1,7 @@
+package Teste;
+
+import java.io.IOException;
+
+public interface ValueReader {
+   int readField(ByteSource source, int offset, Object target, int limit) throws IOException;
+}

@@ -1,0 +1,8 @@
+package com.telnonex.game.core;
+
+public interface ISaveableFragment {
+    public void save();
+
+    void getValues();
+
+}

@@ -1,0 +1,5 @@
+package com.telnonex.game.gui;
+
+public interface NativeGuiWrapper {
+    void destroy();
+}

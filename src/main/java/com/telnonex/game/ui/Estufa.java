@@ -1,0 +1,116 @@
+package com.telnonex.game.ui;
+
+import Teste.BudClickListener;
+import Teste.EstufaClickListener;
+import Teste.StringDecoder;
+import Teste.ViewUtils;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.telnonex.game.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+
+import java.util.HashMap;
+
+public class Estufa {
+
+    public final NvEventQueueActivity activity;
+
+    public ImageView imgPlanta, bagImage, slotIcon1, slotIcon2, slotIcon3;
+    public TextView label1, label2;
+    public LinearLayout slotsSection1, slotsSection2, slotsSection3, budsList, budsContainer, seedSelector;
+    public Button secondaryButton;
+    public final HashMap budCounts = new HashMap<>();
+    public final HashMap budLabels = new HashMap<>();
+    public final HashMap budLayouts = new HashMap<>();
+    public int selectedSlot = -1;
+    public LinearLayout careLayout;
+    public TextView txtLuz, txtRega, txtColheita;
+    public ProgressBar barraRega;
+    public View luzDot, btnRegador, luzUV;
+    public Button btnUpgradeUv;
+    public View breedingPanel;
+
+    public static boolean sCareOpen;
+    public static boolean sBreedingOpen;
+
+    public Estufa(NvEventQueueActivity activity) {
+        this.activity = activity;
+        sCareOpen = false;
+        sBreedingOpen = false;
+    }
+
+    public native void ColocarBudSlot(int slot, int budType);
+
+    public native void CortarBud(int slotId, int budType);
+
+    public native void CruzarBuds();
+
+    public native void FecharCruzamento();
+
+    public native void FecharCuidar(int slotId);
+
+    public native void PlantarMuda(int slot, int budType);
+
+    public native void RegarMuda(int slotId);
+
+    public native void UpgradeUV(int slotId);
+
+    public final void addBud(final int budSlot, int amount, int iconRes) {
+        if (amount <= 0) return;
+
+        FrameLayout budSlot2 = new FrameLayout(this.activity);
+        int size = NvEventQueueActivity.dpToPx(40.0F, this.activity);
+        LinearLayout.LayoutParams budSlotParams = new LinearLayout.LayoutParams(size, size);
+        budSlotParams.setMargins(6, 6, 6, 6);
+        budSlot2.setLayoutParams(budSlotParams);
+
+        ImageView icon = new ImageView(this.activity);
+        icon.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        icon.setImageResource(iconRes);
+        budSlot2.addView(icon);
+
+        TextView amountLabel = new TextView(this.activity);
+        amountLabel.setText(StringDecoder.decode("", "") + amount);
+        amountLabel.setTextColor(-1);
+        amountLabel.setTextSize(10.0F);
+        FrameLayout.LayoutParams amountParams = new FrameLayout.LayoutParams(-2, -2);
+        amountParams.gravity = 8388693;
+        amountLabel.setLayoutParams(amountParams);
+        budSlot2.addView(amountLabel);
+
+        this.budCounts.put(budSlot, amount);
+        this.budLabels.put(budSlot, amountLabel);
+        this.budLayouts.put(budSlot, budSlot2);
+        budSlot2.setOnClickListener(new BudClickListener(this, budSlot, iconRes));
+        this.budsList.addView(budSlot2);
+    }
+
+    public final void showCare() {
+        this.careLayout = (LinearLayout)this.activity.getLayoutInflater().inflate(R.layout.estufa_cuidado, null);
+        this.activity.addContentView(this.careLayout, new ViewGroup.LayoutParams(-1, -1));
+        this.imgPlanta = (ImageView)this.careLayout.findViewById(R.id.estufa_img_planta);
+        this.budsContainer = (LinearLayout)this.careLayout.findViewById(R.id.estufa_container_buds);
+        this.seedSelector = (LinearLayout)this.careLayout.findViewById(R.id.estufa_seletor_muda);
+        this.txtLuz = (TextView)this.careLayout.findViewById(R.id.estufa_txt_luz);
+        this.txtRega = (TextView)this.careLayout.findViewById(R.id.estufa_txt_rega);
+        this.txtColheita = (TextView)this.careLayout.findViewById(R.id.estufa_txt_colheita);
+        this.barraRega = (ProgressBar)this.careLayout.findViewById(R.id.estufa_barra_rega);
+        this.luzDot = this.careLayout.findViewById(R.id.estufa_luz_dot);
+        this.btnUpgradeUv = (Button)this.careLayout.findViewById(R.id.estufa_btn_upgrade_uv);
+        this.btnRegador = this.careLayout.findViewById(R.id.estufa_drag_regador);
+        this.luzUV = this.careLayout.findViewById(R.id.estufa_container_luz_uv);
+        ImageView btnFechar = (ImageView)this.careLayout.findViewById(R.id.estufa_btn_fechar_cuidar);
+        btnFechar.setOnClickListener(new EstufaClickListener(this, 4));
+        this.btnUpgradeUv.setOnClickListener(new EstufaClickListener(this, 5));
+        this.btnRegador.setOnClickListener(new EstufaClickListener(this, 6));
+        ViewUtils.fadeOut(this.careLayout, false);
+    }
+}
