@@ -1,15 +1,16 @@
 package com.telnonex.game.core;
 
-import Teste.CompositeException;
-import Teste.JsonDeserializationContext;
-import Teste.JsonElement;
-import Teste.JsonReader;
-import Teste.JsonWriter;
-import Teste.Gson;
-import Teste.TypeAdapter;
+import Teste.CodedRuntimeException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 
 public final class EnumDeserializer {
@@ -30,13 +31,13 @@ public final class EnumDeserializer {
         }
 
         @Override
-        public void write(JsonWriter out, Object value) {
+        public void write(JsonWriter out, Object value) throws IOException {
             write(out, (T) value);
         }
 
         public void write(JsonWriter out,
 
-                          T enumValue) {
+                          T enumValue) throws IOException {
             if (enumValue != null) {
                 if (out != null)
                     out.value(enumValue.ordinal());
@@ -45,7 +46,7 @@ public final class EnumDeserializer {
         }
 
         @Override
-        public T read(JsonReader in) {
+        public T read(JsonReader in) throws IOException {
             int index;
             if (in != null)
                 index = in.nextInt();
@@ -57,7 +58,7 @@ public final class EnumDeserializer {
             if (index >= 0 && index < enumConstants.length) {
                 return enumConstants[index];
             } else {
-                throw new CompositeException("Invalid index for enum " + enumClass.getSimpleName() + ": " + index, 4);
+                throw new CodedRuntimeException("Invalid index for enum " + enumClass.getSimpleName() + ": " + index, 4);
             }
         }
     }
@@ -100,7 +101,7 @@ public final class EnumDeserializer {
             if (index >= 0 && index < enumConstants.length) {
                 return enumConstants[index];
             } else {
-                throw new CompositeException("Invalid index for enum " + enumClass.getSimpleName() + ": " + index, 4);
+                throw new CodedRuntimeException("Invalid index for enum " + enumClass.getSimpleName() + ": " + index, 4);
             }
         }
     }
