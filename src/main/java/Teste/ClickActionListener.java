@@ -44,17 +44,6 @@ public final class ClickActionListener implements View.OnClickListener {
 
             return;
          }
-         case 3: {
-            CalendarPicker picker = (CalendarPicker) this.first;
-            int previous = ((LinearLayoutManager) picker.recyclerView.getLayoutManager()).findLastVisibleItemPosition() - 1;
-            if (previous >= 0) {
-               Calendar calendar = CalendarDates.copyOf(((com.google.android.material.datepicker.c) this.second).a.j.j);
-               calendar.add(2, previous);
-               picker.setMonth(new MonthInfo(calendar));
-            }
-
-            return;
-         }
          case 2: {
             OverlayPanel panel = ((PanelHolder) this.first).panel;
             final File file = (File) this.second;
@@ -145,21 +134,6 @@ public final class ClickActionListener implements View.OnClickListener {
                   panel.executor.execute(new SwitchTask(5, path, panel, file));
                }
             }
-            return;
-         }
-         case 1: {
-            InAppDisplay display = (InAppDisplay) this.first;
-            DisplayCallbacks callbacks = display.callbacks;
-            if (callbacks != null) {
-               DismissType type = DismissType.CLICK;
-               ((DisplayCallbacksImpl) callbacks).messageDismissed(type);
-            }
-
-            Activity activity = (Activity) this.second;
-            Logging.log("Dismissing fiam");
-            display.dismiss(activity);
-            display.message = null;
-            display.callbacks = null;
             return;
          }
          case 5: {

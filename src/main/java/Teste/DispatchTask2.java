@@ -22,14 +22,12 @@ import androidx.core.location.LocationManagerCompat;
 import androidx.core.util.Consumer;
 import androidx.fragment.app.strictmode.FragmentStrictMode;
 import androidx.fragment.app.strictmode.Violation;
-import androidx.lifecycle.DispatchQueue;
 
 import com.telnonex.game.ui.Estufa;
 import com.telnonex.game.ui.IfoodMapa;
 import com.telnonex.game.ui.Roupas;
 import com.telnonex.game.ui.SkinsArmas;
 import com.telnonex.launcher.LoginActivity;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.nvidia.devtech.NvEventQueueActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -81,88 +79,10 @@ public final class DispatchTask2 implements Runnable {
         }
     }
 
-    private final void notifyValue() {
-        ValueHolder holder = (ValueHolder) this.first;
-        IntCallback callback = (IntCallback) this.second;
-        int value;
-        synchronized (holder.lock) {
-            value = holder.value;
-        }
-        callback.onValue(value);
-    }
 
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0: {
-                ExperimentRecorder recorder = (ExperimentRecorder) this.first;
-                ExperimentPayload payload = (ExperimentPayload) this.second;
-                try {
-                    HeadlessUtils.logDebug("Updating active experiment: " + payload.toString());
-                    recorder.abt.setActiveExperiment(new ExperimentInfo(payload.getExperimentId(),
-                            payload.getVariantId(), payload.getTriggerEvent(),
-                            new Date(payload.getExperimentStartTimeMillis()), payload.getTriggerTimeoutMillis(),
-                            payload.getTimeToLiveMillis()));
-                } catch (AbtException e) {
-                    Log.e("FIAM.Headless",
-                            "Unable to set experiment as active with ABT, missing analytics?\n" + e.getMessage());
-                }
-                return;
-            }
-            case 1: {
-                DeferredProvider provider = (DeferredProvider) this.first;
-                ValueProvider delegate = (ValueProvider) this.second;
-                if (provider.delegate != DeferredProvider.EMPTY_PROVIDER) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                DeferredHandler handler;
-                synchronized (provider) {
-                    handler = provider.pendingHandler;
-                    provider.pendingHandler = null;
-                    provider.delegate = delegate;
-                }
-                handler.handle(delegate);
-                return;
-            }
-            case 2: {
-                ProviderSet set = (ProviderSet) this.first;
-                ValueProvider provider = (ValueProvider) this.second;
-                synchronized (set) {
-                    if (set.values == null) {
-                        set.pendingProviders.add(provider);
-                    } else {
-                        set.values.add(provider.get());
-                    }
-                }
-                return;
-            }
-            case 3:
-                ((PreferenceWriter) this.first).setValue((String) this.second, Boolean.FALSE);
-                return;
-            case 4: {
-                CrashReporter reporter = (CrashReporter) this.first;
-                String userId = (String) this.second;
-                UserMetadata metadata = reporter.controller.userMetadata;
-                String truncated = StringUtils.truncate(1024, userId);
-                AtomicMarkableReference reference = (AtomicMarkableReference) metadata.userId;
-                synchronized (reference) {
-                    String current = (String) ((AtomicMarkableReference) metadata.userId).getReference();
-                    boolean unchanged = false;
-                    if (truncated == null) {
-                        if (current == null) {
-                            unchanged = true;
-                        }
-                    } else {
-                        unchanged = truncated.equals(current);
-                    }
-                    if (unchanged) {
-                        return;
-                    }
-                    ((AtomicMarkableReference) metadata.userId).set(truncated, true);
-                }
-                ((SerialWorker) ((WorkerGroup) metadata.workers).diskWorker).submit(new MetadataTask(metadata, 9));
-                return;
-            }
             case 5: {
                 PriorityThreadFactory factory = (PriorityThreadFactory) this.first;
                 Runnable task = (Runnable) this.second;
@@ -224,19 +144,6 @@ public final class DispatchTask2 implements Runnable {
                 sink.setResult(null);
                 return;
             }
-            case 8: {
-                Callable callable = (Callable) this.first;
-                CallbackFuture future = (CallbackFuture) ((FutureHolder) this.second).future;
-                try {
-                    future.set(callable.call());
-                } catch (Exception e) {
-                    future.setException(e);
-                }
-                return;
-            }
-            case 9:
-                DispatchQueue.a((DispatchQueue) this.first, (Runnable) this.second);
-                return;
             case 10: {
                 Estufa screen = (Estufa) this.first;
                 View view = (View) this.second;
@@ -299,12 +206,6 @@ public final class DispatchTask2 implements Runnable {
                 }
                 return;
             }
-            case 12:
-                FragmentStrictMode.a((FragmentStrictMode.Policy) this.first, (Violation) this.second);
-                return;
-            case 13:
-                FragmentStrictMode.b((String) this.first, (Violation) this.second);
-                return;
             case 14: {
                 View map = (IfoodMapa) this.first;
                 AssetManager assets = (AssetManager) this.second;
@@ -326,15 +227,6 @@ public final class DispatchTask2 implements Runnable {
                 }
                 return;
             }
-            case 16: {
-                JobService service = (JobInfoSchedulerService) this.first;
-                JobParameters parameters = (JobParameters) this.second;
-                service.jobFinished(parameters, false);
-                return;
-            }
-            case 17:
-                LocationManagerCompat.a((Consumer) this.first, (Location) this.second);
-                return;
             case 18: {
                 LoginActivity activity = (LoginActivity) this.first;
                 View view = (View) this.second;
@@ -368,9 +260,6 @@ public final class DispatchTask2 implements Runnable {
                 view.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(90L).withEndAction(endAction).start();
                 return;
             }
-            case 20:
-                notifyValue();
-                return;
             case 21: {
                 NotificationStack stack = (NotificationStack) this.first;
                 View view = (View) this.second;
@@ -385,23 +274,6 @@ public final class DispatchTask2 implements Runnable {
             }
             case 22:
                 NvEventQueueActivity.X((NvEventQueueActivity) this.first, (String) this.second);
-                return;
-            case 23: {
-                UploadCoordinator coordinator = (UploadCoordinator) this.first;
-                CountDownLatch latch = (CountDownLatch) this.second;
-                try {
-                    BackendHolder backend = coordinator.backend;
-                    UploadPriority priority = UploadPriority.HIGHEST;
-                    UploadContext context = ((UploadContext) backend.context).withPriority(priority);
-                    RuntimeHolder.getInstance().uploader.upload(context, 1);
-                } catch (Exception e) {
-                    // Upload failures are ignored; the latch is released either way.
-                }
-                latch.countDown();
-                return;
-            }
-            case 24:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) this.first, (Typeface) this.second);
                 return;
             case 25: {
                 Roupas screen = (Roupas) this.first;

@@ -18,10 +18,6 @@ abstract class EventHandler {
         @JvmField var edgeOffsets: IntArray? = null
         @JvmField var edgeTargets: IntArray? = null
         @JvmField var initialized = false
-        @JvmField val UNDEFINED = Symbol("UNDEFINED", 2)
-        @JvmField val REUSABLE_CLAIMED = Symbol("REUSABLE_CLAIMED", 2)
-        @JvmField val poolA = NoIdsOld()
-        @JvmField val poolB = NoIdsNew()
 
         @JvmStatic
         suspend fun callSuspending(
@@ -70,15 +66,6 @@ abstract class EventHandler {
         }
 
         @JvmStatic
-        fun buildPairRequest(a: String, b: String): Component {
-            val version = LibraryVersion(a, b)
-            val builder = Component.builder(LibraryVersion::class.java)
-            builder.type = 1
-            builder.factory = ValueFactory(version)
-            return builder.build()
-        }
-
-        @JvmStatic
         fun indexOfToken(startIndex: Int, endIndex: Int, input: String, allowSemicolon: Boolean): Int {
             for (i in startIndex until endIndex) {
                 val c = input[i]
@@ -102,16 +89,6 @@ abstract class EventHandler {
             val dx = xs[a] - xs[b]
             val dy = ys[a] - ys[b]
             return Math.sqrt((dy * dy + dx * dx).toDouble()).toFloat()
-        }
-
-        @JvmStatic
-        fun buildContextRequest(a: String, b: VersionExtractor): Component {
-            val builder = Component.builder(LibraryVersion::class.java)
-            builder.type = 1
-            // Context is declared as a required dependency of the built component.
-            builder.add(Dependency.required(Context::class.java))
-            builder.factory = TaggedFactory(13, a, b)
-            return builder.build()
         }
 
         @JvmStatic
@@ -269,88 +246,6 @@ abstract class EventHandler {
             }
         }
 
-        @JvmStatic
-        fun Continuation<Any?>.resumeDirectFast(result: Result<Any?>) {
-            if (this is DispatchedContinuation) {
-                val dispatcher = dispatcher
-                val continuation = continuation
-                val exception = result.exceptionOrNull()
-                val newState: Any? =
-                    if (exception == null) result.getOrNull() else CompletedExceptionally(false, exception)
-                if (dispatcher.isDispatchNeeded(continuation.context)) {
-                    // state and resumeMode are stored before dispatching so that the dispatched
-                    // run can read the result.
-                    state = newState
-                    resumeMode = 1
-                    dispatcher.dispatch(continuation.context, this)
-                    return
-                }
-                val eventLoop = ThreadLocalEventLoop.eventLoop()
-                if (eventLoop.useCount >= 4294967296L) {
-                    // An unconfined loop is already running on this thread: queue instead of nesting
-                    state = newState
-                    resumeMode = 1
-                    var queue = eventLoop.unconfinedQueue
-                    if (queue == null) {
-                        queue = ArrayQueue()
-                        eventLoop.unconfinedQueue = queue
-                    }
-                    queue.addLast(this)
-                } else {
-                    eventLoop.incrementUseCount(true)
-                    try {
-                        val job = continuation.context[ContextKeys.JOB] as Job?
-                        if (job != null && !job.isActive) {
-                            val cancellation = (job as JobSupport).getCancellationException()
-                            cancelCompletedResult(newState, cancellation)
-                            resumeWith(Result.failure(cancellation))
-                        } else {
-                            val countOrElement = countOrElement
-                            val context = continuation.context
-                            val oldValue = ThreadContext.updateThreadContext(context, countOrElement)
-                            val undispatched = if (oldValue !== ThreadContext.NO_THREAD_ELEMENTS) {
-                                CoroutineContexts.updateUndispatchedCompletion(continuation, context, oldValue)
-                            } else {
-                                null
-                            }
-                            try {
-                                continuation.resumeWith(result)
-                            } finally {
-                                // The thread context is restored unless an undispatched completion
-                                // still holds it.
-                                if (undispatched == null || undispatched.clearThreadContext()) {
-                                    ThreadContext.restoreThreadContext(context, oldValue)
-                                }
-                            }
-                        }
-                        // Continuations queued while this one ran are drained on the same thread
-                        // before the use count is released.
-                        while (eventLoop.processUnconfinedEvent()) {
-                        }
-                    } catch (throwable: Throwable) {
-                        try {
-                            // If handleFatalException itself throws, the use count is still
-                            // decremented before rethrowing, so both paths release it.
-                            handleFatalException(throwable, null)
-                        } catch (fatal: Throwable) {
-                            eventLoop.decrementUseCount(true)
-                            throw fatal
-                        }
-                    }
-                    eventLoop.decrementUseCount(true)
-                }
-                return
-            }
-            // A continuation that is not a DispatchedContinuation is resumed directly on the
-            // calling thread.
-            resumeWith(result)
-        }
-
-        @JvmStatic
-        fun resumeDirect(continuation: Continuation<Any?>, result: Result<Any?>) {
-            continuation.resumeDirectFast(result)
-        }
-
         /**
          * Find a path from (x1,y1) to (x2,y2) over the node graph using A* search.
          * Returns waypoints as alternating [x,y,x,y,...] floats, or just [x1,y1,x2,y2]
@@ -476,29 +371,6 @@ abstract class EventHandler {
             return direct
         }
 
-        @JvmStatic
-        fun invokeMethod(target: ScriptObject, invocation: Invocation, scope: Scope, args: ArrayList<Any?>): ScriptValue {
-            val name = invocation.name
-            if (target.has(name)) {
-                val value = target.get(name)
-                if (value !is ScriptFunction) {
-                    throw IllegalArgumentException("$name is not a function")
-                }
-                return value.call(scope, args)
-            }
-            // hasOwnProperty is handled built-in only when the object has no member with that
-            // name.
-            if ("hasOwnProperty" != name) {
-                throw IllegalArgumentException("Object has no function $name")
-            }
-            ScriptArgs.checkArgCount("hasOwnProperty", 1, args)
-            val key = args[0] as ScriptValue
-            // The single argument is evaluated in scope and compared by its string value.
-            if (target.has((scope.evaluator as Evaluator).evaluate(scope, key).stringValue())) {
-                return ScriptValue.TRUE
-            }
-            return ScriptValue.FALSE
-        }
     }
 
 	abstract fun onStart()

@@ -46,18 +46,7 @@ public final class MessageDispatchHandler extends Handler {
       this.target = new WeakReference<>(drawable);
    }
 
-   public MessageDispatchHandler(MessageTarget callback) {
-      super(Looper.getMainLooper());
-      this.mode = 2;
-      this.target = callback;
-   }
 
-   public MessageDispatchHandler(ErrorSink sink) {
-      super(Looper.getMainLooper());
-      this.mode = 3;
-      Subchannel.checkNotNull(sink, "backgroundDispatcher");
-      this.target = sink;
-   }
 
    public MessageDispatchHandler(UpdateActivity activity) {
       this.mode = 4;
@@ -119,32 +108,6 @@ public final class MessageDispatchHandler extends Handler {
                }
                return;
             }
-         case 2:
-            if (message.what != 1) {
-               super.handleMessage(message);
-            } else {
-               MessageTarget callback = (MessageTarget) target;
-               if (callback != null) {
-                  callback.handleResult((ResultMessage) message.obj);
-               }
-            }
-            return;
-         case 3:
-            Subchannel.checkNotNull(message, "msg");
-            if (message.what == 3) {
-               BaseBundle data = message.getData();
-               String update;
-               if (data == null || (update = data.getString("SessionUpdateExtra")) == null) {
-                  update = "";
-               }
-               Log.d("SessionLifecycleClient", "Session update received.");
-               Subchannel.launch(Scopes.scopeOf((ErrorSink) target), null, new SessionUpdateAction(update, null, 1), 3);
-            } else {
-               Log.w("SessionLifecycleClient",
-                     "Received unexpected event from the SessionLifecycleService: " + message);
-               super.handleMessage(message);
-            }
-            return;
          case 4:
             {
                String empty = "";

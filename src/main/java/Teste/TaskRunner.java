@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 
 import androidx.customview.widget.ViewDragHelper;
 
-import com.akexorcist.roundcornerprogressbar.common.BaseRoundCornerProgressBar;
 import com.telnonex.game.R;
 import com.telnonex.game.ui.AutoescolaProva;
 import com.telnonex.game.ui.Celular;
@@ -53,37 +52,6 @@ public final class TaskRunner implements Runnable {
    @Override
    public final void run() {
       switch(this.kind) {
-      case 0: {
-         l connection = (l)this.target;
-
-         try {
-            ph1.c();
-            yr0 tracer;
-            try {
-               tracer = ph1.a;
-               tracer.getClass();
-               t71 stream = connection.a;
-               if (!stream.isClosed()) {
-                  stream.v += (long)2;
-                  stream.b();
-               }
-            } catch (Throwable failure) {
-               try {
-                  ph1.a.getClass();
-               } catch (Throwable suppressed) {
-                  failure.addSuppressed(suppressed);
-               }
-
-               throw failure;
-            }
-
-            tracer.getClass();
-         } catch (Throwable error) {
-            ((oe1)connection).k(error);
-         }
-
-         return;
-      }
       case 1: {
          zv1 tracker = (zv1)this.target;
          tracker.getClass();
@@ -163,28 +131,6 @@ public final class TaskRunner implements Runnable {
          }
 
          exam.uiHandler.postDelayed(this, 1000L);
-         return;
-      }
-      case 4: {
-         BaseRoundCornerProgressBar progressBar = (BaseRoundCornerProgressBar)this.target;
-         progressBar.drawPrimaryProgress();
-         progressBar.drawSecondaryProgress();
-         return;
-      }
-      case 5: {
-         ag settlingTracker = (ag)this.target;
-         settlingTracker.c = false;
-         ViewDragHelper dragHelper = ((BottomSheetBehavior)settlingTracker.e).M;
-         if (dragHelper != null && dragHelper.continueSettling(true)) {
-            settlingTracker.a(settlingTracker.b);
-            return;
-         }
-
-         BottomSheetBehavior behavior = (BottomSheetBehavior)settlingTracker.e;
-         if (behavior.L == 2) {
-            behavior.l(settlingTracker.b);
-         }
-
          return;
       }
       case 6: {
@@ -298,12 +244,6 @@ public final class TaskRunner implements Runnable {
          engine.handler.postDelayed(this, 16L);
          return;
       }
-      case 9:
-         ((x00)this.target).c.m();
-         return;
-      case 10:
-         ((d10)this.target).j.g();
-         return;
       case 11: {
          e40 source = (e40)this.target;
          LinkedList listeners = (LinkedList)((HashMap)source.l).get("event.service.connect.changed");
@@ -327,76 +267,6 @@ public final class TaskRunner implements Runnable {
 
          return;
       }
-      case 12: {
-         id0 request = (id0)this.target;
-         kd0 display = request.q;
-         lb0 fiamWindowManager = display.o;
-         ye binding = request.n;
-         Activity activity = request.o;
-         ye current = fiamWindowManager.a;
-         boolean alreadyShowing;
-         if (current == null) {
-            alreadyShowing = false;
-         } else {
-            alreadyShowing = current.e().isShown();
-         }
-
-         if (alreadyShowing) {
-            d81.g("Fiam already active. Cannot show new Fiam.");
-         } else if (!activity.isFinishing() && !activity.isDestroyed()) {
-            ds0 config = binding.a();
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(config.g.intValue(), config.h.intValue(), 1003, config.e.intValue(), -3);
-            Rect insets = lb0.a(activity);
-            if ((config.f.intValue() & 48) == 48) {
-               params.y = insets.top;
-            }
-
-            params.dimAmount = 0.3F;
-            params.gravity = config.f;
-            params.windowAnimations = 0;
-            WindowManager systemService = (WindowManager)activity.getSystemService("window");
-            systemService.addView(binding.e(), params);
-            Rect currentInsets = lb0.a(activity);
-            d81.f("Inset (top, bottom)", currentInsets.top, currentInsets.bottom);
-            d81.f("Inset (left, right)", currentInsets.left, currentInsets.right);
-            if (binding instanceof wc) {
-               DownloadStore dismissCallback = new DownloadStore(binding, 15);
-               g42 touchListener;
-               if (config.g.intValue() == -1) {
-                  touchListener = new g42(binding.b(), dismissCallback);
-               } else {
-                  touchListener = new kb0(binding.b(), dismissCallback, params, systemService, binding);
-               }
-
-               binding.b().setOnTouchListener(touchListener);
-            }
-
-            fiamWindowManager.a = binding;
-         } else {
-            d81.g("Activity is finishing or does not have valid window token. Cannot show FIAM.");
-         }
-
-         if (binding.a().j) {
-            ib0 animator = display.r;
-            Application application = display.q;
-            ViewGroup root = binding.e();
-            animator.getClass();
-            root.setAlpha(0.0F);
-            root.measure(-2, -2);
-            Point start = new Point(0, root.getMeasuredHeight() * -1);
-            root.animate().translationX((float)start.x).translationY((float)start.y).setDuration(1L).setListener(new hb0(root, application));
-         }
-
-         return;
-      }
-      case 13: {
-         yh holder = (yh)((TaskRunner)this.target).target;
-         ((on0)holder.l).d((ImageView)holder.k);
-         return;
-      }
-      case 14:
-         ((ImageView)((yh)this.target).k).animate().rotationBy(360.0F).setDuration(950L).withEndAction(new TaskRunner(this, 13));
-         return;
       case 15: {
          IfoodApp app = (IfoodApp)this.target;
          if (app.state == 1) {
@@ -429,14 +299,6 @@ public final class TaskRunner implements Runnable {
 
          return;
       }
-      case 16: {
-         su0 subchannel = (su0)((yh)this.target).l;
-         r21 transport = subchannel.r;
-         subchannel.q = null;
-         subchannel.r = null;
-         transport.c(z12.m.h("InternalSubchannel closed transport due to address change"));
-         return;
-      }
       case 17: {
          LockPickView lockPick = (LockPickView)this.target;
          if (!lockPick.running) {
@@ -460,33 +322,6 @@ public final class TaskRunner implements Runnable {
          lockPick.handler.postDelayed(this, 16L);
          return;
       }
-      case 18:
-         ((h21)((xl0)this.target).j).h();
-         return;
-      case 19: {
-         h21 channel = (h21)this.target;
-         if (channel.x == null) {
-            return;
-         }
-
-         channel.k(true);
-         a10 delayedTransport = channel.E;
-         delayedTransport.g(null);
-         channel.N.k(2, "Entering IDLE state");
-         channel.r.d(os.IDLE);
-         xu2 inUseState = channel.Y;
-         Object[] candidates = new Object[]{channel.C, delayedTransport};
-         inUseState.getClass();
-
-         for(int i = 0; i < 2; ++i) {
-            if (((Set)inUseState.k).contains(candidates[i])) {
-               channel.h();
-               return;
-            }
-         }
-
-         return;
-      }
       case 20: {
          h21 channel = ((a21)this.target).g;
          channel.m.e();
@@ -494,15 +329,6 @@ public final class TaskRunner implements Runnable {
             channel.v.o();
          }
 
-         return;
-      }
-      case 21:
-         ((e21)this.target).d.h();
-         return;
-      case 22: {
-         su0 subchannel = ((g21)this.target).i;
-         z12 status = h21.f0;
-         subchannel.k.execute(new yh(29, subchannel, status));
          return;
       }
       case 23: {
@@ -513,18 +339,6 @@ public final class TaskRunner implements Runnable {
             MontagemArma assembly = (MontagemArma)callback.backend;
             assembly.fecharMontagem();
             assembly.MontagemCancelada(code);
-         }
-
-         return;
-      }
-      case 24: {
-         n5 backoff = (n5)this.target;
-         long current = backoff.j;
-         long increased = Math.max(2L * current, current);
-         o5 state = (o5)backoff.k;
-         if (state.b.compareAndSet(current, increased)) {
-            o5.c.log(Level.WARNING, "Increased {0} to {1}", new Object[]{state.a, Long.valueOf(increased)});
-            return;
          }
 
          return;

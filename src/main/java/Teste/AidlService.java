@@ -1,9 +1,0 @@
-package Teste;
-
-import android.os.IInterface;
-
-public interface AidlService extends IInterface {
-    RemoteObject getConfig();
-
-    int getVersion();
-}

@@ -1,3 +1,0 @@
-package Teste;
-
-public final class EmptyProvider implements zx0 {}

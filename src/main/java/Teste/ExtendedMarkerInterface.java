@@ -1,4 +1,0 @@
-package Teste;
-
-public interface ExtendedMarkerInterface extends BaseMarkerInterface {
-}

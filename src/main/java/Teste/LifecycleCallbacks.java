@@ -1,4 +1,0 @@
-package Teste;
-
-public interface LifecycleCallbacks extends BaseCallback, StateCallback {
-}
