@@ -17,7 +17,7 @@ public final class ChatPanel {
     public static final String EMPTY_BADGE_TEXT;
 
     static {
-        EMPTY_BADGE_TEXT = StringDecoder.a("", "");
+        EMPTY_BADGE_TEXT = StringDecoder.decode("", "");
     }
 
     public final NvEventQueueActivity activity;
@@ -256,8 +256,8 @@ public final class ChatPanel {
             return;
         }
 
-        final String count = unreadCount > 99 ? StringDecoder.a("", "") : String.valueOf(unreadCount);
-        reopenButton.setText(StringDecoder.a("", "") + count + StringDecoder.a("", ""));
+        final String count = unreadCount > 99 ? StringDecoder.decode("", "") : String.valueOf(unreadCount);
+        reopenButton.setText(StringDecoder.decode("", "") + count + StringDecoder.decode("", ""));
     }
 
     public final void closeInputs() {
@@ -270,7 +270,7 @@ public final class ChatPanel {
     }
 
     public final void setSoftInputVisible(final boolean visible) {
-        final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(StringDecoder.a("", ""));
+        final InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(StringDecoder.decode("", ""));
         if (inputManager == null) {
             return;
         }
@@ -292,15 +292,15 @@ public final class ChatPanel {
         final String trimmedMsg = msg == null ? "" : msg.trim();
 
         if (trimmedKey.isEmpty() || trimmedMsg.isEmpty()) {
-            error = StringDecoder.a("", "");
+            error = StringDecoder.decode("", "");
         } else if (trimmedKey.length() > 12) {
-            error = StringDecoder.a("", "");
+            error = StringDecoder.decode("", "");
         } else if (trimmedMsg.length() > 100) {
-            error = StringDecoder.a("", "");
+            error = StringDecoder.decode("", "");
         } else {
             final ArrayList saved = store.getShortcuts();
             if (saved.size() >= 20) {
-                error = StringDecoder.a("", "");
+                error = StringDecoder.decode("", "");
             } else {
                 final ArrayList all = new ArrayList(ShortcutStore.DEFAULT_SHORTCUTS);
                 all.addAll(store.getShortcuts());
@@ -315,7 +315,7 @@ public final class ChatPanel {
                 }
 
                 if (duplicate) {
-                    error = MathUtil.n(new StringBuilder().append(StringDecoder.a("", "")).append(trimmedKey), "", "");
+                    error = MathUtil.n(new StringBuilder().append(StringDecoder.decode("", "")).append(trimmedKey), "", "");
                 } else {
                     saved.add(new Shortcut(trimmedKey, trimmedMsg, null, false));
                     store.saveShortcuts(saved);

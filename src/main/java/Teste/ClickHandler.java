@@ -80,8 +80,8 @@ public final class ClickHandler implements View.OnClickListener {
                     concertarMotor.slot2.animate().x(concertarMotor.markImage.getX()).y(concertarMotor.markImage.getY()).setDuration(300L).start();
                     if (concertarMotor.state == 2) {
                         concertarMotor.state = 3;
-                        concertarMotor.messageText.setText(TextDecoder.decode("", ""));
-                        concertarMotor.statusText.setText(TextDecoder.decode("", ""));
+                        concertarMotor.messageText.setText(StringDecoder.decode("", ""));
+                        concertarMotor.statusText.setText(StringDecoder.decode("", ""));
                         concertarMotor.hintImage.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -108,8 +108,8 @@ public final class ClickHandler implements View.OnClickListener {
                 dinamitar.playSound(R.raw.pegar_fosforo);
                 dinamitar.matchImage.setVisibility(View.VISIBLE);
                 dinamitar.stage = 2;
-                dinamitar.titleText.setText(TextDecoder.decode("", ""));
-                dinamitar.messageText.setText(TextDecoder.decode("", ""));
+                dinamitar.titleText.setText(StringDecoder.decode("", ""));
+                dinamitar.messageText.setText(StringDecoder.decode("", ""));
                 return;
             case 8:
                 DoubleTapDetector doubleTap = (DoubleTapDetector)this.target;
@@ -234,7 +234,7 @@ public final class ClickHandler implements View.OnClickListener {
                         second = "";
                     }
 
-                    label.setText(TextDecoder.decode(first, second));
+                    label.setText(StringDecoder.decode(first, second));
                     tumulo.handler.postAtTime(new ResetEndAction(tumulo, 4), tumulo.lock, SystemClock.uptimeMillis() + 2500L);
                     return;
                 }

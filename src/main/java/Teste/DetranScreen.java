@@ -34,8 +34,8 @@ public final class DetranScreen {
     public final NvEventQueueActivity activity;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final NumberFormat integerFormat = NumberFormat.getIntegerInstance(new Locale(
-            TextDecoder.decode("", ""),
-            TextDecoder.decode("", "")));
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", "")));
     public final View screen;
     public final TextView[] stampLabels = new TextView[3];
     public final TextView[] statusLabels = new TextView[3];
@@ -156,14 +156,14 @@ public final class DetranScreen {
         setVisible(this.appsView, false);
         setVisible(this.webView, false);
         setVisible(this.backButton, true);
-        setTextIfPresent(this.nameView, TextDecoder.decode("", ""));
+        setTextIfPresent(this.nameView, StringDecoder.decode("", ""));
         setTextIfPresent(this.registrationView, "");
         setTextIfPresent(this.categoryView, "");
         setTextIfPresent(this.issueDateView, "");
         for (int i = 0; i < 3; i++) {
             TextView textView = this.statusLabels[i];
             if (textView != null) {
-                textView.setText(TextDecoder.decode("", ""));
+                textView.setText(StringDecoder.decode("", ""));
                 this.statusLabels[i].setTextColor(NOTE_BODY_COLOR);
             }
             View view2 = this.stampLabels[i];
@@ -233,7 +233,7 @@ public final class DetranScreen {
     }
 
     public final String formatNumber(long j) {
-        return TextDecoder.decode("", "") + this.integerFormat.format(j);
+        return StringDecoder.decode("", "") + this.integerFormat.format(j);
     }
 
     public final TextView createLabel(String str) {
@@ -290,8 +290,8 @@ public final class DetranScreen {
         ScrollView sv = scrollView;
         ViewGroup lv = listLayout;
         if (i == 1) {
-            String titleTxt = TextDecoder.decode("", "");
-            String bodyTxt = TextDecoder.decode("", "");
+            String titleTxt = StringDecoder.decode("", "");
+            String bodyTxt = StringDecoder.decode("", "");
             if (lv != null) {
                 lv.removeAllViews();
                 lv.addView(createTitle(titleTxt));
@@ -304,8 +304,8 @@ public final class DetranScreen {
             return;
         }
         if (i == 2) {
-            String titleTxt = TextDecoder.decode("", "");
-            String bodyTxt = TextDecoder.decode("", "");
+            String titleTxt = StringDecoder.decode("", "");
+            String bodyTxt = StringDecoder.decode("", "");
             if (lv != null) {
                 lv.removeAllViews();
                 lv.addView(createTitle(titleTxt));

@@ -115,17 +115,17 @@ public final class MessageDispatchHandler extends Handler {
                Messenger replyMessenger = activity.replyMessenger;
                int what = message.what;
                if (what == 4) {
-                  UpdateState state = UpdateState.valueOf(message.getData().getString(EncodedStrings.decode("", ""), ""));
+                  UpdateState state = UpdateState.valueOf(message.getData().getString(StringDecoder.decode("", ""), ""));
                   UpdateState downloadState = UpdateState.m;
                   long total = 1L;
                   if (state == downloadState) {
                      ((TextView) activity.findViewById(R.id.installation_text))
-                           .setText(EncodedStrings.decode("", ""));
-                     if (!message.getData().getBoolean(EncodedStrings.decode("", ""), false)) {
+                           .setText(StringDecoder.decode("", ""));
+                     if (!message.getData().getBoolean(StringDecoder.decode("", ""), false)) {
                         ((ProgressBar) activity.findViewById(R.id.download_progress)).setIndeterminate(true);
                      } else {
-                        long reportedTotal = message.getData().getLong(EncodedStrings.decode("", ""));
-                        long current = message.getData().getLong(EncodedStrings.decode("", ""));
+                        long reportedTotal = message.getData().getLong(StringDecoder.decode("", ""));
+                        long current = message.getData().getLong(StringDecoder.decode("", ""));
                         if (reportedTotal >= 1L) {
                            total = reportedTotal;
                         }
@@ -133,57 +133,57 @@ public final class MessageDispatchHandler extends Handler {
                            current = total;
                         }
                         ((TextView) activity.findViewById(R.id.fileName))
-                              .setText(message.getData().getString(EncodedStrings.decode("", "")));
+                              .setText(message.getData().getString(StringDecoder.decode("", "")));
                         TextView countView = (TextView) activity.findViewById(R.id.fileCount);
                         long currentMb = current / 1048576L;
-                        String separator = EncodedStrings.decode("", "");
+                        String separator = StringDecoder.decode("", "");
                         long totalMb = total / 1048576L;
-                        countView.setText(currentMb + separator + totalMb + EncodedStrings.decode("", ""));
+                        countView.setText(currentMb + separator + totalMb + StringDecoder.decode("", ""));
                         ProgressBar bar = (ProgressBar) activity.findViewById(R.id.download_progress);
                         bar.setIndeterminate(false);
                         bar.setMax((int) totalMb);
                         bar.setProgress((int) currentMb);
                         ((TextView) activity.findViewById(R.id.fileProgressPercent))
-                              .setText(current * 100L / total + EncodedStrings.decode("", ""));
+                              .setText(current * 100L / total + StringDecoder.decode("", ""));
                      }
                   } else if (state == UpdateState.k) {
-                     Log.d(EncodedStrings.decode("", ""),
-                           EncodedStrings.decode("", "") + state);
-                     long fileTotal = message.getData().getLong(EncodedStrings.decode("", ""));
-                     long fileCurrent = message.getData().getLong(EncodedStrings.decode("", ""));
+                     Log.d(StringDecoder.decode("", ""),
+                           StringDecoder.decode("", "") + state);
+                     long fileTotal = message.getData().getLong(StringDecoder.decode("", ""));
+                     long fileCurrent = message.getData().getLong(StringDecoder.decode("", ""));
                      ((TextView) activity.findViewById(R.id.fileName))
-                           .setText(message.getData().getString(EncodedStrings.decode("", "")));
+                           .setText(message.getData().getString(StringDecoder.decode("", "")));
                      ProgressBar bar = (ProgressBar) activity.findViewById(R.id.download_progress);
                      bar.setMax((int) (fileTotal / 1048576L));
                      bar.setProgress((int) (fileCurrent / 1048576L));
                   } else if (state == UpdateState.l) {
                      ((TextView) activity.findViewById(R.id.installation_text))
-                           .setText(EncodedStrings.decode("", ""));
+                           .setText(StringDecoder.decode("", ""));
                      ((TextView) activity.findViewById(R.id.fileName))
-                           .setText(EncodedStrings.decode("", ""));
+                           .setText(StringDecoder.decode("", ""));
                      ProgressBar bar = (ProgressBar) activity.findViewById(R.id.download_progress);
-                     long stepTotal = message.getData().getLong(EncodedStrings.decode("", ""));
-                     long stepCurrent = message.getData().getLong(EncodedStrings.decode("", ""));
-                     if (message.getData().getBoolean(EncodedStrings.decode("", ""), false)
+                     long stepTotal = message.getData().getLong(StringDecoder.decode("", ""));
+                     long stepCurrent = message.getData().getLong(StringDecoder.decode("", ""));
+                     if (message.getData().getBoolean(StringDecoder.decode("", ""), false)
                            && stepTotal >= 1L) {
                         if (stepCurrent > stepTotal) {
                            stepCurrent = stepTotal;
                         }
                         TextView countView = (TextView) activity.findViewById(R.id.fileCount);
                         long currentMb = stepCurrent / 1048576L;
-                        String separator = EncodedStrings.decode("", "");
+                        String separator = StringDecoder.decode("", "");
                         long totalMb = stepTotal / 1048576L;
-                        countView.setText(currentMb + separator + totalMb + EncodedStrings.decode("", ""));
+                        countView.setText(currentMb + separator + totalMb + StringDecoder.decode("", ""));
                         bar.setIndeterminate(false);
                         bar.setMax((int) totalMb);
                         bar.setProgress((int) currentMb);
                         ((TextView) activity.findViewById(R.id.fileProgressPercent))
-                              .setText(stepCurrent * 100L / stepTotal + EncodedStrings.decode("", ""));
+                              .setText(stepCurrent * 100L / stepTotal + StringDecoder.decode("", ""));
                      } else {
                         bar.setIndeterminate(true);
                         ((TextView) activity.findViewById(R.id.fileProgressPercent)).setText("");
                         ((TextView) activity.findViewById(R.id.fileCount))
-                              .setText(stepCurrent > 0L ? stepCurrent / 1048576L + EncodedStrings.decode("", "") : empty);
+                              .setText(stepCurrent > 0L ? stepCurrent / 1048576L + StringDecoder.decode("", "") : empty);
                      }
                   } else if (!activity.statusRequested) {
                      Message request = Message.obtain(null, 1);
@@ -196,21 +196,21 @@ public final class MessageDispatchHandler extends Handler {
                      activity.statusRequested = true;
                   }
                } else if (what == 2) {
-                  Log.d(EncodedStrings.decode("", ""),
-                        EncodedStrings.decode("", ""));
-                  if (message.getData().getBoolean(EncodedStrings.decode("", ""), false)) {
-                     if (message.getData().getBoolean(EncodedStrings.decode("", ""), false)) {
+                  Log.d(StringDecoder.decode("", ""),
+                        StringDecoder.decode("", ""));
+                  if (message.getData().getBoolean(StringDecoder.decode("", ""), false)) {
+                     if (message.getData().getBoolean(StringDecoder.decode("", ""), false)) {
                         ProgressBar bar = (ProgressBar) activity.findViewById(R.id.download_progress);
                         bar.setIndeterminate(false);
                         bar.setProgress(0);
                         ((TextView) activity.findViewById(R.id.fileProgressPercent)).setText("");
                         ((TextView) activity.findViewById(R.id.fileCount)).setText("");
                         ((TextView) activity.findViewById(R.id.installation_text))
-                              .setText(EncodedStrings.decode("",
+                              .setText(StringDecoder.decode("",
                               ""));
                      } else {
                         String path = message.getData()
-                              .getString(EncodedStrings.decode("", ""), "");
+                              .getString(StringDecoder.decode("", ""), "");
                         if (path.length() > 0) {
                            activity.updateFile = new File(path);
                         }
@@ -222,7 +222,7 @@ public final class MessageDispatchHandler extends Handler {
                               // install once the activity is back in front
                               activity.installPending = true;
                               ((TextView) activity.findViewById(R.id.installation_text))
-                                    .setText(EncodedStrings.decode("",
+                                    .setText(StringDecoder.decode("",
                                     ""));
                            }
                         } else {
@@ -231,11 +231,11 @@ public final class MessageDispatchHandler extends Handler {
                         }
                      }
                   } else {
-                     int errorCode = message.getData().getInt(EncodedStrings.decode("", ""), 0);
-                     String tag = EncodedStrings.decode("", "");
+                     int errorCode = message.getData().getInt(StringDecoder.decode("", ""), 0);
+                     String tag = StringDecoder.decode("", "");
                      StringBuilder builder = new StringBuilder();
                      TextHelpers.appendNumber("", "", builder, errorCode);
-                     Log.e(tag, builder.append(EncodedStrings.decode("", "")).toString());
+                     Log.e(tag, builder.append(StringDecoder.decode("", "")).toString());
                      TextView statusView = (TextView) activity.findViewById(R.id.installation_text);
                      String errorText;
                      if (errorCode > 0) {
@@ -244,7 +244,7 @@ public final class MessageDispatchHandler extends Handler {
                         errorText = TextHelpers.appendAndBuild(messageBuilder, "",
                               "");
                      } else {
-                        errorText = EncodedStrings.decode("",
+                        errorText = StringDecoder.decode("",
                               "");
                      }
                      statusView.setText(errorText);
@@ -253,13 +253,13 @@ public final class MessageDispatchHandler extends Handler {
                      activity.finish();
                   }
                } else if (what == 1) {
-                  Log.i(EncodedStrings.decode("", ""),
-                        EncodedStrings.decode("", ""));
+                  Log.i(StringDecoder.decode("", ""),
+                        StringDecoder.decode("", ""));
                   ((TextView) activity.findViewById(R.id.installation_text))
-                        .setText(EncodedStrings.decode("", ""));
+                        .setText(StringDecoder.decode("", ""));
                   ((ProgressBar) activity.findViewById(R.id.download_progress)).setIndeterminate(true);
-                  String path = message.getData().getString(EncodedStrings.decode("", ""), "");
-                  if (message.getData().getBoolean(EncodedStrings.decode("", ""), false)) {
+                  String path = message.getData().getString(StringDecoder.decode("", ""), "");
+                  if (message.getData().getBoolean(StringDecoder.decode("", ""), false)) {
                      if (path.length() > 0) {
                         activity.updateFile = new File(path);
                      }
@@ -271,8 +271,8 @@ public final class MessageDispatchHandler extends Handler {
                         e.printStackTrace();
                      }
                   } else {
-                     Log.d(EncodedStrings.decode("", ""),
-                           EncodedStrings.decode("", ""));
+                     Log.d(StringDecoder.decode("", ""),
+                           StringDecoder.decode("", ""));
                   }
                }
                return;
@@ -283,9 +283,9 @@ public final class MessageDispatchHandler extends Handler {
                service.clientMessenger = message.replyTo;
                int what = message.what;
                if (what == 0) {
-                  if ((service.versionCode = message.getData().getInt(EncodedStrings.decode("", ""))) == 0) {
-                     Log.e(EncodedStrings.decode("", ""),
-                           EncodedStrings.decode("", ""));
+                  if ((service.versionCode = message.getData().getInt(StringDecoder.decode("", ""))) == 0) {
+                     Log.e(StringDecoder.decode("", ""),
+                           StringDecoder.decode("", ""));
                   } else {
                      service.startUpdateCheck();
                   }
@@ -295,14 +295,14 @@ public final class MessageDispatchHandler extends Handler {
                      service.finishUpdate();
                   } else if (!service.pendingFiles.isEmpty()) {
                      if (downloading.get()) {
-                        Log.w(EncodedStrings.decode("", ""),
-                              EncodedStrings.decode("",
+                        Log.w(StringDecoder.decode("", ""),
+                              StringDecoder.decode("",
                               ""));
                      } else {
                         service.setState(UpdateState.m);
                         if (!downloading.compareAndSet(false, true)) {
-                           Log.w(EncodedStrings.decode("", ""),
-                                 EncodedStrings.decode("",
+                           Log.w(StringDecoder.decode("", ""),
+                                 StringDecoder.decode("",
                                  ""));
                         } else {
                            try {
@@ -313,10 +313,10 @@ public final class MessageDispatchHandler extends Handler {
                         }
                      }
                   } else {
-                     Log.d(EncodedStrings.decode("", ""),
-                           EncodedStrings.decode("", ""));
+                     Log.d(StringDecoder.decode("", ""),
+                           StringDecoder.decode("", ""));
                      Message reply = Message.obtain(service.handler, 1);
-                     reply.getData().putBoolean(EncodedStrings.decode("", ""), true);
+                     reply.getData().putBoolean(StringDecoder.decode("", ""), true);
                      reply.replyTo = service.messenger;
                      Messenger client = service.clientMessenger;
                      if (client != null) {
@@ -331,7 +331,7 @@ public final class MessageDispatchHandler extends Handler {
                   service.finishUpdate();
                } else if (what == 4) {
                   Message reply = Message.obtain(service.handler, 4);
-                  reply.getData().putString(EncodedStrings.decode("", ""), service.state.name());
+                  reply.getData().putString(StringDecoder.decode("", ""), service.state.name());
                   reply.replyTo = service.messenger;
                   Messenger client = service.clientMessenger;
                   if (client != null) {
@@ -344,9 +344,9 @@ public final class MessageDispatchHandler extends Handler {
                } else if (what == 5) {
                   service.cancelUpdate();
                } else if (what == 7) {
-                  if ((service.versionCode = message.getData().getInt(EncodedStrings.decode("", ""))) == 0) {
-                     Log.e(EncodedStrings.decode("", ""),
-                           EncodedStrings.decode("", ""));
+                  if ((service.versionCode = message.getData().getInt(StringDecoder.decode("", ""))) == 0) {
+                     Log.e(StringDecoder.decode("", ""),
+                           StringDecoder.decode("", ""));
                   } else {
                      service.startUpdateCheck();
                   }

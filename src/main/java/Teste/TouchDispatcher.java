@@ -227,8 +227,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                               dinamitar.playSound(R.raw.riscar_fosforo);
                               dinamitar.matchImage.setBackgroundResource(R.drawable.fosforo_aceso);
                               dinamitar.stage = 3;
-                              dinamitar.titleText.setText(TextCodec.decode("", ""));
-                              dinamitar.messageText.setText(TextCodec.decode("", ""));
+                              dinamitar.titleText.setText(StringDecoder.decode("", ""));
+                              dinamitar.messageText.setText(StringDecoder.decode("", ""));
                               break matchAction;
                            }
                         }
@@ -322,9 +322,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
                      incinerador.etapa = 2;
                      incinerador.imagemFumaca.setBackgroundResource(R.drawable.bntfechadura_com_chave);
                      incinerador.imagemFogo.animate().alpha(0.0F).setDuration(150L).withEndAction(new IncineratorStep(incinerador, 2)).start();
-                     incinerador.textoTemperatura.setText(TextCodec.decode("", ""));
-                     incinerador.textoProgresso.setText(TextCodec.decode("", ""));
-                     incinerador.textoStatus.setText(TextCodec.decode("", ""));
+                     incinerador.textoTemperatura.setText(StringDecoder.decode("", ""));
+                     incinerador.textoProgresso.setText(StringDecoder.decode("", ""));
+                     incinerador.textoStatus.setText(StringDecoder.decode("", ""));
                      incinerador.imagemCinzas.setClickable(true);
                      incinerador.imagemFumaca.setClickable(false);
                   } else {
@@ -534,8 +534,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                                  tumulo.pendingX = event.getRawX();
                                  tumulo.lastX = event.getRawY();
                                  tumulo.terraView.burst(14, tumulo.anchorView.getLeft(), tumulo.anchorView.getTop(), tumulo.anchorView.getRight(), tumulo.anchorView.getBottom());
-                                 tumulo.lowLabel.setText(TextCodec.decode("", ""));
-                                 tumulo.midLabel.setText(TextCodec.decode("", ""));
+                                 tumulo.lowLabel.setText(StringDecoder.decode("", ""));
+                                 tumulo.midLabel.setText(StringDecoder.decode("", ""));
                                  return consumed;
                               }
 
@@ -581,8 +581,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         tumulo.currentStep = 2;
                         tumulo.refreshStepLabels();
                         tumulo.hideMessage();
-                        tumulo.lowLabel.setText(TextCodec.decode("", ""));
-                        tumulo.midLabel.setText(TextCodec.decode("", ""));
+                        tumulo.lowLabel.setText(StringDecoder.decode("", ""));
+                        tumulo.midLabel.setText(StringDecoder.decode("", ""));
                         tumulo.leftView.setVisibility(8);
                         tumulo.centerView.setVisibility(0);
                         tumulo.centerView.setAlpha(0.0F);
@@ -596,7 +596,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                               ViewPropertyAnimator popIn = stone.animate().scaleX(1.0F).scaleY(1.0F);
                               long delay = i * 80L + 120L;
                               popIn.setStartDelay(delay).setDuration(320L).setInterpolator(new OvershootInterpolator(2.0F)).start();
-                              View badge = stone.findViewWithTag(TextCodec.decode("", ""));
+                              View badge = stone.findViewWithTag(StringDecoder.decode("", ""));
                               if(badge != null) {
                                  if(tumulo.getSoundIndex(i) == 0) {
                                     badge.animate().alpha(0.45F).setStartDelay(delay).setDuration(400L).start();
@@ -617,9 +617,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         tumulo.potImage.animate().translationX(0.0F).translationY(0.0F).rotation(0.0F).scaleX(1.0F).scaleY(1.0F).setStartDelay(0L).setDuration(260L).setInterpolator(new OvershootInterpolator(1.2F)).start();
                         tumulo.glowImage.animate().translationX(0.0F).translationY(0.0F).rotation(0.0F).scaleX(1.0F).scaleY(1.0F).alpha(0.0F).setStartDelay(0L).setDuration(260L).setInterpolator(new DecelerateInterpolator()).start();
                         if(!tumulo.paused) {
-                           tumulo.showMessage(TextCodec.decode("", ""));
+                           tumulo.showMessage(StringDecoder.decode("", ""));
                         } else {
-                           tumulo.showMessage(TextCodec.decode("", ""));
+                           tumulo.showMessage(StringDecoder.decode("", ""));
                         }
                      }
                   } else {

@@ -94,7 +94,7 @@ public class LockPickView extends View {
 
         progressPaint = IntFormatter.applyColorAndNewPaint("", "", ringPaint, 1);
         progressPaint.setStyle(Paint.Style.FILL);
-        progressPaint.setColor(Color.parseColor(StringDecoder.a("", "")));
+        progressPaint.setColor(Color.parseColor(StringDecoder.decode("", "")));
         progressPaint.setAlpha(60);
 
         zonePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -115,12 +115,12 @@ public class LockPickView extends View {
         outlinePaint.setStrokeWidth(dpToPx(2f));
 
         scoreTextPaint = IntFormatter.applyColorAndNewPaint("", "", outlinePaint, 1);
-        scoreTextPaint.setColor(Color.parseColor(StringDecoder.a("", "")));
+        scoreTextPaint.setColor(Color.parseColor(StringDecoder.decode("", "")));
         scoreTextPaint.setTextAlign(Paint.Align.CENTER);
         scoreTextPaint.setFakeBoldText(true);
 
         labelTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        labelTextPaint.setColor(Color.parseColor(StringDecoder.a("", "")));
+        labelTextPaint.setColor(Color.parseColor(StringDecoder.decode("", "")));
         labelTextPaint.setTextAlign(Paint.Align.CENTER);
         labelTextPaint.setFakeBoldText(true);
 
@@ -230,12 +230,12 @@ public class LockPickView extends View {
         Paint.FontMetrics fm = scoreTextPaint.getFontMetrics();
         float textY = cy - (fm.ascent + fm.descent) / 2f;
 
-        String percentText = percent + StringDecoder.a("", "");
+        String percentText = percent + StringDecoder.decode("", "");
         canvas.drawText(percentText, cx, textY, scoreTextPaint);
 
         labelTextPaint.setTextSize(radius * 0.11f);
         float labelY = cy + radius * 0.55f;
-        canvas.drawText(StringDecoder.a("", ""),
+        canvas.drawText(StringDecoder.decode("", ""),
                 cx, labelY, labelTextPaint);
     }
 
@@ -284,7 +284,7 @@ public class LockPickView extends View {
             targetAngle = newTarget;
 
             // Acerto → fundo pisca por um instante
-            flashPaint.setColor(Color.parseColor(StringDecoder.a("", "")));
+            flashPaint.setColor(Color.parseColor(StringDecoder.decode("", "")));
             flashUntil = SystemClock.uptimeMillis() + 150;
 
             // Som de acerto
@@ -298,7 +298,7 @@ public class LockPickView extends View {
             progress = Math.max(0f, progress - missProgressLoss);
 
             // Falha → fundo pisca por um instante (sem re‑criar o alvo aqui)
-            flashPaint.setColor(Color.parseColor(StringDecoder.a("", "")));
+            flashPaint.setColor(Color.parseColor(StringDecoder.decode("", "")));
             flashUntil = SystemClock.uptimeMillis() + 150;
 
             // Som de erro

@@ -69,13 +69,13 @@ public class LojaVip {
         linearLayout4.setGravity(16);
         LinearLayout linearLayout5 = new LinearLayout(activity);
         linearLayout5.setOrientation(LinearLayout.VERTICAL);
-        TextView titleLabel = createText(StringDecoder.a("", ""), 10, fontBlack, -289585);
+        TextView titleLabel = createText(StringDecoder.decode("", ""), 10, fontBlack, -289585);
         titleLabel.setLetterSpacing(0.25f);
         linearLayout5.addView(titleLabel);
-        linearLayout5.addView(createText(StringDecoder.a("", ""), 24, fontBlack, -1));
-        linearLayout5.addView(createText(StringDecoder.a("", ""), 12, fontMedium, -4609818));
+        linearLayout5.addView(createText(StringDecoder.decode("", ""), 24, fontBlack, -1));
+        linearLayout5.addView(createText(StringDecoder.decode("", ""), 12, fontMedium, -4609818));
         linearLayout4.addView(linearLayout5, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        TextView closeBtn = createText(StringDecoder.a("", ""), 16, fontBlack, -1);
+        TextView closeBtn = createText(StringDecoder.decode("", ""), 16, fontBlack, -1);
         closeBtn.setGravity(17);
         GradientDrawable closeBg = new GradientDrawable();
         closeBg.setShape(1);
@@ -89,9 +89,9 @@ public class LojaVip {
         linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.topMargin = dp(16.0f);
-        linearLayout6.addView(createVipCard(6, StringDecoder.a("", ""), StringDecoder.a("", ""), R.drawable.ljvip_ic_acessorios, R.drawable.ljvip_fundo_acessorios, 0.45f, new int[]{-41054, -8704009}, fontBlack, fontMedium), new LinearLayout.LayoutParams(dp(250.0f), dp(168.0f)));
+        linearLayout6.addView(createVipCard(6, StringDecoder.decode("", ""), StringDecoder.decode("", ""), R.drawable.ljvip_ic_acessorios, R.drawable.ljvip_fundo_acessorios, 0.45f, new int[]{-41054, -8704009}, fontBlack, fontMedium), new LinearLayout.LayoutParams(dp(250.0f), dp(168.0f)));
         linearLayout6.addView(new View(activity), new LinearLayout.LayoutParams(dp(16.0f), 1));
-        linearLayout6.addView(createVipCard(8, StringDecoder.a("", ""), StringDecoder.a("", ""), R.drawable.ljvip_ic_skins, R.drawable.ljvip_fundo_skins, 0.55f, new int[]{-8704009, -14771201}, fontBlack, fontMedium), new LinearLayout.LayoutParams(dp(250.0f), dp(168.0f)));
+        linearLayout6.addView(createVipCard(8, StringDecoder.decode("", ""), StringDecoder.decode("", ""), R.drawable.ljvip_ic_skins, R.drawable.ljvip_fundo_skins, 0.55f, new int[]{-8704009, -14771201}, fontBlack, fontMedium), new LinearLayout.LayoutParams(dp(250.0f), dp(168.0f)));
         dialogLayout.addView(linearLayout6, layoutParams);
         overlayLayout.addView(dialogLayout, new FrameLayout.LayoutParams(-2, -2, 17));
         rootLayout.addView(overlayLayout, new ConstraintLayout.LayoutParams(-1, -1));
@@ -144,7 +144,7 @@ public class LojaVip {
         layoutParams3.leftMargin = dp(16.0f);
         layoutParams3.bottomMargin = dp(50.0f);
         frameLayout.addView(linearLayout, layoutParams3);
-        TextView textViewButton = createText(StringDecoder.a("", ""), 12, typeface, -14018984);
+        TextView textViewButton = createText(StringDecoder.decode("", ""), 12, typeface, -14018984);
         textViewButton.setGravity(17);
         textViewButton.setLetterSpacing(0.08f);
         textViewButton.setPadding(dp(16.0f), 0, dp(16.0f), 0);
