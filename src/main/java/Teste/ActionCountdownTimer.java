@@ -18,7 +18,7 @@ public final class ActionCountdownTimer extends CountDownTimer {
    public void onFinish() {
       AcaoJogador jogador = this.player;
       jogador.progressBar.setProgress(0);
-      jogador.messageView.setText(BaseListener.text("", ""));
+      jogador.messageView.setText(StringDecoder.decode("", ""));
       if (AcaoJogador.isRunning) {
          CountDownTimer countdown = jogador.countdownTimer;
          if (countdown != null) {
@@ -39,6 +39,6 @@ public final class ActionCountdownTimer extends CountDownTimer {
       AcaoJogador jogador = this.player;
       jogador.progressBar.setProgress(progress);
       int seconds = (int)Math.ceil((double)millisUntilFinished / 1000.0);
-      jogador.messageView.setText(IntFormatter.toBuilder(seconds).append(BaseListener.text("", "")).toString());
+      jogador.messageView.setText(IntFormatter.builderOf(seconds).append(StringDecoder.decode("", "")).toString());
    }
 }

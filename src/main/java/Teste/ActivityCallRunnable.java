@@ -8,7 +8,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
  */
 public final class ActivityCallRunnable implements Runnable {
 
-    public final int kind;                 // 0=NvEventQueueActivity.r, 1=NvEventQueueActivity.D, other=Roupas.open
+    public final int kind;                 // 0=NvEventQueueActivity.r, other=Roupas.open
     public final Object target;            // NvEventQueueActivity or Roupas
     public final int firstArg;
     public final int secondArg;
@@ -27,9 +27,6 @@ public final class ActivityCallRunnable implements Runnable {
         switch (kind) {
             case 0:
                 NvEventQueueActivity.r(((NvEventQueueActivity) target), firstArg, secondArg, text);
-                break;
-            case 1:
-                NvEventQueueActivity.D(((NvEventQueueActivity) target), firstArg, secondArg, text);
                 break;
             default:
                 ((Roupas) target).open(firstArg, secondArg, text);

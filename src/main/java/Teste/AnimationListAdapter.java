@@ -37,7 +37,7 @@ public final class AnimationListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AnimationViewHolder holder = (AnimationViewHolder) viewHolder;
-        AnimationEntry entry = (AnimationEntry) this.items.get(i);
+        AnimationItem entry = (AnimationItem) this.items.get(i);
         TextView idText = holder.idText;
         View card = holder.card;
         idText.setText(StringDecoder.decode("", "") + entry.id);

@@ -26,7 +26,7 @@ public final class AudioFocusManager {
 
    public final void release() {
       if (this.focusState != 0) {
-         if (PlatformInfo.SDK_INT < 26) {
+         if (PlatformInfo.sdkInt < 26) {
             this.audioManager.abandonAudioFocus(this.focusListener);
          }
 

@@ -9,6 +9,7 @@ public final class CacheManager {
    public static final IndexedSupplier idSource = new IndexedSupplier(5);
    public final TimelineWindow requestQueue = new TimelineWindow();
    public final TimelinePeriod fetchState = new TimelinePeriod();
+   public final WindowInfo window = new WindowInfo();
    public final HashMap entries = new HashMap();
    public SessionListener listener;
    public String activeKey;

@@ -27,14 +27,14 @@ public final class CelularClickListener implements View.OnClickListener {
                 View browserLayout = celular.browserLayout;
                 ImageView iconView = celular.iconView;
                 WebView webView = celular.webView;
-                PlaybackController playback = celular.secondaryApp;
+                PhoneAppScreen playback = celular.secondaryApp;
                 if (playback != null && playback.active) {
                     playback.stop();
                     return;
                 }
                 OverlayPanel overlay = celular.chatApp;
                 if (overlay != null && overlay.open && overlay.open) {
-                    View detailView = overlay.detailView;
+                    View detailView = overlay.previewLayout;
                     if (detailView != null && detailView.getVisibility() == 0) {
                         overlay.hideDetail();
                         return;
@@ -43,7 +43,7 @@ public final class CelularClickListener implements View.OnClickListener {
                     return;
                 }
                 Whatsapp whatsapp = celular.whatsappApp;
-                if (whatsapp == null || whatsapp.screenMode == 0 || !whatsapp.handleBack()) {
+                if (whatsapp == null || whatsapp.screenMode == 0 || !whatsapp.onBackPressed()) {
                     BancoApp banco = celular.bancoApp;
                     if (banco == null || banco.screenState == 0 || !banco.handleBack()) {
                         DetranScreen detran = celular.thirdApp;
@@ -89,9 +89,9 @@ public final class CelularClickListener implements View.OnClickListener {
                 WebView webView2 = celular2.webView;
                 Whatsapp whatsapp2 = celular2.whatsappApp;
                 if (whatsapp2 != null) {
-                    whatsapp2.resetScreen();
+                    whatsapp2.resetState();
                 }
-                PlaybackController playback2 = celular2.secondaryApp;
+                PhoneAppScreen playback2 = celular2.secondaryApp;
                 if (playback2 != null) {
                     playback2.stop();
                 }

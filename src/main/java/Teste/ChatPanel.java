@@ -315,7 +315,7 @@ public final class ChatPanel {
                 }
 
                 if (duplicate) {
-                    error = MathUtil.n(new StringBuilder().append(StringDecoder.decode("", "")).append(trimmedKey), "", "");
+                    error = MathUtil.concat(new StringBuilder().append(StringDecoder.decode("", "")).append(trimmedKey), "", "");
                 } else {
                     saved.add(new Shortcut(trimmedKey, trimmedMsg, null, false));
                     store.saveShortcuts(saved);
@@ -331,5 +331,28 @@ public final class ChatPanel {
         state.newShortcutKeyInput.setText("");
         state.newShortcutMsgInput.setText("");
         state.refreshShortcuts();
+    }
+
+    /** The engine adds a chat line; while the chat is closed it counts as unread on the reopen button. */
+    public final void addMessage(final int type, final String text) {
+        final MessageItem item = new MessageItem();
+        item.type = type;
+        item.content = text;
+        items.add(item);
+        applyFilter();
+        if (!chatOpen) {
+            unreadCount++;
+            updateReopenButton();
+        }
+    }
+
+    /** Sends the typed line to the game and closes the input. */
+    public final void sendInput() {
+        final String text = messageInput.getText().toString().trim();
+        if (!text.isEmpty()) {
+            activity.sendChatMessage(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        messageInput.setText("");
+        closeInputs();
     }
 }

@@ -148,7 +148,7 @@ public final class ClickActionListener implements View.OnClickListener {
          case 0: {
             ItemViewHolder holder = (ItemViewHolder) this.second;
             int adapterPosition = holder.getAdapterPosition();
-            ImageView marker = holder.relogioLayout;
+            ImageView marker = holder.backgroundView;
             OptionsAdapter adapter = (OptionsAdapter) this.first;
             if (adapterPosition != adapter.selectedPosition) {
                View previous = adapter.selectedView;

@@ -44,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 AgenciaActivity agencia = (AgenciaActivity)this.target;
                 AgenciaActivity.isOpen = false;
-                agencia.hostActivity.runOnUiThread(new AgenciaAction(agencia, 0));
+                agencia.activity.runOnUiThread(new AgenciaAction(agencia, 0));
                 return;
             case 1:
                 Runnable action = (Runnable)this.target;
@@ -59,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
                 cinto.nativeAlternar();
                 return;
             case 3:
-                ClearTextAction senha = (ClearTextAction)this.target;
+                PasswordToggleAction senha = (PasswordToggleAction)this.target;
                 if (senha.editText != null) {
                     Editable editable = senha.editText.getText();
                     if (editable != null) {
@@ -184,10 +184,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 hack.ocultarNotebook();
                 return;
-            case 16:
-                NvEventQueueActivity activity = (NvEventQueueActivity)this.target;
-                NvEventQueueActivity.handleViewClick(activity, view);
-                return;
             case 17:
                 PasswordToggleAction revenueCat = (PasswordToggleAction)this.target;
                 if (revenueCat.editText == null) return;
@@ -223,7 +219,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 if (!tumulo.dragging) {
                     tumulo.dragging = true;
-                    TextView label = tumulo.counterLabel;
+                    TextView label = tumulo.exitText;
                     String first;
                     String second;
                     if (tumulo.currentStep == 2) {

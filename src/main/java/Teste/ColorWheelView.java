@@ -22,7 +22,7 @@ public final class ColorWheelView extends View {
     public final float density;
     public float hue = 190.0f;
     public float saturation = 1.0f;
-    public float brightness = 1.0f;
+    public float value = 1.0f;
     public float centerX;
     public float centerY;
     public float radius;
@@ -44,14 +44,14 @@ public final class ColorWheelView extends View {
     @Override  public final void onDraw(Canvas canvas) {
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.outerRingPaint);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.innerGlowPaint);
-        int n = Color.argb((int)(235.0f * (1.0f - this.brightness)), 0, 0, 0);
+        int n = Color.argb((int)(235.0f * (1.0f - this.value)), 0, 0, 0);
         this.shadePaint.setColor(n);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.shadePaint);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.strokePaint);
         double rad = Math.toRadians(this.hue);
         float x = this.centerX + (float)Math.cos(rad) * this.saturation * this.radius;
         float y = this.centerY + (float)Math.sin(rad) * this.saturation * this.radius;
-        int opaqueColor = Color.HSVToColor(new float[] { this.hue, this.saturation, this.brightness }) | 0xFF000000;
+        int opaqueColor = Color.HSVToColor(new float[] { this.hue, this.saturation, this.value }) | 0xFF000000;
         this.indicatorPaint.setColor(opaqueColor);
         float indR = 6.5f * this.density;
         canvas.drawCircle(x, y, indR, this.indicatorPaint);
@@ -89,12 +89,12 @@ public final class ColorWheelView extends View {
         int action = event.getActionMasked();
         boolean finished = action == 1 || action == 3;
         if (this.listener != null) {
-            OficinaTunagem activity = (OficinaTunagem) ((WorkshopColorListener) this.listener).owner;
-            ColorPreviewView preview = activity.colorPreview;
-            ColorWheelView wheel = activity.colorWheel;
-            preview.color = Color.HSVToColor(new float[] { wheel.hue, wheel.saturation, 1.0f }) & 0xFFFFFF;
+            OficinaTunagem activity = (OficinaTunagem) ((ColorChangeListener) this.listener).owner;
+            BrightnessBar preview = activity.valueBar;
+            ColorWheelView wheel = activity.colorPicker;
+            preview.hueColor = Color.HSVToColor(new float[] { wheel.hue, wheel.saturation, 1.0f }) & 0xFFFFFF;
             preview.invalidate();
-            OficinaTunagem.onColorChanged(activity, finished);
+            OficinaTunagem.applyPickedColor(activity, finished);
         }
         return true;
     }

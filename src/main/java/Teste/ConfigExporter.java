@@ -20,6 +20,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 import static Teste.StringDecoder.decode;
@@ -53,51 +63,49 @@ public abstract class ConfigExporter {
          throw new RuntimeException(decode("", ""));
       }
 
-      ne1 client = new ne1();
+      OkHttpClient client = new OkHttpClient();
       List<String> headers = new ArrayList(20);
 
-      dp1 request;
+      Request request;
 
       Map<String, String> headerMap = new LinkedHashMap();
-      uu0.i(url, "url");
-      if (h32.y(url, "", true)) {
+      Intrinsics.checkNotNullParameter(url, "url");
+      if (StringsKt.startsWith(url, "", true)) {
          String rest = url.substring(3);
-         uu0.h(rest, "this as java.lang.String).substring(startIndex)");
+         Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
          url = "http:".concat(rest);
-      } else if (h32.y(url, "", true)) {
+      } else if (StringsKt.startsWith(url, "", true)) {
          String rest = url.substring(4);
-         uu0.h(rest, "this as java.lang.String).substring(startIndex)");
+         Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
          url = "https:".concat(rest);
       }
 
-      uu0.i(url, "<this>");
-      ep0 urlBuilder = new ep0();
-      urlBuilder.c(null, url);
-      gp0 httpUrl = urlBuilder.a();
-      cn0 requestHeaders = new cn0(headers.toArray(new String[0]));
-      byte[] emptyBytes = ib2.a;
+      Intrinsics.checkNotNullParameter(url, "<this>");
+      HttpUrl httpUrl = HttpUrl.get(url);
+      Headers requestHeaders = Headers.of(headers.toArray(new String[0]));
+      byte[] emptyBytes = new byte[0];
       Map tags;
       if (headerMap.isEmpty()) {
-         tags = k60.j;
+         tags = Collections.emptyMap();
       } else {
          Map unmodifiableTags = Collections.unmodifiableMap(new LinkedHashMap(headerMap));
-         uu0.h(unmodifiableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
+         Intrinsics.checkNotNullExpressionValue(unmodifiableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
          tags = unmodifiableTags;
       }
 
-      request = new dp1(httpUrl, "GET", requestHeaders, null, tags);
+      request = new Request.Builder().url(httpUrl).headers(requestHeaders).build();
 
-      kn1 call = new kn1(client, request);
+      Call call = client.newCall(request);
 
       try {
-         eq1 response = call.c();
+         Response response = call.execute();
          String body;
          try {
-            int code = response.m;
+            int code = response.code();
             if (200 > code || code >= 300) {
                throw new IOException(decode("", "") + code);
             }
-            body = response.p.o();
+            body = response.body().string();
          } catch (Throwable e) {
             try {
                response.close();

@@ -111,10 +111,10 @@ public final class DetranScreen {
                 this.mediumFont = Typeface.DEFAULT;
             }
 
-            detranView.setOnClickListener(new oo(this, 0));
+            detranView.setOnClickListener(new ClickHandler((Runnable) this::show, 1));
             final View menuItem = nvEventQueueActivity.findViewById(R.id.detrantext);
             if (menuItem != null) {
-                menuItem.setOnClickListener(new oo(this, 1));
+                menuItem.setOnClickListener(new ClickHandler((Runnable) this::show, 1));
             }
             this.ready = true;
         }
@@ -196,12 +196,12 @@ public final class DetranScreen {
         TextView textViewCreateTextView = createTextView(str, 4.2f, -1, this.boldFont);
         textViewCreateTextView.setGravity(17);
         NvEventQueueActivity nvEventQueueActivity = this.activity;
-        float radius = mq2.h(nvEventQueueActivity, 3.5f);
+        float radius = NvEventQueueActivity.dpToPx(3.5f, nvEventQueueActivity);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(-15359121);
         gradientDrawable.setCornerRadius(radius);
         textViewCreateTextView.setBackground(gradientDrawable);
-        textViewCreateTextView.setPadding(mq2.h(nvEventQueueActivity, 4.5f), mq2.h(nvEventQueueActivity, 2.2f), mq2.h(nvEventQueueActivity, 4.5f), mq2.h(nvEventQueueActivity, 2.2f));
+        textViewCreateTextView.setPadding(NvEventQueueActivity.dpToPx(4.5f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.2f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(4.5f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.2f, nvEventQueueActivity));
         return textViewCreateTextView;
     }
 
@@ -209,13 +209,13 @@ public final class DetranScreen {
         NvEventQueueActivity nvEventQueueActivity = this.activity;
         LinearLayout linearLayout = new LinearLayout(nvEventQueueActivity);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        float radius = mq2.h(nvEventQueueActivity, PILL_RADIUS_DP);
+        float radius = NvEventQueueActivity.dpToPx(PILL_RADIUS_DP, nvEventQueueActivity);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(-1);
         gradientDrawable.setCornerRadius(radius);
         linearLayout.setBackground(gradientDrawable);
-        linearLayout.setPadding(mq2.h(nvEventQueueActivity, 4.0f), mq2.h(nvEventQueueActivity, 3.3f), mq2.h(nvEventQueueActivity, 4.0f), mq2.h(nvEventQueueActivity, 3.3f));
-        linearLayout.setElevation(mq2.h(nvEventQueueActivity, 0.6f));
+        linearLayout.setPadding(NvEventQueueActivity.dpToPx(4.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(3.3f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(4.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(3.3f, nvEventQueueActivity));
+        linearLayout.setElevation(NvEventQueueActivity.dpToPx(0.6f, nvEventQueueActivity));
         return linearLayout;
     }
 
@@ -228,7 +228,7 @@ public final class DetranScreen {
 
     public final LinearLayout.LayoutParams createRowLayoutParams() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.bottomMargin = mq2.h(this.activity, LIST_SPACING_DP);
+        layoutParams.bottomMargin = NvEventQueueActivity.dpToPx(LIST_SPACING_DP, this.activity);
         return layoutParams;
     }
 
@@ -241,7 +241,7 @@ public final class DetranScreen {
         textViewCreateTextView.setGravity(17);
         textViewCreateTextView.setLineSpacing(0.0f, FOOTER_SPACING);
         NvEventQueueActivity nvEventQueueActivity = this.activity;
-        textViewCreateTextView.setPadding(mq2.h(nvEventQueueActivity, 2.0f), mq2.h(nvEventQueueActivity, 2.0f), mq2.h(nvEventQueueActivity, 2.0f), mq2.h(nvEventQueueActivity, 2.0f));
+        textViewCreateTextView.setPadding(NvEventQueueActivity.dpToPx(2.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.0f, nvEventQueueActivity));
         return textViewCreateTextView;
     }
 
@@ -260,7 +260,7 @@ public final class DetranScreen {
     public final TextView createTitle(String str) {
         TextView textViewCreateTextView = createTextView(str, NOTE_TITLE_TEXT_SIZE_SP, -14800348, this.boldFont);
         NvEventQueueActivity nvEventQueueActivity = this.activity;
-        textViewCreateTextView.setPadding(mq2.h(nvEventQueueActivity, 0.5f), 0, 0, mq2.h(nvEventQueueActivity, LIST_SPACING_DP));
+        textViewCreateTextView.setPadding(NvEventQueueActivity.dpToPx(0.5f, nvEventQueueActivity), 0, 0, NvEventQueueActivity.dpToPx(LIST_SPACING_DP, nvEventQueueActivity));
         return textViewCreateTextView;
     }
 
@@ -279,7 +279,7 @@ public final class DetranScreen {
                 if (z) {
                     gD = new GradientDrawable();
                     gD.setColor(-1);
-                    float dpValue = mq2.h(activity, PILL_RADIUS_DP);
+                    float dpValue = NvEventQueueActivity.dpToPx(PILL_RADIUS_DP, activity);
                     gD.setCornerRadius(dpValue);
                 }
                 textView.setBackground(gD);
@@ -322,7 +322,7 @@ public final class DetranScreen {
         TextView textViewCreateTextView = createTextView(str, 4.2f, NOTE_BODY_COLOR, this.mediumFont);
         textViewCreateTextView.setGravity(17);
         NvEventQueueActivity nvEventQueueActivity = this.activity;
-        textViewCreateTextView.setPadding(mq2.h(nvEventQueueActivity, 4.0f), mq2.h(nvEventQueueActivity, 14.0f), mq2.h(nvEventQueueActivity, 4.0f), mq2.h(nvEventQueueActivity, 14.0f));
+        textViewCreateTextView.setPadding(NvEventQueueActivity.dpToPx(4.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(14.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(4.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(14.0f, nvEventQueueActivity));
         return textViewCreateTextView;
     }
 }

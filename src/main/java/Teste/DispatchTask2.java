@@ -147,7 +147,7 @@ public final class DispatchTask2 implements Runnable {
             case 10: {
                 Estufa screen = (Estufa) this.first;
                 View view = (View) this.second;
-                screen.rootLayout.removeView(view);
+                screen.careLayout.removeView(view);
                 return;
             }
             case 11: {
@@ -185,11 +185,11 @@ public final class DispatchTask2 implements Runnable {
                             positionDiscontinuity = false;
                         }
                         if (positionDiscontinuity) {
-                            if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
+                            if (!timeline.isEmpty() && !update.playbackInfo.periodId.isGrouped()) {
                                 PlaybackInfo info = update.playbackInfo;
                                 PeriodId periodId = info.periodId;
                                 long startPositionUs = info.discontinuityStartPositionUs;
-                                Object periodUid = periodId.periodUid;
+                                Object periodUid = periodId.uid;
                                 TimelinePeriod period = player.period;
                                 timeline.getPeriodByUid(periodUid, period);
                                 discontinuityPositionUs = startPositionUs + period.positionInWindowUs;
@@ -209,8 +209,8 @@ public final class DispatchTask2 implements Runnable {
             case 14: {
                 View map = (IfoodMapa) this.first;
                 AssetManager assets = (AssetManager) this.second;
-                IfoodMapa.mapImage = IfoodMapa.loadImage(assets, StringDecoder.decode("", ""));
-                HashSet loading = IfoodMapa.loadingIds;
+                IfoodMapa.mapBitmap = IfoodMapa.readAsset(assets, StringDecoder.decode("", ""));
+                HashSet loading = IfoodMapa.tilesLoading;
                 synchronized (loading) {
                     loading.remove(-1);
                 }
@@ -272,9 +272,6 @@ public final class DispatchTask2 implements Runnable {
                 }
                 return;
             }
-            case 22:
-                NvEventQueueActivity.X((NvEventQueueActivity) this.first, (String) this.second);
-                return;
             case 25: {
                 Roupas screen = (Roupas) this.first;
                 Context context = (Context) this.second;
@@ -302,7 +299,7 @@ public final class DispatchTask2 implements Runnable {
                 Roupas.loading = false;
                 if (catalog != null) {
                     Roupas.catalog = catalog;
-                    RoupasOpenTask pending = screen.pendingOpen;
+                    ActivityCallRunnable pending = screen.pendingOpen;
                     screen.pendingOpen = null;
                     if (pending != null) {
                         pending.run();
@@ -343,18 +340,18 @@ public final class DispatchTask2 implements Runnable {
                         WeaponGroup group = new WeaponGroup();
                         group.id = groupJson.getInt(StringDecoder.decode("", ""));
                         group.name = groupJson.getString(StringDecoder.decode("", ""));
-                        group.icon = groupJson.getString(StringDecoder.decode("", ""));
+                        group.imageUrl = groupJson.getString(StringDecoder.decode("", ""));
                         JSONArray skinArray = groupJson.getJSONArray(StringDecoder.decode("", ""));
                         for (int j = 0; j < skinArray.length(); j++) {
                             JSONObject skinJson = skinArray.getJSONObject(j);
-                            WeaponSkin skin = new WeaponSkin();
+                            SkinVariant skin = new SkinVariant();
                             skin.id = skinJson.getInt(StringDecoder.decode("", ""));
                             skin.name = skinJson.getString(StringDecoder.decode("", ""));
                             skin.price = skinJson.getInt(StringDecoder.decode("", ""));
-                            skin.owned = StringDecoder.decode("", "")
+                            skin.highlighted = StringDecoder.decode("", "")
                                     .equals(skinJson.optString(StringDecoder.decode("", "")));
-                            skin.image = skinJson.getString(StringDecoder.decode("", ""));
-                            group.skins.add(skin);
+                            skin.imageUrl = skinJson.getString(StringDecoder.decode("", ""));
+                            group.variants.add(skin);
                         }
                         groups.add(group);
                     }

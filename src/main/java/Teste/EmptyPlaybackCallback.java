@@ -1,17 +1,17 @@
 package Teste;
 
-public final class EmptyPlaybackCallback extends PlaybackCallback {
+public final class EmptyPlaybackCallback extends Callbacks {
    @Override
-   public final HelpOptions onStart(ResolvedAddresses addresses) {
-      return HelpOptions.DEFAULT;
+   public final CallStatus onStart(ResolvedAddressSet addresses) {
+      return CallStatus.OK;
    }
 
    @Override
-   public final void onStateChanged(HelpOptions options) {
+   public final void onStateChanged(CallStatus options) {
    }
 
    @Override
-   public final void onStop(ResolvedAddresses addresses) {
+   public final void onStop(ResolvedAddressSet addresses) {
    }
 
    @Override

@@ -9,6 +9,7 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.Continuation
+import okhttp3.Protocol
 
 abstract class EventHandler {
     companion object {

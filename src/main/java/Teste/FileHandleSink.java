@@ -3,6 +3,8 @@ package Teste;
 import java.io.IOException;
 import java.util.concurrent.locks.ReentrantLock;
 
+import okio.Timeout;
+
 public final class FileHandleSink implements Sink {
     public boolean closed;
     public final FileHandle fileHandle;

@@ -22,7 +22,7 @@ public final class GiroflexButtonClickListener implements View.OnClickListener {
                 int step = GiroflexPainel.initialStep;
                 giroflexPainel.getClass();
                 view.performHapticFeedback(1);
-                giroflexPainel.active = !giroflexPainel.active;
+                giroflexPainel.expanded = !giroflexPainel.expanded;
                 giroflexPainel.refresh();
                 return;
             }

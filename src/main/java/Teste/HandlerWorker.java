@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-public final class HandlerWorker extends ut1 {
+public final class HandlerWorker extends SchedulerWorker {
     public final Handler handler;
     public volatile boolean disposed;
 
@@ -15,18 +15,18 @@ public final class HandlerWorker extends ut1 {
 
     // Posts the runnable without delay; the given unit is not used.
     @Override
-    public final k30 schedule(Runnable runnable, TimeUnit timeUnit) {
+    public final CancelHandle schedule(Runnable runnable, TimeUnit timeUnit) {
         long millis;
         TimeUnit timeUnit2;
         timeUnit2 = TimeUnit.NANOSECONDS;
-        h60 emptyResult = h60.INSTANCE;
+        EmptyHandle emptyResult = EmptyHandle.INSTANCE;
         if (timeUnit2 == null) {
             throw new NullPointerException("unit == null");
         }
         if (this.disposed) {
             return emptyResult;
         }
-        qm0 scheduled = new qm0(this.handler, runnable);
+        ScheduledRunnable scheduled = new ScheduledRunnable(this.handler, runnable);
         Message message = Message.obtain(this.handler, scheduled);
         message.obj = this;
         millis = timeUnit2.toMillis(0L);

@@ -115,7 +115,7 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
         ret = ret * 31 + b;
       }
       return ret != 0 ? ret : 1;
-    } else if (obj instanceof NumberedEnum) {
+    } else if (obj instanceof NumberProvider) {
       throw new UnsupportedOperationException();
     } else {
       return obj.hashCode();

@@ -1,5 +1,7 @@
 package Teste;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class InstallationId {
     public final String fid;
     public final String authToken;
@@ -20,10 +22,10 @@ public final class InstallationId {
             return false;
         }
         InstallationId otherId = (InstallationId) other;
-        if (!KotlinIntrinsics.areEqual(this.fid, otherId.fid)) {
+        if (!Intrinsics.areEqual(this.fid, otherId.fid)) {
             return false;
         }
-        return KotlinIntrinsics.areEqual(this.authToken, otherId.authToken);
+        return Intrinsics.areEqual(this.authToken, otherId.authToken);
     }
 
     public final int hashCode() {

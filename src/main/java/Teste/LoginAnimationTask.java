@@ -21,12 +21,12 @@ public final class LoginAnimationTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.activity.overlayView.setVisibility(View.GONE);
+                this.activity.languagePanel.setVisibility(View.GONE);
                 return;
             default:
                 // Endless pulse: the repeating ticker restarts the scale animation.
-                ObjectAnimator animX = ObjectAnimator.ofFloat(activity.logoView, View.SCALE_X, new float[]{1.0f, 1.06f, 1.0f});
-                ObjectAnimator animY = ObjectAnimator.ofFloat(activity.logoView, View.SCALE_Y, new float[]{1.0f, 1.06f, 1.0f});
+                ObjectAnimator animX = ObjectAnimator.ofFloat(activity.logoImage, View.SCALE_X, new float[]{1.0f, 1.06f, 1.0f});
+                ObjectAnimator animY = ObjectAnimator.ofFloat(activity.logoImage, View.SCALE_Y, new float[]{1.0f, 1.06f, 1.0f});
                 AnimatorSet pulse = new AnimatorSet();
                 pulse.playTogether(animX, animY);
                 pulse.setDuration(2600L);

@@ -29,8 +29,8 @@ public final class LoginClickListener implements View.OnClickListener {
          loginActivity = this.activity;
          loginActivity.hideLanguagePanel();
          if (!loginActivity.termsCheckbox.isSelected()) {
-            Toast.makeText(loginActivity, loginActivity.pickText(BaseListener.text("", ""), BaseListener.text("", "")), 0).show();
-            ObjectAnimator.ofFloat(loginActivity.termsBubble, BaseListener.text("", ""), new float[]{0.0F, 14.0F, -14.0F, 9.0F, -9.0F, 4.0F, 0.0F}).setDuration(420L).start();
+            Toast.makeText(loginActivity, loginActivity.pickText(StringDecoder.decode("", ""), StringDecoder.decode("", "")), 0).show();
+            ObjectAnimator.ofFloat(loginActivity.termsBubble, StringDecoder.decode("", ""), new float[]{0.0F, 14.0F, -14.0F, 9.0F, -9.0F, 4.0F, 0.0F}).setDuration(420L).start();
          } else {
             loginActivity.googleSignInButton.setEnabled(false);
             SignInClientWrapper client = loginActivity.googleSignInClient;
@@ -86,11 +86,11 @@ public final class LoginClickListener implements View.OnClickListener {
          break;
       case 3:
          tag = LoginActivity.TAG;
-         this.activity.saveLanguage(BaseListener.text("", ""));
+         this.activity.saveLanguage(StringDecoder.decode("", ""));
          break;
       case 4:
          tag = LoginActivity.TAG;
-         this.activity.saveLanguage(BaseListener.text("", ""));
+         this.activity.saveLanguage(StringDecoder.decode("", ""));
          break;
       default:
          tag = LoginActivity.TAG;

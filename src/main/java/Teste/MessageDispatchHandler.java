@@ -100,7 +100,7 @@ public final class MessageDispatchHandler extends Handler {
                   if (message.what == -1) {
                      drawable.invalidateSelf();
                   } else {
-                     Iterator iterator = drawable.mListeners.iterator();
+                     Iterator iterator = pl.droidsonroids.gif.GifListeners.iterator(drawable);
                      if (iterator.hasNext()) {
                         throw TextHelpers.unexpectedElement(iterator);
                      }
@@ -156,7 +156,7 @@ public final class MessageDispatchHandler extends Handler {
                      ProgressBar bar = (ProgressBar) activity.findViewById(R.id.download_progress);
                      bar.setMax((int) (fileTotal / 1048576L));
                      bar.setProgress((int) (fileCurrent / 1048576L));
-                  } else if (state == UpdateState.l) {
+                  } else if (state == UpdateState.DOWNLOADING_APK) {
                      ((TextView) activity.findViewById(R.id.installation_text))
                            .setText(StringDecoder.decode("", ""));
                      ((TextView) activity.findViewById(R.id.fileName))
@@ -234,14 +234,14 @@ public final class MessageDispatchHandler extends Handler {
                      int errorCode = message.getData().getInt(StringDecoder.decode("", ""), 0);
                      String tag = StringDecoder.decode("", "");
                      StringBuilder builder = new StringBuilder();
-                     TextHelpers.appendNumber("", "", builder, errorCode);
+                     MathUtil.appendWithInt("", "", builder, errorCode);
                      Log.e(tag, builder.append(StringDecoder.decode("", "")).toString());
                      TextView statusView = (TextView) activity.findViewById(R.id.installation_text);
                      String errorText;
                      if (errorCode > 0) {
                         StringBuilder messageBuilder = new StringBuilder();
-                        TextHelpers.appendNumber("", "", messageBuilder, errorCode);
-                        errorText = TextHelpers.appendAndBuild(messageBuilder, "",
+                        MathUtil.appendWithInt("", "", messageBuilder, errorCode);
+                        errorText = MathUtil.appendAndBuild(messageBuilder, "",
                               "");
                      } else {
                         errorText = StringDecoder.decode("",
@@ -283,23 +283,23 @@ public final class MessageDispatchHandler extends Handler {
                service.clientMessenger = message.replyTo;
                int what = message.what;
                if (what == 0) {
-                  if ((service.versionCode = message.getData().getInt(StringDecoder.decode("", ""))) == 0) {
+                  if ((service.minVersionCode = message.getData().getInt(StringDecoder.decode("", ""))) == 0) {
                      Log.e(StringDecoder.decode("", ""),
                            StringDecoder.decode("", ""));
                   } else {
-                     service.startUpdateCheck();
+                     service.requestUpdate();
                   }
                } else if (what == 1) {
-                  AtomicBoolean downloading = service.downloading;
+                  AtomicBoolean downloading = service.inProgress;
                   if (service.isDownloadFinished()) {
-                     service.finishUpdate();
-                  } else if (!service.pendingFiles.isEmpty()) {
+                     service.downloadAndInstall();
+                  } else if (!service.pendingNames.isEmpty()) {
                      if (downloading.get()) {
                         Log.w(StringDecoder.decode("", ""),
                               StringDecoder.decode("",
                               ""));
                      } else {
-                        service.setState(UpdateState.m);
+                        service.setUpdateState(UpdateState.m);
                         if (!downloading.compareAndSet(false, true)) {
                            Log.w(StringDecoder.decode("", ""),
                                  StringDecoder.decode("",
@@ -317,7 +317,7 @@ public final class MessageDispatchHandler extends Handler {
                            StringDecoder.decode("", ""));
                      Message reply = Message.obtain(service.handler, 1);
                      reply.getData().putBoolean(StringDecoder.decode("", ""), true);
-                     reply.replyTo = service.messenger;
+                     reply.replyTo = service.serviceMessenger;
                      Messenger client = service.clientMessenger;
                      if (client != null) {
                         try {
@@ -328,11 +328,11 @@ public final class MessageDispatchHandler extends Handler {
                      }
                   }
                } else if (what == 2) {
-                  service.finishUpdate();
+                  service.downloadAndInstall();
                } else if (what == 4) {
                   Message reply = Message.obtain(service.handler, 4);
-                  reply.getData().putString(StringDecoder.decode("", ""), service.state.name());
-                  reply.replyTo = service.messenger;
+                  reply.getData().putString(StringDecoder.decode("", ""), service.update_status.name());
+                  reply.replyTo = service.serviceMessenger;
                   Messenger client = service.clientMessenger;
                   if (client != null) {
                      try {
@@ -344,11 +344,11 @@ public final class MessageDispatchHandler extends Handler {
                } else if (what == 5) {
                   service.cancelUpdate();
                } else if (what == 7) {
-                  if ((service.versionCode = message.getData().getInt(StringDecoder.decode("", ""))) == 0) {
+                  if ((service.minVersionCode = message.getData().getInt(StringDecoder.decode("", ""))) == 0) {
                      Log.e(StringDecoder.decode("", ""),
                            StringDecoder.decode("", ""));
                   } else {
-                     service.startUpdateCheck();
+                     service.requestUpdate();
                   }
                }
                return;

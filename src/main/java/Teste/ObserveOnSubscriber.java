@@ -39,7 +39,7 @@ public final class ObserveOnSubscriber
                 }
             }
 
-            queue = new BoundedArrayQueue(prefetch);
+            queue = new SingleProducerQueue(prefetch);
 
             downstream.onSubscribe(this);
 

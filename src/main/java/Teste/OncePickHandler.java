@@ -31,7 +31,7 @@ public final class OncePickHandler extends SubchannelPicker {
             case 0:
                 if (this.started.compareAndSet(false, true)) {
                     ((ChannelHelper) this.provider).helper.getExecutor()
-                            .execute(new IndexedTask((ChannelHelper) this.subchannel, 23));
+                            .execute(new TaskRunner(this, 28));
                 }
                 return PickResult.EMPTY;
             default:

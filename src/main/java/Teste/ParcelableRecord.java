@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableRecord extends BaseParcelable {
+public final class ParcelableRecord extends SafeParcelableBase {
   public static final Parcelable.Creator<ParcelableRecord> CREATOR = new ParcelCreators(22);
   public final Bundle extras;
   public String label;

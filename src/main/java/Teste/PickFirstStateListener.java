@@ -79,7 +79,7 @@ public final class PickFirstStateListener implements StateChangeListener {
                                 }
                                 ChannelState transientFailure = ChannelState.TRANSIENT_FAILURE;
                                 channelHelper.currentState = transientFailure;
-                                channelHelper.updateState(transientFailure, new FixedPicker(PickOutcome.withError(stateInfo.status), 0));
+                                channelHelper.updateState(transientFailure, new FixedPicker(PickResult.error(stateInfo.status), 0));
                                 int i = channelHelper.failureCount + 1;
                                 channelHelper.failureCount = i;
                                 List allGroups = channelHelper.addressIndex.groups;
@@ -106,7 +106,7 @@ public final class PickFirstStateListener implements StateChangeListener {
                 } else {
                     ChannelState connecting = ChannelState.CONNECTING;
                     channelHelper.currentState = connecting;
-                    channelHelper.updateState(connecting, new FixedPicker(PickOutcome.noResult, 0));
+                    channelHelper.updateState(connecting, new FixedPicker(PickResult.EMPTY, 0));
                 }
             }
         }

@@ -3,7 +3,7 @@ package Teste;
 import java.util.Arrays;
 
 public final class PickResult {
-   public static final PickResult NO_RESULT = new PickResult((Subchannel)null, (StreamTracerFactory)null, CallStatus.OK, false);
+   public static final PickResult EMPTY = new PickResult((Subchannel)null, (StreamTracerFactory)null, CallStatus.OK, false);
    public final StreamTracerFactory streamTracerFactory;
    public final Subchannel subchannel;
    public final CallStatus status;
@@ -22,7 +22,7 @@ public final class PickResult {
       return new PickResult((Subchannel)null, (StreamTracerFactory)null, status, false);
    }
 
-   public static PickResult forSubchannel(Subchannel subchannel, ChainedTransformer tracerFactory) {
+   public static PickResult forSubchannel(Subchannel subchannel, StreamTracerFactory tracerFactory) {
       Preconditions2.checkNotNull(subchannel, "subchannel");
       return new PickResult(subchannel, tracerFactory, CallStatus.OK, false);
    }

@@ -127,7 +127,7 @@ public final class RadioVolumeView extends View {
         super(activity);
         state.volume = 0.8f;
         state.frequencyText = "";
-        state.notice = "";
+        state.labelText = "";
         density = activity.getResources().getDisplayMetrics().density;
         touchSlop = android.view.ViewConfiguration.get(activity).getScaledTouchSlop();
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -157,13 +157,13 @@ public final class RadioVolumeView extends View {
         float[] end = endValues;
         float progress = animationProgress;
         scale = (end[0] - start[0]) * progress + start[0];
-        offsetX = MathUtil.lerp(end[1], start[1], progress, start[1]);
-        offsetY = MathUtil.lerp(end[2], start[2], progress, start[2]);
+        offsetX = LerpUtil.lerp(end[1], start[1], progress, start[1]);
+        offsetY = LerpUtil.lerp(end[2], start[2], progress, start[2]);
         invalidate();
         if (listener != null) {
             RadioComunicador comunicador = (RadioComunicador) listener;
-            comunicador.alignControls();
-            comunicador.refreshOverlay();
+            comunicador.layoutOverlays();
+            comunicador.updateStatusLabel();
         }
     }
 
@@ -269,7 +269,7 @@ public final class RadioVolumeView extends View {
     }
 
     // Closes the panel at once, without animation, and drops any touch in progress.
-    public final void resetState() {
+    public final void hide() {
         removeCallbacks(hideRunnable);
         if (slideAnimator != null) {
             slideAnimator.cancel();
@@ -331,7 +331,7 @@ public final class RadioVolumeView extends View {
                 performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 RadioComunicador comunicador = (RadioComunicador) listener;
                 if (!comunicador.busy) {
-                    RadioAudio audio = comunicador.audio;
+                    RadioTone audio = comunicador.tone;
                     if (audio != null) {
                         audio.play(audio.powerSound);
                     }
@@ -522,7 +522,7 @@ public final class RadioVolumeView extends View {
                 float chW = measureTextWidth(s.frequencyText, unit * 44f, blackTypeface);
                 float khW = measureTextWidth(StringDecoder.decode("", ""), bodyWidth, boldTypeface);
                 float sx = (width - chW - unit * 2.5f - khW) / 2f;
-                int channelTextColor = s.lit ? 0xFF1565C0 : 0xFF0D1B2A;
+                int channelTextColor = s.showDigits ? 0xFF1565C0 : 0xFF0D1B2A;
                 paint.setTypeface(blackTypeface);
                 paint.setTextSize(unit * 44f);
                 paint.getFontMetrics(fontMetrics);
@@ -536,7 +536,7 @@ public final class RadioVolumeView extends View {
             }
 
             int footColor;
-            int mode = s.mode;
+            int mode = s.labelMode;
             switch (mode) {
                 case 1:
                     footColor = 0xFFD32F2F;
@@ -559,12 +559,12 @@ public final class RadioVolumeView extends View {
             canvas.drawRect(0, footTop, width, height, paint);
             float footY = (footTop + height) / 2f;
             float dx = step;
-            if (s.mode == 1) {
+            if (s.labelMode == 1) {
                 paint.setColor(android.os.SystemClock.uptimeMillis() / 400 % 2 == 0 ? 0xFFFFFFFF : 0x66FFFFFF);
                 canvas.drawCircle(edge, footY, unit * 1.8f, paint);
                 dx = unit * 9f;
             }
-            String footTxt = s.notice;
+            String footTxt = s.labelText;
             float footMax = width - dx * 2;
             float footSize = unit * 12f;
             if (footTxt == null) {

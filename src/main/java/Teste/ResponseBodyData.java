@@ -2,12 +2,16 @@ package Teste;
 
 import java.util.regex.Pattern;
 
-public final class ResponseBodyData extends gq1 {
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+
+public final class ResponseBodyData extends ResponseBody {
     public final String contentType;
     public final long contentLength;
-    public final hn1 source;
+    public final BufferedSource source;
 
-    public ResponseBodyData(String str, long length, hn1 bufferedSource) {
+    public ResponseBodyData(String str, long length, BufferedSource bufferedSource) {
         this.contentType = str;
         this.contentLength = length;
         this.source = bufferedSource;
@@ -20,14 +24,13 @@ public final class ResponseBodyData extends gq1 {
 
     // Returns null when the type is missing or cannot be parsed.
     @Override
-    public final k71 parseContentType() {
-        k71 parsed;
-        k71 mediaType = null;
+    public final MediaType contentType() {
+        MediaType parsed;
+        MediaType mediaType = null;
         String str = this.contentType;
         if (str != null) {
-            Pattern pattern = k71.c;
             try {
-                parsed = dv.g(str);
+                parsed = MediaType.get(str);
             } catch (IllegalArgumentException unused) {
                 parsed = null;
             }
@@ -37,7 +40,7 @@ public final class ResponseBodyData extends gq1 {
     }
 
     @Override
-    public final sg source() {
+    public final BufferedSource source() {
         return this.source;
     }
 }

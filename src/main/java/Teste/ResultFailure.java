@@ -2,18 +2,20 @@ package Teste;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResultFailure implements Serializable {
     public final Throwable exception;
 
     public ResultFailure(Throwable th) {
-        KotlinIntrinsics.checkNotNull(th, "exception");
+        Intrinsics.checkNotNull(th, "exception");
         this.exception = th;
     }
 
     @Override
     public final boolean equals(Object other) {
         if (other instanceof ResultFailure) {
-            return KotlinIntrinsics.areEqual(this.exception, ((ResultFailure) other).exception);
+            return Intrinsics.areEqual(this.exception, ((ResultFailure) other).exception);
         }
         return false;
     }

@@ -32,7 +32,7 @@ public final class ResultHandler extends MainThreadHandler {
         if (pair.first != null) {
             throw new ClassCastException();
         }
-        CallbackResult result = (CallbackResult) pair.second;
+        StatusResult result = (StatusResult) pair.second;
         // Delivering a result always fails here; the exception is rethrown.
         try {
             throw null;

@@ -30,7 +30,7 @@ public final class ShapeMatchView extends View {
     public final RectF boardRect;
     public final int variant;
     public final RectF pileRect = new RectF();
-    public final GameListener listener;
+    public final Object listener;
     public final ArrayList<Card> cards = new ArrayList<Card>();
     public final ArrayList<Card> shuffledCards = new ArrayList<Card>();
     public final RectF buttonRect = new RectF();
@@ -55,7 +55,7 @@ public final class ShapeMatchView extends View {
     public String message;
     public boolean showingResult;
 
-    public ShapeMatchView(NvEventQueueActivity activity, int variant, GameListener listener) {
+    public ShapeMatchView(NvEventQueueActivity activity, int variant, Object listener) {
         super(activity);
         finished = false;
         title = "";
@@ -1062,7 +1062,7 @@ public final class ShapeMatchView extends View {
             if (this.buttonRect.contains(f, f2)) {
                 if (this.finished) return true;
                 this.finished = true;
-                this.post(new ViewAction(this, 23));
+                this.post(new TaskRunner(this, 23));
                 return true;
             }
             for (Card card : this.shuffledCards) {

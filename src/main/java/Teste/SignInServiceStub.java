@@ -47,7 +47,7 @@ public abstract class SignInServiceStub extends Binder implements IInterface {
                 switch (code) {
                     case 3: {
                         AuthConnectionResult connectionResult = (AuthConnectionResult) ParcelReader.readParcelable(data, AuthConnectionResult.CREATOR);
-                        AuthAccountResult accountResult = (AuthAccountResult) ParcelReader.readParcelable(data, AuthAccountResult.CREATOR);
+                        StatusIntentResult accountResult = (StatusIntentResult) ParcelReader.readParcelable(data, StatusIntentResult.CREATOR);
                         ParcelReader.enforceNoDataAvail(data);
                         break;
                     }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.api.Status;
 
 public final class StatusIntentResult extends SafeParcelableBase implements StatusResult {
-    public static final Parcelable.Creator<StatusIntentResult> CREATOR = new IndexedCreator(24);
+    public static final Parcelable.Creator<StatusIntentResult> CREATOR = new ParcelCreators(24);
     public final int resultCode;
     public final int statusCode;
     public final Intent data;

@@ -135,7 +135,7 @@ public final class TaskRunner implements Runnable {
       }
       case 6: {
          Celular phone = (Celular)this.target;
-         if (Celular.active) {
+         if (Celular.flagO) {
             Calendar now = Calendar.getInstance();
             SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
             String time = format.format(now.getTime());
@@ -271,13 +271,13 @@ public final class TaskRunner implements Runnable {
          IfoodApp app = (IfoodApp)this.target;
          if (app.state == 1) {
             long remaining = app.startTime - SystemClock.uptimeMillis();
-            ProgressBar timeBar = (ProgressBar)app.rootView.findViewById(R.id.ifood_oferta_tempo);
+            ProgressBar timeBar = (ProgressBar)app.activity.findViewById(R.id.ifood_oferta_tempo);
             if (timeBar != null) {
                long progress = remaining * 1000L / (app.extraValue * 1000L);
                timeBar.setProgress((int)Math.max(0L, Math.min(1000L, progress)));
             }
 
-            app.setTextById(R.id.ifood_oferta_segundos, Math.max(0L, (999L + remaining) / 1000L) + StringDecoder.decode("", ""));
+            app.setText(R.id.ifood_oferta_segundos, Math.max(0L, (999L + remaining) / 1000L) + StringDecoder.decode("", ""));
             String chipText;
             String chipKey;
             if (remaining > 0L) {
@@ -288,7 +288,7 @@ public final class TaskRunner implements Runnable {
                chipKey = "";
             }
 
-            app.setTextById(R.id.ifood_oferta_chip, StringDecoder.decode(chipText, chipKey));
+            app.setText(R.id.ifood_oferta_chip, StringDecoder.decode(chipText, chipKey));
             if (remaining > 0L) {
                app.handler.postDelayed(this, 100L);
             } else {
@@ -301,7 +301,7 @@ public final class TaskRunner implements Runnable {
       }
       case 17: {
          LockPickView lockPick = (LockPickView)this.target;
-         if (!lockPick.running) {
+         if (!lockPick.active) {
             return;
          }
 
@@ -312,10 +312,10 @@ public final class TaskRunner implements Runnable {
             delta = 0.05F;
          }
 
-         float angle = lockPick.angle + lockPick.rotationSpeed * delta;
-         lockPick.angle = angle;
+         float angle = lockPick.pickAngle + lockPick.score * delta;
+         lockPick.pickAngle = angle;
          if (angle >= 360.0F) {
-            lockPick.angle = angle - 360.0F;
+            lockPick.pickAngle = angle - 360.0F;
          }
 
          lockPick.invalidate();
@@ -333,10 +333,10 @@ public final class TaskRunner implements Runnable {
       }
       case 23: {
          ShapeMatchView shapeView = (ShapeMatchView)this.target;
-         DownloadStore callback = shapeView.callback;
+         Object callback = shapeView.listener;
          if (callback != null) {
-            int code = shapeView.code;
-            MontagemArma assembly = (MontagemArma)callback.backend;
+            int code = shapeView.variant;
+            MontagemArma assembly = (MontagemArma)callback;
             assembly.fecharMontagem();
             assembly.MontagemCancelada(code);
          }
@@ -358,7 +358,7 @@ public final class TaskRunner implements Runnable {
       }
       case 26: {
          Pescar fishing = (Pescar)this.target;
-         if (!fishing.playing) {
+         if (!fishing.waiting) {
             return;
          }
 
@@ -387,7 +387,7 @@ public final class TaskRunner implements Runnable {
          }
 
          fishing.fish.setTranslationY(fishY);
-         if (fishing.holding) {
+         if (fishing.caught) {
             fishing.barVelocity += fishing.liftAcceleration;
          } else {
             fishing.barVelocity += fishing.fallAcceleration;
@@ -407,7 +407,7 @@ public final class TaskRunner implements Runnable {
          }
 
          fishing.catchBar.setTranslationY(fishing.barPosition);
-         if (fishing.playing) {
+         if (fishing.waiting) {
             float fishTop = fishing.fish.getY();
             float fishBottom = (float)fishing.fish.getHeight() + fishTop;
             float barTop = fishing.catchBar.getY();
@@ -441,7 +441,7 @@ public final class TaskRunner implements Runnable {
             }
          }
 
-         if (fishing.playing) {
+         if (fishing.waiting) {
             fishing.handler.postDelayed(this, 16L);
             return;
          }
@@ -459,7 +459,11 @@ public final class TaskRunner implements Runnable {
          return;
       }
       case 28:
-         ((uu0)((vh1)this.target).c).v();
+         if (((OncePickHandler)this.target).kind == 0) {
+            ((ChannelHelper)((OncePickHandler)this.target).subchannel).connect();
+         } else {
+            ((Subchannel)((OncePickHandler)this.target).subchannel).requestConnection();
+         }
          return;
       default: {
          Posto station = (Posto)this.target;

@@ -56,7 +56,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
          {
             Amarrar amarrar = (Amarrar)target;
             boolean handled;
-            if(!amarrar.finished) {
+            if(!amarrar.inProgress) {
                handled = false;
             } else {
                int action = event.getAction();
@@ -79,7 +79,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                      if(!amarrar.justMatched) {
                         amarrar.dragImage.setTranslationZ(0.0F);
                         amarrar.hasLastPoint = false;
-                        amarrar.restorePosition();
+                        amarrar.restoreDragImage();
                      }
                   } else if(!amarrar.justMatched) {
                      amarrar.dragImage.setTranslationZ(20.0F);
@@ -329,8 +329,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                      incinerador.imagemFumaca.setClickable(false);
                   } else {
                      // Missed: put the key back where it started
-                     incinerador.imagemFogo.setX(incinerador.progresso);
-                     incinerador.imagemFogo.setY(incinerador.temperatura);
+                     incinerador.imagemFogo.setX(incinerador.posicaoInicialX);
+                     incinerador.imagemFogo.setY(incinerador.posicaoInicialY);
                      incinerador.imagemFogo.setTranslationX(0.0F);
                      incinerador.imagemFogo.setTranslationY(0.0F);
                   }
@@ -440,16 +440,16 @@ public final class TouchDispatcher implements View.OnTouchListener {
             } else {
                view.setPressed(true);
                if(!comunicador.powered) {
-                  RadioSounds sounds = comunicador.sounds;
+                  RadioTone sounds = comunicador.tone;
                   if(sounds != null) {
-                     sounds.playEffect(sounds.offSound);
+                     sounds.play(sounds.offSound);
                   }
 
                   comunicador.showToast();
                } else if(!comunicador.transmitting) {
                   comunicador.transmitting = true;
                   comunicador.nativePtt(true);
-                  RadioSounds sounds = comunicador.sounds;
+                  RadioTone sounds = comunicador.tone;
                   if(sounds != null) {
                      sounds.playTransmit(sounds.beepSound);
                   }
@@ -528,7 +528,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                               tumulo.applyTilt(dx * 0.12F + tumulo.lastY + shake, shake * 0.6F + (dy * 0.12F + tumulo.startX));
                               if(pull >= 0.22F) {
                                  tumulo.paused = true;
-                                 tumulo.playSound(tumulo.soundPressId, 1.0F, random.nextFloat() * 0.1F + 0.95F);
+                                 tumulo.playSound(tumulo.soundLidId, 1.0F, random.nextFloat() * 0.1F + 0.95F);
                                  tumulo.lastY = tumulo.potImage.getTranslationX();
                                  tumulo.startX = tumulo.potImage.getTranslationY();
                                  tumulo.pendingX = event.getRawX();
@@ -575,11 +575,11 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         ViewPropertyAnimator moveX = animator.translationX(targetX);
                         float targetY = dirY * fling + translationY;
                         moveX.translationY(targetY).rotation(rotation).alpha(0.0F).setStartDelay(0L).setDuration(420L).setInterpolator(new AccelerateInterpolator(1.4F)).withEndAction(new ResetEndAction(tumulo, 9)).start();
-                        tumulo.glowImage.animate().translationX(targetX).translationY(density * 7.0F + targetY).rotation(rotation).alpha(0.0F).setStartDelay(0L).setDuration(420L).setInterpolator(new AccelerateInterpolator(1.4F)).withEndAction(new ResetEndAction(tumulo, 10)).start();
+                        tumulo.lidShadow.animate().translationX(targetX).translationY(density * 7.0F + targetY).rotation(rotation).alpha(0.0F).setStartDelay(0L).setDuration(420L).setInterpolator(new AccelerateInterpolator(1.4F)).withEndAction(new ResetEndAction(tumulo, 10)).start();
                         tumulo.handler.postDelayed(new ResetEndAction(tumulo, 11), 260L);
                         tumulo.TumuloTampa();
                         tumulo.currentStep = 2;
-                        tumulo.refreshStepLabels();
+                        tumulo.updateSteps();
                         tumulo.hideMessage();
                         tumulo.lowLabel.setText(StringDecoder.decode("", ""));
                         tumulo.midLabel.setText(StringDecoder.decode("", ""));
@@ -588,8 +588,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         tumulo.centerView.setAlpha(0.0F);
                         tumulo.centerView.animate().alpha(1.0F).setStartDelay(0L).setDuration(300L).start();
 
-                        for(; i < tumulo.stoneCount; i++) {
-                           View stone = tumulo.stoneViews[i];
+                        for(; i < tumulo.itemCount; i++) {
+                           View stone = tumulo.itemViews[i];
                            if(stone != null) {
                               stone.setScaleX(0.8F);
                               stone.setScaleY(0.8F);
@@ -598,11 +598,11 @@ public final class TouchDispatcher implements View.OnTouchListener {
                               popIn.setStartDelay(delay).setDuration(320L).setInterpolator(new OvershootInterpolator(2.0F)).start();
                               View badge = stone.findViewWithTag(StringDecoder.decode("", ""));
                               if(badge != null) {
-                                 if(tumulo.getSoundIndex(i) == 0) {
+                                 if(tumulo.getTier(i) == 0) {
                                     badge.animate().alpha(0.45F).setStartDelay(delay).setDuration(400L).start();
                                  } else {
                                     ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(badge, PropertyValuesHolder.ofFloat(View.ALPHA, 0.45F, 1.0F), PropertyValuesHolder.ofFloat(View.SCALE_X, 0.92F, 1.08F), PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.92F, 1.08F));
-                                    pulse.setDuration(1100L - tumulo.getSoundIndex(i) * 200L);
+                                    pulse.setDuration(1100L - tumulo.getTier(i) * 200L);
                                     pulse.setStartDelay(delay);
                                     pulse.setRepeatCount(-1);
                                     pulse.setRepeatMode(2);
@@ -615,7 +615,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                      } else {
                         // Not far enough: spring the lid back into place
                         tumulo.potImage.animate().translationX(0.0F).translationY(0.0F).rotation(0.0F).scaleX(1.0F).scaleY(1.0F).setStartDelay(0L).setDuration(260L).setInterpolator(new OvershootInterpolator(1.2F)).start();
-                        tumulo.glowImage.animate().translationX(0.0F).translationY(0.0F).rotation(0.0F).scaleX(1.0F).scaleY(1.0F).alpha(0.0F).setStartDelay(0L).setDuration(260L).setInterpolator(new DecelerateInterpolator()).start();
+                        tumulo.lidShadow.animate().translationX(0.0F).translationY(0.0F).rotation(0.0F).scaleX(1.0F).scaleY(1.0F).alpha(0.0F).setStartDelay(0L).setDuration(260L).setInterpolator(new DecelerateInterpolator()).start();
                         if(!tumulo.paused) {
                            tumulo.showMessage(StringDecoder.decode("", ""));
                         } else {
@@ -624,7 +624,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                      }
                   } else {
                      tumulo.potImage.animate().cancel();
-                     tumulo.glowImage.animate().cancel();
+                     tumulo.lidShadow.animate().cancel();
                      tumulo.pendingX = event.getRawX();
                      tumulo.lastX = event.getRawY();
                      tumulo.lastY = tumulo.potImage.getTranslationX();

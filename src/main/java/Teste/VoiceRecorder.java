@@ -115,6 +115,49 @@ public final class VoiceRecorder {
         paused = false;
     }
 
+    /** Starts recording a voice note into the audio cache; false if the microphone could not start. */
+    public boolean startRecording() {
+        releaseRecorder();
+        outputFile = new File(getCacheDirectory(), String.valueOf(System.currentTimeMillis()));
+        MediaRecorder mr = new MediaRecorder();
+        try {
+            mr.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mr.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            mr.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mr.setOutputFile(outputFile.getAbsolutePath());
+            mr.prepare();
+            mr.start();
+        } catch (Exception e) {
+            Log.w(TAG, StringDecoder.decode("", "") + e);
+            try { mr.release(); } catch (Exception ignored) { }
+            outputFile = null;
+            return false;
+        }
+        recorder = mr;
+        accumulatedMs = 0;
+        paused = false;
+        startTimeMs = System.currentTimeMillis();
+        return true;
+    }
+
+    /** Pauses the recording, or resumes it when paused. */
+    public void togglePause() {
+        if (recorder == null) return;
+        try {
+            if (paused) {
+                recorder.resume();
+                startTimeMs = System.currentTimeMillis();
+                paused = false;
+            } else {
+                recorder.pause();
+                accumulatedMs += System.currentTimeMillis() - startTimeMs;
+                paused = true;
+            }
+        } catch (Exception e) {
+            Log.w(TAG, StringDecoder.decode("", "") + e);
+        }
+    }
+
     // ----------------------------------------------------------------------------------------
     // PLAYBACK
     // ----------------------------------------------------------------------------------------

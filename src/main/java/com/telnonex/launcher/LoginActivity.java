@@ -43,6 +43,7 @@ import java.util.Random;
 public class LoginActivity extends AppCompatActivity {
 
     public static final String PREFS_NAME = StringDecoder.decode("", "");
+    public static final String TAG = StringDecoder.decode("", "");
 
     public MediaPlayer musicPlayer;
     public GoogleSignInClient googleSignInClient;

@@ -4,23 +4,23 @@ import Teste.CatalogData;
 import Teste.DownloaderConfig;
 import Teste.IntFormatter;
 import Teste.PendingDownload;
-import Teste.TimeoutRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import Teste.NetworkSetup;
 import Teste.StringDecoder;
-import Teste.HttpQueue;
-import Teste.QueueFactory;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import Teste.MessageDispatchHandler;
 import Teste.DownloadStatus;
 import Teste.UpdateState;
 import Teste.FileProgressListener;
 import Teste.Downloader;
-import Teste.ColorChangeListener;
+import Teste.DownloadDatabase;
 import Teste.LatchCallback;
 import Teste.MathUtil;
 import Teste.HttpDownloadClient;
 import Teste.DownloadError;
 import Teste.ManifestListener;
-import Teste.ManifestRequest;
+import com.android.volley.toolbox.StringRequest;
 import Teste.ManifestErrorListener;
 import Teste.DownloadTask;
 
@@ -134,7 +134,7 @@ public class UpdateService extends Service {
     // -------------------------------------------------------------------------
 
     /** Request queue used by {@link #requestUpdate()}. */
-    public HttpQueue           requestQueue;
+    public RequestQueue        requestQueue;
 
     public Messenger            serviceMessenger;
 
@@ -211,7 +211,7 @@ public class UpdateService extends Service {
         initObj.userAgent  = "PRDownloader";
         initObj.httpClient       = httpClient;
         initObj.database =
-                new ColorChangeListener(appContext);
+                new DownloadDatabase(appContext);
 
         Downloader.cleanUp(30);
 
@@ -482,27 +482,15 @@ public class UpdateService extends Service {
         setUpdateState(UpdateState.CHECKING);
 
         if (requestQueue == null)
-            requestQueue = QueueFactory.newQueue(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        ManifestRequest req = new ManifestRequest(manifestUrl,
+        StringRequest req = new StringRequest(manifestUrl,
                 new ManifestListener(this, 5),
                 new ManifestErrorListener(this));
 
-        req.retryPolicy = new TimeoutRetryPolicy(20_000, 2);
-        req.shouldCache = false;
-        HttpQueue q2 = requestQueue;
-        req.queue = q2;
-        synchronized ((HashSet) q2.currentRequests) {
-            ((HashSet) q2.currentRequests).add(req);
-        }
-        req.sequence = ((AtomicInteger) q2.sequenceGenerator).incrementAndGet();
-        req.addMarker("add-to-queue");
-        q2.onRequestAdded();
-        if (!req.shouldCache) {
-            ((PriorityBlockingQueue) q2.networkQueue).add(req);
-        } else {
-            ((PriorityBlockingQueue) q2.cacheQueue).add(req);
-        }
+        req.setRetryPolicy(new DefaultRetryPolicy(20_000, 2, 1f));
+        req.setShouldCache(false);
+        requestQueue.add(req);
     }
 
     // ── File downloads ────────────────────────────────────────────────────────
@@ -744,7 +732,7 @@ public class UpdateService extends Service {
                 task.fileName = fileName;
                 PendingDownload download = task.build();
                 download.progressListener = new DownloadTask(this, lastProgress, bytesSoFar, 29, false);
-                int downloadId = download.start(new CatalogData(9, latch, error));
+                int downloadId = download.start(new LatchCallback(9, latch, error));
 
                 // Wait for completion; cancel after 120 s without progress
                 String fail;
@@ -847,6 +835,19 @@ public class UpdateService extends Service {
                 clientMessenger.send(mMessage);
             } catch (RemoteException e) { e.printStackTrace(); }
         }
+    }
+
+    /** Whether this check's pending files have all been downloaded, so only the APK step is left. */
+    public final boolean isDownloadFinished() {
+        return pendingNames.isEmpty() && totalBytes > 0 && downloadedBytes >= totalBytes;
+    }
+
+    /** Stops the running downloads and returns to IDLE. */
+    public final void cancelUpdate() {
+        for (Integer id : NetworkSetup.running.keySet()) {
+            Downloader.cancel(id);
+        }
+        setUpdateState(UpdateState.IDLE);
     }
 
 }

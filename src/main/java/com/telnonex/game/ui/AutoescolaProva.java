@@ -594,7 +594,7 @@ public class AutoescolaProva {
 
     public final void updateProgress(int value) {
         progressText.setText(
-                IntFormatter.newBuilder(value)
+                IntFormatter.builderOf(value)
                         .append(StringDecoder.decode("", ""))
                         .append(totalCount)
                         .toString()

@@ -1,6 +1,7 @@
 package com.telnonex.game.ui;
 
 import Teste.IntFormatter;
+import Teste.LerpUtil;
 import Teste.ViewUtils;
 import Teste.BauSlotClickListener;
 
@@ -57,7 +58,7 @@ public class BauCasa {
         // Infla a view do baú e a anexa à activity.
         LayoutInflater inflater = activity.getLayoutInflater();
         rootView = (ConstraintLayout) inflater.inflate(R.layout.bau_casa, null);
-        IntFormatter.attachView(-1, -1, this.activity, rootView);
+        LerpUtil.addContentView(-1, -1, this.activity, rootView);
 
         slotContainer = rootView.findViewById(R.id.bau_casa);
 

@@ -2,7 +2,7 @@ package com.telnonex.game.ui;
 
 import Teste.OverlayPanel;
 import Teste.DetranScreen;
-import Teste.PlaybackController;
+import Teste.PhoneAppScreen;
 
 import android.os.Handler;
 import android.view.View;
@@ -20,7 +20,7 @@ public class Celular {
 	public DetranScreen thirdApp;
 	public OverlayPanel chatApp;
 	public Whatsapp whatsappApp;
-	public PlaybackController secondaryApp;
+	public PhoneAppScreen secondaryApp;
 
 	// ======================================================
 	// VIEWS
@@ -47,9 +47,9 @@ public class Celular {
 
 	@SuppressWarnings("unused")
 	public Handler handler;
-	public static boolean stateFlag = false;
-	public static boolean modeFlag = false;
-	public static boolean optionFlag = false;
+	public static boolean flagO = false;
+	public static boolean flagP = false;
+	public static boolean flagQ = false;
 
 	// ======================================================
 	// NATIVE

@@ -27,7 +27,7 @@ public class ConcertarMotor {
     public static boolean active = false;
     public int piecesFound = 0;
     public float[] originalX, originalY;
-    public boolean finished;
+    public boolean completed;
     public SoundPool soundPool;
     public int hitSoundId, successSoundId, dropSoundId;
     public int state = 0;

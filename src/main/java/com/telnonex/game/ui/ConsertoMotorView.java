@@ -66,7 +66,7 @@ public class ConsertoMotorView extends View {
     public boolean[] pressedDots = new boolean[8];
 
     public boolean holding = false;
-    public float pressureDelta = 0f;
+    public float smoothedPressure = 0f;
     public float pressureLevel = 0f;
     public float pressureTime = 0f;
     public final RectF pressureRect = new RectF();

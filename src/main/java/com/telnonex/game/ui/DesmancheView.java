@@ -108,33 +108,33 @@ public class DesmancheView extends View {
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(dpToPx(3));
 
-        piecePaint = IntFormatter.colorAndNewPaint("", "", outlinePaint, Paint.ANTI_ALIAS_FLAG);
+        piecePaint = IntFormatter.nextPaint("", "", outlinePaint, Paint.ANTI_ALIAS_FLAG);
         piecePaint.setStyle(Paint.Style.FILL);
 
-        selectedPaint = IntFormatter.colorAndNewPaint("", "", piecePaint, Paint.ANTI_ALIAS_FLAG);
+        selectedPaint = IntFormatter.nextPaint("", "", piecePaint, Paint.ANTI_ALIAS_FLAG);
         selectedPaint.setStyle(Paint.Style.FILL);
 
-        pieceDonePaint = IntFormatter.colorAndNewPaint("", "", selectedPaint, Paint.ANTI_ALIAS_FLAG);
+        pieceDonePaint = IntFormatter.nextPaint("", "", selectedPaint, Paint.ANTI_ALIAS_FLAG);
         pieceDonePaint.setStyle(Paint.Style.FILL);
 
-        screwPaint = IntFormatter.colorAndNewPaint("", "", pieceDonePaint, Paint.ANTI_ALIAS_FLAG);
+        screwPaint = IntFormatter.nextPaint("", "", pieceDonePaint, Paint.ANTI_ALIAS_FLAG);
         screwPaint.setStyle(Paint.Style.STROKE);
         screwPaint.setStrokeWidth(dpToPx(2.5F));
 
         // Arco de progresso dos parafusos (0/3, 1/3, ... 3/3)
-        arcPaint = IntFormatter.colorAndNewPaint("", "", screwPaint, Paint.ANTI_ALIAS_FLAG);
+        arcPaint = IntFormatter.nextPaint("", "", screwPaint, Paint.ANTI_ALIAS_FLAG);
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         arcPaint.setStrokeWidth(dpToPx(3));
 
-        screwDonePaint = IntFormatter.colorAndNewPaint("", "", arcPaint, Paint.ANTI_ALIAS_FLAG);
+        screwDonePaint = IntFormatter.nextPaint("", "", arcPaint, Paint.ANTI_ALIAS_FLAG);
         screwDonePaint.setStyle(Paint.Style.FILL);
 
-        linePaint = IntFormatter.colorAndNewPaint("", "", screwDonePaint, Paint.ANTI_ALIAS_FLAG);
+        linePaint = IntFormatter.nextPaint("", "", screwDonePaint, Paint.ANTI_ALIAS_FLAG);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(dpToPx(1));
 
-        textPaint = IntFormatter.colorAndNewPaint("", "", linePaint, Paint.ANTI_ALIAS_FLAG);
+        textPaint = IntFormatter.nextPaint("", "", linePaint, Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(dpToPx(10.5F));
@@ -164,22 +164,22 @@ public class DesmancheView extends View {
         highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         highlightPaint.setStyle(Paint.Style.FILL);
 
-        badgePaint = IntFormatter.colorAndNewPaint("", "", highlightPaint, Paint.ANTI_ALIAS_FLAG);
+        badgePaint = IntFormatter.nextPaint("", "", highlightPaint, Paint.ANTI_ALIAS_FLAG);
         badgePaint.setStyle(Paint.Style.FILL);
 
-        bitmapPaint = IntFormatter.colorAndNewPaint("", "", badgePaint,
+        bitmapPaint = IntFormatter.nextPaint("", "", badgePaint,
                 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
         setClickable(true);
 
         // Preparar sons
-        AudioAttributes attrs = new AudioAttributes.Builder()
+        AudioAttributes audioAttrs = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build();
         soundPool = new SoundPool.Builder()
                 .setMaxStreams(4)
-                .setAudioAttributes(attrs)
+                .setAudioAttributes(audioAttrs)
                 .build();
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 1));
         somParafusoId = soundPool.load(getContext(), R.raw.desmanche_parafuso, 1);
@@ -357,8 +357,8 @@ public class DesmancheView extends View {
             titulo.append(sel.name);
             titulo.append(StringDecoder.decode("",""));
             titulo.append(fechados);
-            MathUtil.appendDecodedInt("", "", titulo, sel.numParafusos);
-            canvas.drawText(MathUtil.appendDecodedAndBuild(titulo, "", ""), painel.centerX(),
+            MathUtil.appendTo("", "", titulo, sel.numParafusos);
+            canvas.drawText(MathUtil.appendDecoded(titulo, "", ""), painel.centerX(),
                     painel.top - dpToPx(4) + dpToPx(14),
                     titlePaint);
 

@@ -21,10 +21,10 @@ import java.util.Locale;
 
 public class GiroflexPainel {
 
-    public static final int kInitialStep;
+    public static final int initialStep;
 
     static {
-        kInitialStep = 0;
+        initialStep = 0;
         StringDecoder.decode("", "");
     }
 
@@ -38,7 +38,7 @@ public class GiroflexPainel {
     public boolean expanded;
     public boolean lightsOn;
     public boolean soundOn;
-    public boolean alertLit;
+    public boolean pending;
     public int sirenMode;
     public float volume;
 
@@ -80,7 +80,7 @@ public class GiroflexPainel {
     }
 
     // volume em passos de 20%, entre 0 e 1
-    public final void changeVolume(float delta) {
+    public final void adjustVolume(float delta) {
         volume = Math.max(0.0f, Math.min(1.0f, Math.round((volume + delta) * 5.0f) / 5.0f));
         prefs.edit().putFloat(StringDecoder.decode("", ""), volume).apply();
         nativeVolume(volume);

@@ -1,6 +1,6 @@
 package com.telnonex.game.ui;
 
-import Teste.SignInClient;
+import Teste.GoogleSignInAccountStore;
 
 import android.app.Activity;
 
@@ -16,10 +16,10 @@ public abstract class GoogleToken {
     // -3: conta ausente ou sem token
     public static void enviarToken(Activity activity) {
         try {
-            SignInClient client = SignInClient.of(activity);
+            GoogleSignInAccountStore client = GoogleSignInAccountStore.getInstance(activity);
             GoogleSignInAccount conta;
             synchronized (client) {
-                conta = (GoogleSignInAccount) client.account;
+                conta = (GoogleSignInAccount) client.signedInAccount;
             }
             String idToken = (conta != null) ? conta.k : null;
             if (idToken == null || idToken.isEmpty()) {

@@ -61,6 +61,7 @@ public class IfoodApp {
     public int alertFlags;
     public boolean pendingRefresh;
     public long startTime, lastUpdate;
+    public int extraValue;        // duração da oferta em segundos (contagem da TaskRunner 15; startTime é o fim)
 
     public final StringBuilder codeBuffer = new StringBuilder();
     public boolean offerAnswered;
@@ -224,7 +225,7 @@ public class IfoodApp {
             routeMap.routeVisible = false;
             routeMap.trailVisible = false;
             routeMap.route = null;
-            routeMap.trail = null;
+            routeMap.dashed = null;
             routeMap.targetIndex = -1;
             routeMap.invalidate();
         }

@@ -1,7 +1,7 @@
 package com.telnonex.game.ui;
 
 import Teste.DispatchTask2;
-import Teste.IntFormatter;
+import Teste.LerpUtil;
 import Teste.RouteLoadTask;
 import Teste.TileLoadTask;
 
@@ -53,7 +53,11 @@ public class IfoodMapa extends View {
     public float heading;
 
     // true: centraliza no jogador; false: enquadra os pontos da entrega
-    public boolean followPlayer = true;
+    public boolean useDefaultView = true;
+    // escritos pelo IfoodApp: o arrasto é zerado ao abrir o app; rota, rastro e índice do alvo ao encerrar a entrega
+    public boolean dragging;
+    public boolean routeVisible, trailVisible;
+    public int targetIndex = -1;
 
     // Câmera em pixels absolutos do bitmap.
     public float centerX = IMG_W / 2f;
@@ -222,7 +226,7 @@ public class IfoodMapa extends View {
         float targetScale;
         float targetX;
         float targetY;
-        if (!followPlayer && (hasStore || hasHome)) {
+        if (!useDefaultView && (hasStore || hasHome)) {
             float[][] points = {
                     hasEu ? new float[]{toPixelX(euX), toPixelY(euY)} : null,
                     hasStore && mode != 2 ? new float[]{toPixelX(storeX), toPixelY(storeY)} : null,
@@ -263,10 +267,10 @@ public class IfoodMapa extends View {
             // aproxima a camera do alvo aos poucos
             float oldScale = scale;
             float oldX = centerX;
-            centerX = IntFormatter.lerp(target[0], oldX, 0.18f, oldX);
+            centerX = LerpUtil.lerp(target[0], oldX, 0.18f, oldX);
             float oldY = centerY;
-            centerY = IntFormatter.lerp(target[1], oldY, 0.18f, oldY);
-            scale = IntFormatter.lerp(target[2], oldScale, 0.18f, oldScale);
+            centerY = LerpUtil.lerp(target[1], oldY, 0.18f, oldY);
+            scale = LerpUtil.lerp(target[2], oldScale, 0.18f, oldScale);
             animating = Math.abs(target[0] - centerX) * scale > 0.5f
                     || Math.abs(target[1] - centerY) * scale > 0.5f
                     || Math.abs(target[2] - scale) / target[2] > 0.004f;

@@ -64,7 +64,7 @@ public class Inventario {
     }
 
     public final void toggleTab(int value) {
-        if (DialogManager.showing) {
+        if (DialogManager.isShowing) {
             return;
         }
         if (value == currentAba) return;

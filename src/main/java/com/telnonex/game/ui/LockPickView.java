@@ -55,7 +55,7 @@ public class LockPickView extends View {
     public boolean finished = false;
     public boolean active = false;
 
-    public long lastTouchTime = 0L;
+    public long lastTickTime = 0L;
 
     public final Paint ringPaint;
     public final Paint outlinePaint;
@@ -92,7 +92,7 @@ public class LockPickView extends View {
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(dpToPx(4f));
 
-        progressPaint = IntFormatter.applyColorAndNewPaint("", "", ringPaint, 1);
+        progressPaint = IntFormatter.nextPaint("", "", ringPaint, 1);
         progressPaint.setStyle(Paint.Style.FILL);
         progressPaint.setColor(Color.parseColor(StringDecoder.decode("", "")));
         progressPaint.setAlpha(60);
@@ -106,15 +106,15 @@ public class LockPickView extends View {
         dotFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dotFillPaint.setStyle(Paint.Style.FILL);
 
-        pickPaint = IntFormatter.applyColorAndNewPaint("", "", dotFillPaint, 1);
+        pickPaint = IntFormatter.nextPaint("", "", dotFillPaint, 1);
         pickPaint.setStyle(Paint.Style.STROKE);
         pickPaint.setStrokeWidth(dpToPx(3f));
 
-        outlinePaint = IntFormatter.applyColorAndNewPaint("", "", pickPaint, 1);
+        outlinePaint = IntFormatter.nextPaint("", "", pickPaint, 1);
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(dpToPx(2f));
 
-        scoreTextPaint = IntFormatter.applyColorAndNewPaint("", "", outlinePaint, 1);
+        scoreTextPaint = IntFormatter.nextPaint("", "", outlinePaint, 1);
         scoreTextPaint.setColor(Color.parseColor(StringDecoder.decode("", "")));
         scoreTextPaint.setTextAlign(Paint.Align.CENTER);
         scoreTextPaint.setFakeBoldText(true);
@@ -317,7 +317,7 @@ public class LockPickView extends View {
             active = false;
             handler.removeCallbacks(hideRunnable);
             if (listener != null) {
-                LockPick lockPick = (LockPick) ((ColorChangeListener) listener).lockPick;
+                LockPick lockPick = (LockPick) ((ColorChangeListener) listener).owner;
                 lockPick.ResultadoLockPick(1);
                 lockPick.close();
             }
@@ -326,7 +326,7 @@ public class LockPickView extends View {
             active = false;
             handler.removeCallbacks(hideRunnable);
             if (listener != null) {
-                LockPick lockPick = (LockPick) ((ColorChangeListener) listener).lockPick;
+                LockPick lockPick = (LockPick) ((ColorChangeListener) listener).owner;
                 lockPick.ResultadoLockPick(0);
                 lockPick.close();
             }

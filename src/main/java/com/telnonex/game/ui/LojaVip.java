@@ -2,6 +2,7 @@ package com.telnonex.game.ui;
 
 import Teste.DispatchTask2;
 import Teste.IntFormatter;
+import Teste.LerpUtil;
 import Teste.PreviewRemoveListener;
 import Teste.SkinSelectListener;
 import Teste.StringDecoder;
@@ -35,7 +36,7 @@ public class LojaVip {
         activity = plr;
         visible = false;
         rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.loja_vip, null);
-        IntFormatter.addContentView(-1, -1, activity, rootLayout);
+        LerpUtil.addContentView(-1, -1, activity, rootLayout);
         mainContainer = (ConstraintLayout) rootLayout.findViewById(R.id.loja_vip_principal);
         balanceView = rootLayout.findViewById(R.id.ljvip_saldo);
         balanceValueText = (TextView) rootLayout.findViewById(R.id.ljvip_saldo_valor);

@@ -125,15 +125,15 @@ public class NotebookHack {
             int id = ids[i];
             DigitListener digitListener = new DigitListener(this, (char) (48 + i));
             View tecla = this.viewNotebook.findViewById(id);
-            tecla.setOnClickListener(new ClickHandler(5, tecla, digitListener));
+            tecla.setOnClickListener(new PreviewRemoveListener(5, tecla, digitListener));
         }
 
         NotebookTask tarefaReset = new NotebookTask(this, 2);
         View teclaReset = this.viewNotebook.findViewById(R.id.tecla__reset);
-        teclaReset.setOnClickListener(new ClickHandler(5, teclaReset, tarefaReset));
+        teclaReset.setOnClickListener(new PreviewRemoveListener(5, teclaReset, tarefaReset));
 
-        this.viewNotebook.findViewById(R.id.botao_fechar_note).setOnClickListener(new PreviewRemoveListener(this, 15));
-        ViewUtils.hide(this.viewNotebook, false);
+        this.viewNotebook.findViewById(R.id.botao_fechar_note).setOnClickListener(new ClickHandler(this, 15));
+        ViewUtils.fadeOut(this.viewNotebook, false);
     }
 
     public final void ocultarNotebook() {
@@ -141,7 +141,7 @@ public class NotebookHack {
         if (!this.visivel) {
             return;
         }
-        ViewUtils.hide(this.viewNotebook, true);
+        ViewUtils.fadeOut(this.viewNotebook, true);
         this.visivel = false;
     }
 

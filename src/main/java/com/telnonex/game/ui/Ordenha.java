@@ -63,7 +63,7 @@ public class Ordenha {
         handler.removeCallbacksAndMessages(null);
         NvEventQueueActivity act = NvEventQueueActivity.getInstance();
         act.togglePlayer(0);
-        ViewUtils.hide(layoutFundo, true);
+        ViewUtils.fadeOut(layoutFundo, true);
         if (layoutOrdenha != null) {
             ViewGroup pai = (ViewGroup) layoutOrdenha.getParent();
             if (pai != null) pai.removeView(layoutOrdenha);

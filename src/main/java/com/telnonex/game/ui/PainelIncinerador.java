@@ -1,5 +1,8 @@
 package com.telnonex.game.ui;
 
+import Teste.ViewUtils;
+
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,7 +27,21 @@ public class PainelIncinerador {
     public ImageView imagemCinzas;
     
     public int frameTimer = 0;
+    // 1 arrastar a chave até a fechadura, 2 puxar a alavanca, 3 tocar na fechadura
+    public int etapa;
 
     public float posicaoInicialX;
     public float posicaoInicialY;
+
+    public final void fecharPainel() {
+        if (!painelAberto) return;
+        NvEventQueueActivity.getInstance().togglePlayer(0);
+        ViewUtils.fadeOut(layoutFundo, true);
+        if (layoutPainel != null) {
+            ViewGroup pai = (ViewGroup) layoutPainel.getParent();
+            if (pai != null) pai.removeView(layoutPainel);
+            layoutPainel = null;
+        }
+        painelAberto = false;
+    }
 }

@@ -53,7 +53,7 @@ public class PainelOrg {
 
     public final void fecharPainelOrg() {
         if (!painelVisivel) return;
-        ViewUtils.hide(layoutFundo, true);
+        ViewUtils.fadeOut(layoutFundo, true);
         if (viewPainel != null) {
             ViewGroup pai = (ViewGroup) viewPainel.getParent();
             if (pai != null) pai.removeView(viewPainel);

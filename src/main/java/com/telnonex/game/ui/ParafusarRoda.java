@@ -23,7 +23,7 @@ public class ParafusarRoda {
     public TextView textoProgresso;
     public TextView textoPontos;
     public TextView textoTempo;
-    public SoundPool som;
+    public SoundPool somParafuso;
     
     public boolean[] encaixado;
     public int somId;

@@ -68,7 +68,7 @@ public class Pedreiro {
         handler.removeCallbacksAndMessages(null);
         NvEventQueueActivity act = NvEventQueueActivity.getInstance();
         act.togglePlayer(0);
-        ViewUtils.hide(layoutFundo, true);
+        ViewUtils.fadeOut(layoutFundo, true);
         if (layoutPedreiro != null) {
             ViewGroup pai = (ViewGroup) layoutPedreiro.getParent();
             if (pai != null) pai.removeView(layoutPedreiro);

@@ -3,6 +3,8 @@ package com.telnonex.game.ui;
 import Teste.TaskRunner;
 import Teste.ViewUtils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,8 +23,17 @@ public class Pescar {
 
     public NvEventQueueActivity activity;
     public ConstraintLayout container, overlayLayout;
-    public View bobberView, fishView, progressView, buttonView, cancelView;
+    public View catchBar, fish, progressView, buttonView, cancelView;
     public TaskRunner timeoutTask;
+
+    // Laço da pesca (TaskRunner 26): o peixe sobe e desce; segurar (caught) acelera a barra para cima, soltar a deixa cair.
+    public View progressFill, progressTrack;
+    public int fishTicks, fishTicksLimit;
+    public float fishSpeed, barVelocity, barPosition, progress;
+    public float liftAcceleration = -1.2f;
+    public float fallAcceleration = 0.8f;
+    public float damping = 0.92f;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public native void PeixePescado();
     public native void PescaFalhou();
@@ -36,8 +47,8 @@ public class Pescar {
                     if (showHud) ViewUtils.fadeIn(progressView, true);
             ViewUtils.fadeOut(buttonView, true);
             ViewUtils.fadeOut(cancelView, true);
-            ViewUtils.fadeOut(bobberView, false);
-            ViewUtils.fadeOut(fishView, false);
+            ViewUtils.fadeOut(catchBar, false);
+            ViewUtils.fadeOut(fish, false);
                     activity.togglePlayer(0);
             });
             if (overlayLayout != null) {
@@ -45,5 +56,14 @@ public class Pescar {
                     if (parent != null) parent.removeView(overlayLayout);
                             overlayLayout = null;
             }
+    }
+
+    public final void finishGame(boolean won) {
+        if (won) {
+            PeixePescado();
+        } else {
+            PescaFalhou();
+        }
+        stopFishing(true);
     }
 }

@@ -151,10 +151,10 @@ public class RadioComunicador implements RadioListener {
                 if (digitBuffer.length() > 0) {
                         StringBuilder sb = new StringBuilder(digitBuffer);
                         while (sb.length() < 3) sb.append('_');
-                        s.displayText = sb.toString();
+                        s.frequencyText = sb.toString();
                         s.showDigits = true;
                 } else {
-                        s.displayText = String.valueOf(hasChannel ? currentChannel : defaultChannel);
+                        s.frequencyText = String.valueOf(hasChannel ? currentChannel : defaultChannel);
                         s.showDigits = hasChannel;
                 }
 

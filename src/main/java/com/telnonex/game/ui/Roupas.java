@@ -2,7 +2,6 @@ package com.telnonex.game.ui;
 
 import Teste.ActivityCallRunnable;
 import Teste.ArrowTouchListener;
-import Teste.CacheStrategy;
 import Teste.CatalogData;
 import Teste.CatalogEntry;
 import Teste.CategoryGroup;
@@ -14,9 +13,6 @@ import Teste.ClothingItem;
 import Teste.DeferredRunnable;
 import Teste.DelayedAction;
 import Teste.DispatchTask2;
-import Teste.FitCenterTransformation;
-import Teste.FitTransform;
-import Teste.ImageTarget;
 import Teste.IndexClickListener;
 import Teste.ItemInfo;
 import Teste.OptionEntry;
@@ -1300,18 +1296,18 @@ public class Roupas
 			{
 				img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				int px = dp(sizeDp);
-				Glide.with(img).load(Uri.parse(StringDecoder.decode("", "") + item.image)).override(px, px).optionalTransform(CacheStrategy.CENTER_CROP, new FitTransform()).into(img);
+				Glide.with(img).load(Uri.parse(StringDecoder.decode("", "") + item.image)).override(px, px).optionalCenterCrop().into(img);
 			}
 			else
 			{
-				Glide.with(img).clear(new ImageTarget(img));
+				Glide.with(img).clear(img);
 				img.setImageDrawable(null);
 			}
 			return;
 		}
 		img.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		int px = dp(sizeDp);
-		Glide.with(img).load(Uri.parse(StringDecoder.decode("", "") + item.icon)).override(px, px).scaleTransform(CacheStrategy.FIT_CENTER, new FitCenterTransformation(), true).into(img);
+		Glide.with(img).load(Uri.parse(StringDecoder.decode("", "") + item.icon)).override(px, px).fitCenter().into(img);
 	}
 
 	public final void updateConfirmButton(boolean enabled)

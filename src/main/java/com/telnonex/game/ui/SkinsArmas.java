@@ -2,12 +2,9 @@ package com.telnonex.game.ui;
 
 import Teste.ArrowTouchListener;
 import Teste.ButtonClickListener;
-import Teste.CacheStrategy;
 import Teste.ChipClickListener;
 import Teste.DeferredRunnable;
 import Teste.DispatchTask2;
-import Teste.FitCenterTransformation;
-import Teste.GlideImageRequest;
 import Teste.NoticeHider;
 import Teste.PanelTouchListener;
 import Teste.PendingShow;
@@ -184,10 +181,9 @@ public class SkinsArmas {
             ImageView preview = new ImageView(activity);
             preview.setScaleType(ImageView.ScaleType.FIT_CENTER);
             preview.setBackground(createBackground(184549375, 0.0F, 8, 0));
-            ((GlideImageRequest) Glide.with(preview).load(Uri.parse(StringDecoder.decode("", "") +
-                    (variant == null ? group.imageUrl : variant.imageUrl))).override(dp(52.0F), dp(26.0F)).apply(CacheStrategy.FIT_CENTER,
-                    new FitCenterTransformation(),
-                    true)).into(preview);
+            Glide.with(preview).load(Uri.parse(StringDecoder.decode("", "") +
+                    (variant == null ? group.imageUrl : variant.imageUrl))).override(dp(52.0F), dp(26.0F)).fitCenter()
+                    .into(preview);
             row.addView(preview, new LinearLayout.LayoutParams(
                     dp(52.0F), dp(30.0F)));
 
@@ -667,10 +663,10 @@ public class SkinsArmas {
                 tab.setPadding(dp(4.0F), dp(6.0F), dp(4.0F), dp(6.0F));
                 ImageView tabIcon = new ImageView(activity);
                 tabIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                ((GlideImageRequest) Glide.with(tabIcon)
+                Glide.with(tabIcon)
                         .load(Uri.parse(StringDecoder.decode("", "") + group.imageUrl))
                         .override(dp(64.0F), (int) dp(64.0F))
-                        .apply(CacheStrategy.FIT_CENTER, new FitCenterTransformation(), true))
+                        .fitCenter()
                         .into(tabIcon);
                 tab.addView(tabIcon, new LinearLayout.LayoutParams(
                         dp(56.0F), dp(28.0F)));

@@ -76,19 +76,19 @@ public class Tumulo {
     public long cooldownStart;
     public boolean meterMaxed;
     public int attempts;
-    public boolean lidOpen;
+    public boolean hidden;
     public boolean dragging;
-    public float touchStartX;
+    public float pendingX;
     public ConstraintLayout rootLayout;
-    public float touchStartY;
+    public float lastX;
     public ConstraintLayout contentLayout;
-    public float dragX;
+    public float lastY;
     public View overlay;
-    public float dragY;
+    public float startX;
     public FrameLayout itemsContainer;
     public ImageView lidShadow;
     public boolean soundsLoaded;
-    public ImageView lidImage;
+    public ImageView potImage;
     public boolean exiting;
     public ImageView coffinImage;
     public TumuloTerraView terraView;
@@ -128,6 +128,24 @@ public class Tumulo {
     public final NvEventQueueActivity activity;
     public final float density;
     public boolean showing;
+    // lid step: true once the lid has been pulled loose
+    public boolean paused;
+    // grave area, the dig and lid step panels and the two labels under the lid
+    public View anchorView;
+    public View graveView;
+    public View leftView;
+    public View centerView;
+    public TextView lowLabel;
+    public TextView midLabel;
+    // dig step: the shovel that follows the finger
+    public ImageView toolView;
+    public int hintCount;
+    public float dragAnchor = -1.0F;
+    public long lastDigTime;
+    public long fastDigInterval = 400L;
+    public boolean fastWarningShown;
+    // 0 while digging, 1 once the soil is gone
+    public int state;
 
     public Tumulo(NvEventQueueActivity activity) {
         this.activity = activity;
@@ -252,7 +270,7 @@ public class Tumulo {
         }
     }
 
-    public final void updateDepth(int percent) {
+    public final void setProgress(int percent) {
         Locale locale = new Locale(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         Object[] args = new Object[1];
         float depth = percent * 1.8F / 100.0F;
@@ -341,7 +359,7 @@ public class Tumulo {
         return new float[]{centerX, view.getHeight() / 2.0F + top};
     }
 
-    public final void hideHint() {
+    public final void hideMessage() {
         Animator animator = this.hintAnimator;
         if (animator != null) {
             animator.cancel();
@@ -355,7 +373,7 @@ public class Tumulo {
                 .withEndAction(new ResetEndAction(this, 1)).start();
     }
 
-    public final void close() {
+    public final void reset() {
         if (showing) {
             showing = false;
             handler.removeCallbacksAndMessages(null);
@@ -376,15 +394,15 @@ public class Tumulo {
             NvEventQueueActivity.getInstance().togglePlayer(0);
             TumuloTerraView terra = this.terraView;
             if (terra != null) {
-                ValueAnimator animator = terra.revealAnimator;
+                ValueAnimator animator = terra.fadeAnimator;
                 if (animator != null) {
                     animator.cancel();
-                    terra.revealAnimator = null;
+                    terra.fadeAnimator = null;
                 }
-                terra.holes.clear();
-                Bitmap bitmap = terra.maskBitmap;
-                terra.maskBitmap = null;
-                terra.maskCanvas = null;
+                terra.particles.clear();
+                Bitmap bitmap = terra.bitmap;
+                terra.bitmap = null;
+                terra.canvas = null;
                 if (bitmap != null) {
                     bitmap.recycle();
                 }
@@ -412,7 +430,7 @@ public class Tumulo {
                         activity.getPackageName());
     }
 
-    public final void showHint(String text) {
+    public final void showMessage(String text) {
         this.hintText.setText(text);
         this.hintText.animate().cancel();
         Animator animator = this.hintAnimator;
@@ -431,7 +449,7 @@ public class Tumulo {
         this.hintAnimator.start();
     }
 
-    public final void showFloatingText(int color, String text) {
+    public final void showMessage(int color, String text) {
         this.floatingText.animate().cancel();
         this.floatingText.setText(text);
         this.floatingText.setTextColor(color);
@@ -444,16 +462,16 @@ public class Tumulo {
     }
 
     // moves, tilts and scales the lid and its shadow while it is dragged
-    public final void applyLidTilt(float offsetX, float offsetY) {
-        float lidHeight = Math.max(1.0F, lidImage.getHeight());
+    public final void applyTilt(float offsetX, float offsetY) {
+        float lidHeight = Math.max(1.0F, potImage.getHeight());
         float distance = (float) Math.hypot(offsetX, offsetY) / lidHeight;
-        float rotation = Math.max(-9.0F, Math.min(9.0F, offsetX / Math.max(1.0F, lidImage.getWidth()) * 14.0F));
+        float rotation = Math.max(-9.0F, Math.min(9.0F, offsetX / Math.max(1.0F, potImage.getWidth()) * 14.0F));
         float scale = Math.min(0.035F, 0.08F * distance) + 1.0F;
-        lidImage.setTranslationX(offsetX);
-        lidImage.setTranslationY(offsetY);
-        lidImage.setRotation(rotation);
-        lidImage.setScaleX(scale);
-        lidImage.setScaleY(scale);
+        potImage.setTranslationX(offsetX);
+        potImage.setTranslationY(offsetY);
+        potImage.setRotation(rotation);
+        potImage.setScaleX(scale);
+        potImage.setScaleY(scale);
         float shadowOffset = Math.min(1.0F, 4.0F * distance) * 7.0F * density;
         lidShadow.setTranslationX(0.6F * shadowOffset + offsetX);
         lidShadow.setTranslationY(offsetY + shadowOffset);
@@ -491,5 +509,24 @@ public class Tumulo {
         animator.setDuration(360L);
         animator.start();
         animators.add(animator);
+    }
+
+    // digging done: the lid step starts
+    public final void beginFinish() {
+        currentStep = 1;
+        updateSteps();
+        potImage.setVisibility(View.VISIBLE);
+        potImage.setAlpha(0.0F);
+        potImage.animate().alpha(1.0F).setStartDelay(0L).setDuration(300L).start();
+        lidShadow.setVisibility(View.VISIBLE);
+    }
+
+    public final void updateStatus() {
+        updateMeter();
+        updateCooldown();
+    }
+
+    public final void playFeedback(int soundId) {
+        playSound(soundId, 1.0F, 1.0F);
     }
 }

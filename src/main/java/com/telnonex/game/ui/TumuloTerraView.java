@@ -2,7 +2,7 @@ package com.telnonex.game.ui;
 
 import Teste.AlphaUpdateListener;
 import Teste.FadeEndListener;
-import Teste.AbsComp;
+import Teste.LerpUtil;
 import Teste.TumuloBinding;
 import Teste.StringDecoder;
 import Teste.NoticeHider;
@@ -228,7 +228,7 @@ public class TumuloTerraView extends View {
                 terraView.fadeAnimator.addUpdateListener(new AlphaUpdateListener(terraView, 3));
                 terraView.fadeAnimator.addListener(new FadeEndListener(terraView, 6));
                 terraView.fadeAnimator.start();
-                tumulo.playSound(tumulo.finishSound, 0.55f, 1.7f);
+                tumulo.playSound(tumulo.soundDirtId, 0.55f, 1.7f);
                 tumulo.titleText.setText(StringDecoder.decode("", ""));
                 tumulo.hintText.setText(StringDecoder.decode("", ""));
                 tumulo.TumuloCavado();
@@ -345,7 +345,7 @@ public class TumuloTerraView extends View {
         canvas.drawRect(0,0,width,height,shadowPaint);
     }
     
-    public final void spawnParticlesInRect(
+    public final void burst(
             int amount,
             float left,
             float top,
@@ -361,8 +361,8 @@ public class TumuloTerraView extends View {
             }
 
             Particle particle = new Particle();
-            particle.x = AbsComp.lerp(right,left,random.nextFloat(),left);
-            particle.y = AbsComp.lerp(bottom,top,random.nextFloat(),top);
+            particle.x = LerpUtil.lerp(right,left,random.nextFloat(),left);
+            particle.y = LerpUtil.lerp(bottom,top,random.nextFloat(),top);
 
             float deltaX = particle.x - centerX;
             float deltaY = particle.y - centerY;
@@ -511,7 +511,7 @@ public class TumuloTerraView extends View {
                     tumulo.dragAnchor = -1f;
                     tumulo.toolView.animate().cancel();
                     if (finishedScratch) {
-                        tumulo.playSound(tumulo.digSound, 0.85f, tumulo.random.nextFloat() * 0.26f + 0.88f);
+                        tumulo.playSound(tumulo.soundDigId, 0.85f, tumulo.random.nextFloat() * 0.26f + 0.88f);
                         tumulo.toolView.animate().rotation(-38f).setStartDelay(0L).setDuration(90L)
                                 .setInterpolator(new DecelerateInterpolator()).withEndAction(new NoticeHider(binding, 8)).start();
                         long now = SystemClock.uptimeMillis();
@@ -522,7 +522,7 @@ public class TumuloTerraView extends View {
                         tumulo.TumuloPazada();
                         if (tooFast && !tumulo.fastWarningShown) {
                             tumulo.showMessage(0xFFFF7A3D, StringDecoder.decode("", ""));
-                            tumulo.playFeedback(tumulo.warningFeedback);
+                            tumulo.playFeedback(tumulo.soundFailId);
                         }
                         tumulo.updateStatus();
                     } else {

@@ -1,11 +1,15 @@
 package com.telnonex.game.gui.dialogs;
 
-import Teste.DialogCallback;
+import Teste.DownloadStore;
 import Teste.IntFormatter;
+import Teste.LerpUtil;
+import Teste.OptionsAdapter;
 import Teste.StringDecoder;
 import Teste.ViewUtils;
 
 import android.app.Activity;
+import android.text.InputType;
+import android.text.TextPaint;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -14,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.telnonex.game.R;
 import com.telnonex.launcher.util.CustomRecyclerView;
@@ -59,14 +64,13 @@ public class DialogManager {
 	public String inputValue = "";
 	public int[] fieldValues = new int[] { 0,0,0,0 };
 
-	public DialogCallback dialogCallback;
 	public static boolean isShowing = false;
 
 	public DialogManager(NvEventQueueActivity act) {
 		activity = act;
 
 		ConstraintLayout layout = (ConstraintLayout) act.getLayoutInflater().inflate(R.layout.dialog, null);
-		IntFormatter.addToActivity(-1, -1, activity, layout);
+		LerpUtil.addContentView(-1, -1, activity, layout);
 		this.dialogLayout = layout;
 
 		bodyView = this.dialogLayout.findViewById(R.id.dialog_body);
@@ -97,6 +101,104 @@ public class DialogManager {
 		DialogManager.isShowing = false;
 		ViewUtils.fadeOut(this.dialogLayout, false);
 		ViewUtils.scaleViewTree(activity, this.dialogLayout);
+	}
+
+	/**
+	 * Shows a server dialog. {@code style}: 0 message, 1 input, 2 list, 3 password input, 4 tab list, 5 tab list whose first
+	 * line is the header row. List rows are the lines of {@code text}, their columns separated by tabs.
+	 */
+	public final void show(int dialogId, int style, String caption, String text, String positive, String negative) {
+		dialogType = dialogId;
+		mode = style;
+		titleText = caption;
+		bodyText = text;
+		positiveLabel = positive;
+		negativeLabel = negative;
+		selectedIndex = -1;
+		inputValue = "";
+
+		captionView.setText(ViewUtils.htmlFromBraceTags(caption));
+		boolean list = style == 2 || style == 4 || style == 5;
+		boolean input = style == 1 || style == 3;
+		textLayout.setVisibility(list ? View.GONE : View.VISIBLE);
+		inputLayout.setVisibility(input ? View.VISIBLE : View.GONE);
+		listLayout.setVisibility(list ? View.VISIBLE : View.GONE);
+		tabListRow.setVisibility(style == 5 ? View.VISIBLE : View.GONE);
+		if (!list) {
+			textView.setText(ViewUtils.htmlFromBraceTags(text));
+		}
+		if (input) {
+			inputField.setText("");
+			inputField.setInputType(style == 3
+					? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+					: InputType.TYPE_CLASS_TEXT);
+		}
+		items.clear();
+		if (list) {
+			showList(style, text);
+		}
+
+		positiveButtonText.setText(positive);
+		negativeButtonText.setText(negative);
+		negativeButton.setVisibility(negative.isEmpty() ? View.GONE : View.VISIBLE);
+		positiveButton.setOnClickListener(v -> {
+			v.startAnimation(scaleAnimation);
+			sendResponse(1, selectedIndex, input ? inputField.getText().toString() : inputValue);
+		});
+		negativeButton.setOnClickListener(v -> {
+			v.startAnimation(scaleAnimation);
+			sendResponse(0, selectedIndex, input ? inputField.getText().toString() : inputValue);
+		});
+
+		DialogManager.isShowing = true;
+		ViewUtils.fadeIn(dialogLayout, true);
+		bodyView.startAnimation(scaleAnimation);
+	}
+
+	private void showList(int style, String text) {
+		String[] lines = text.split("\n");
+		int first = 0;
+		TextPaint paint = fieldTexts[0].getPaint();
+		for (int i = 0; i < fieldValues.length; i++) {
+			fieldValues[i] = 0;
+		}
+		if (style == 5 && lines.length > 0) {
+			String[] header = lines[0].split("\t");
+			for (int i = 0; i < fieldTexts.length; i++) {
+				fieldTexts[i].setText(i < header.length ? ViewUtils.htmlFromBraceTags(header[i]) : "");
+				fieldTexts[i].setVisibility(i < header.length ? View.VISIBLE : View.GONE);
+				if (i < header.length) {
+					fieldValues[i] = ViewUtils.measureTextWidth(fieldTexts[i].getText().toString(), paint);
+				}
+			}
+			first = 1;
+		}
+		for (int l = first; l < lines.length; l++) {
+			String[] columns = style == 2 ? new String[] { lines[l] } : lines[l].split("\t");
+			for (int i = 0; i < columns.length && i < fieldValues.length; i++) {
+				String plain = ViewUtils.htmlFromBraceTags(columns[i]).toString();
+				fieldValues[i] = Math.max(fieldValues[i], ViewUtils.measureTextWidth(plain, paint));
+			}
+			items.add(columns);
+		}
+		if (style == 5) {
+			for (int i = 0; i < fieldTexts.length; i++) {
+				if (fieldValues[i] > 0) {
+					fieldTexts[i].getLayoutParams().width = fieldValues[i];
+				}
+			}
+		}
+
+		OptionsAdapter adapter = new OptionsAdapter(activity, items, style == 2 ? new int[4] : fieldValues);
+		adapter.showAnimation = buttonShowAnimation;
+		adapter.hideAnimation = buttonHideAnimation;
+		adapter.clickAnimation = scaleAnimation;
+		adapter.selectionListener = new DownloadStore(this, 0);
+		adapter.confirmListener = new DownloadStore(this, 1);
+		if (recyclerList.getLayoutManager() == null) {
+			recyclerList.setLayoutManager(new LinearLayoutManager(activity));
+		}
+		recyclerList.setAdapter(adapter);
 	}
 
 	public final void hide() {

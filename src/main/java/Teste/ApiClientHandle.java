@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * A client of a Play services API.
+ */
+public interface ApiClientHandle {
+}

@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * Another name of {@link RunAction}.
+ */
+public interface CallbackAction extends RunAction {
+}

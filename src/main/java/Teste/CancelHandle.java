@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * Handle of scheduled work; disposing it cancels the work.
+ */
+public interface CancelHandle extends DisposableResource {
+}

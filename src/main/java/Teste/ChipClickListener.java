@@ -1,0 +1,55 @@
+package Teste;
+
+import android.view.View;
+
+import com.telnonex.game.ui.EletroPosto;
+import com.telnonex.game.ui.SkinsArmas;
+import com.telnonex.game.ui.Tumulo;
+
+/** A click on one of a row of chips (tabs, level buttons, items); {@link #index} is the chip, {@link #kind} the panel. */
+public final class ChipClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int index;
+    public final int kind;
+
+    public ChipClickListener(Object target, int index, int kind) {
+        this.target = target;
+        this.index = index;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0:
+                // DetranScreen: licence / fines / vehicles tab
+                ((DetranScreen) target).selectTab(index);
+                return;
+            case 1: {
+                // EletroPosto: charge target (50, 80, 100 %)
+                EletroPosto posto = (EletroPosto) target;
+                posto.maxLevel = index;
+                posto.updateUi();
+                return;
+            }
+            case 10: {
+                // SkinsArmas: weapon tab; the preview follows the weapon's chosen variant
+                SkinsArmas skins = (SkinsArmas) target;
+                skins.selectedIndex = index;
+                skins.updateGroupView();
+                skins.refreshSelectionList();
+                int weaponId = skins.currentGroup().id;
+                skins.nativePrevia(weaponId, skins.getSelectedVariant(weaponId));
+                if (skins.inspecting) {
+                    skins.updateVariantRow();
+                }
+                return;
+            }
+            case 11:
+                // Tumulo: take the item from the opened grave
+                ((Tumulo) target).TumuloPegar(index);
+                return;
+        }
+    }
+}

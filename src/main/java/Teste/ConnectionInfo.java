@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * What is known of the device's network connection.
+ */
+public abstract class ConnectionInfo {
+}

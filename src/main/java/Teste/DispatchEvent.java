@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * An event an {@link AbstractCodec} dispatches or receives.
+ */
+public interface DispatchEvent {
+}

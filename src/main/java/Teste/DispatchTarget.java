@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * Where an {@link AbstractCodec} dispatches an event to.
+ */
+public interface DispatchTarget {
+}

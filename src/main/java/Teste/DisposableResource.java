@@ -1,0 +1,8 @@
+package Teste;
+
+/**
+ * Something that can be released.
+ */
+public interface DisposableResource {
+    void dispose();
+}

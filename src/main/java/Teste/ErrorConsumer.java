@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * A {@link ValueConsumer} of errors.
+ */
+public interface ErrorConsumer extends ValueConsumer {
+}

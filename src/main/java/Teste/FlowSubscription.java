@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * Another name of {@link UpstreamSubscription}.
+ */
+public interface FlowSubscription extends UpstreamSubscription {
+}

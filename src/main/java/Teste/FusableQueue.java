@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * Another name of {@link FusedQueue}.
+ */
+public interface FusableQueue extends FusedQueue {
+}

@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * A request an {@link AbstractCodec} may handle.
+ */
+public interface HandledRequest {
+}

@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * Another name of {@link FlowSubscriber}.
+ */
+public interface ItemSubscriber extends DownstreamSubscriber {
+}

@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * A job (a cancellable unit of coroutine work).
+ */
+public interface JobHandle {
+}

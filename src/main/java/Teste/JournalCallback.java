@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * Told of changes to an {@link EventJournal}.
+ */
+public interface JournalCallback {
+}

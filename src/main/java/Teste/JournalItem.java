@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * One item of an {@link EventJournal}.
+ */
+public interface JournalItem {
+}

@@ -1,0 +1,7 @@
+package Teste;
+
+/** A value made on first use. */
+public interface LazyValue {
+
+    Object get();
+}

@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * A queue that items are both offered to and taken from.
+ */
+public interface MessageQueue extends ItemQueue, PollableQueue {
+}

@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * The kind of a mobile network connection.
+ */
+public interface MobileSubtype {
+}

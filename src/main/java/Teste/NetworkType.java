@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * The kind of a network connection.
+ */
+public interface NetworkType {
+}

@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * A {@link ValueConsumer} of items.
+ */
+public interface NextConsumer extends ValueConsumer {
+}

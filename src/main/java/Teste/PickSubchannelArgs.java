@@ -1,0 +1,5 @@
+package Teste;
+
+/** What a call tells the picker. */
+public interface PickSubchannelArgs {
+}

@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * Another name of {@link FusedQueueSubscription}.
+ */
+public interface QueueSubscription extends FusedQueueSubscription {
+}

@@ -1,0 +1,7 @@
+package Teste;
+
+/** Tells whether its owner may go on. */
+public interface ReadyCheck {
+
+    boolean b();
+}

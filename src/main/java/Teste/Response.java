@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * A response handed to a {@link ResponseDispatcher}.
+ */
+public interface Response {
+}

@@ -1,0 +1,8 @@
+package Teste;
+
+/**
+ * An action without arguments.
+ */
+public interface RunAction {
+    void run();
+}

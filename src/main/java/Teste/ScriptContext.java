@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * The context a script function is called in.
+ */
+public interface ScriptContext {
+}

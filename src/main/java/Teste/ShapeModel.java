@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * The description of a drawable's shape.
+ */
+public interface ShapeModel {
+}

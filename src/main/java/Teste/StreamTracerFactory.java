@@ -1,0 +1,5 @@
+package Teste;
+
+/** Makes the tracers of a call's streams. */
+public interface StreamTracerFactory {
+}

@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * What a {@link Span} is measured on.
+ */
+public interface TimelineSource {
+}

@@ -1,0 +1,5 @@
+package Teste;
+
+/** Options of a {@link Transcoder} call. */
+public interface TranscodeOptions {
+}

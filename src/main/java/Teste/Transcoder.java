@@ -1,0 +1,7 @@
+package Teste;
+
+/** Turns a resource into a resource of another kind. */
+public interface Transcoder {
+
+    PooledResource transcode(PooledResource resource, TranscodeOptions options);
+}

@@ -1,0 +1,7 @@
+package Teste;
+
+/** A transport that can be shut down with a status. */
+public interface TransportShutdown {
+
+    void c(z12 status);
+}

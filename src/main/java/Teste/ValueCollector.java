@@ -1,0 +1,7 @@
+package Teste;
+
+/**
+ * Another name of {@link FlowCollector}.
+ */
+public interface ValueCollector extends FlowCollector {
+}

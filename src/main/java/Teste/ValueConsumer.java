@@ -1,0 +1,8 @@
+package Teste;
+
+/**
+ * Receives a value.
+ */
+public interface ValueConsumer {
+    void accept(Object value);
+}

@@ -1,0 +1,8 @@
+package Teste;
+
+/**
+ * Tests a value.
+ */
+public interface ValuePredicate {
+    boolean test(Object value);
+}

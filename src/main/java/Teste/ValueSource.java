@@ -1,0 +1,7 @@
+package Teste;
+
+/** Computes a value; may fail. */
+public interface ValueSource {
+
+    Object compute() throws Exception;
+}

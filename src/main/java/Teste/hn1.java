@@ -1,0 +1,5 @@
+package Teste;
+
+/** A buffered source read from an underlying source. */
+public interface hn1 extends sg {
+}

@@ -1,0 +1,5 @@
+package Teste;
+
+/** A buffered source of bytes. */
+public interface sg {
+}

@@ -1,0 +1,177 @@
+package com.nvidia.devtech;
+
+import Teste.AnimationPanel;
+import Teste.CelularClickListener;
+import Teste.ChatPanel;
+import Teste.NotificationStack;
+import Teste.DetranScreen;
+import Teste.TaskRunner;
+import Teste.ViewUtils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.telnonex.game.R;
+import com.telnonex.game.gui.dialogs.DialogManager;
+import com.telnonex.game.ui.BauCasa;
+import com.telnonex.game.ui.Celular;
+import com.telnonex.game.ui.CintoSeguranca;
+import com.telnonex.game.ui.IfoodApp;
+import com.telnonex.game.ui.LojaVip;
+import com.telnonex.game.ui.NotebookHack;
+import com.telnonex.game.ui.PortaMalas;
+import com.telnonex.game.ui.RadialMenu;
+import com.telnonex.game.ui.Roupas;
+import com.telnonex.game.ui.zap.Whatsapp;
+
+/**
+ * The game activity's base and the hub of the in-game UI: it holds the game screen's layout, the panels that live for the
+ * whole game, and the bridge between the engine and those panels.
+ */
+public class NvEventQueueActivity extends AppCompatActivity {
+
+    private static NvEventQueueActivity instance;
+
+    public DialogManager dialogManager;
+    public ChatPanel chatPanel;
+    public NotificationStack notifications;
+    public Celular celular;
+    public CintoSeguranca cinto;
+    public LojaVip lojaVip;
+    public PortaMalas portaMalas;
+    public BauCasa bauCasa;
+    public NotebookHack notebookHack;
+    public RadialMenu radialMenu;
+    public Roupas roupas;
+
+    public static NvEventQueueActivity getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.activity_game);
+
+        chatPanel = new ChatPanel(this, getWindow().getDecorView());
+        notifications = new NotificationStack(this, findViewById(R.id.notificacoes), (LinearLayout) findViewById(R.id.notificacoes_lista));
+        dialogManager = new DialogManager(this);
+        cinto = new CintoSeguranca(this);
+        cinto.createOverlay();
+        lojaVip = new LojaVip(this);
+        portaMalas = new PortaMalas(this);
+        bauCasa = new BauCasa(this);
+        notebookHack = new NotebookHack(this);
+        radialMenu = new RadialMenu();
+        radialMenu.activity = this;
+        radialMenu.callback = new AnimationPanel(this, radialMenu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    // ===== engine bridge =====
+
+    /** Hands the player's controls back to the game (0, on every panel's close path) or takes them away. */
+    public native void togglePlayer(int state);
+
+    /** Shows the engine's own HUD again (a panel closes). */
+    public native void showhud();
+
+    /** Hides the engine's own HUD while a full-screen panel is open. */
+    public native void hidehud();
+
+    /** Tells the engine whether the chat's text input is open, so typed keys go to the chat and not to the game. */
+    public static native void setChatInputOpen(boolean open);
+
+    /** Sends a line typed in the chat (a message or a command) to the game. */
+    public native void sendChatMessage(byte[] text);
+
+    // ===== hub API used by the panels =====
+
+    /** Hides (true) or shows again (false) the seat-belt button of the HUD. */
+    public void esconderCinto(boolean hide) {
+        if (cinto != null && cinto.buttonLayout != null) {
+            cinto.buttonLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public static int dpToPx(float dp, Context context) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+    }
+
+    /** The engine opens the phone: it is built the first time, then shown. */
+    public void showCelular() {
+        runOnUiThread(() -> {
+            if (celular == null) {
+                celular = buildCelular();
+            }
+            Celular.flagO = true;
+            ViewUtils.fadeIn(celular.rootLayout, true);
+        });
+    }
+
+    private Celular buildCelular() {
+        Celular phone = new Celular();
+        phone.rootLayout = (ConstraintLayout) findViewById(R.id.celular);
+        phone.homeLayout = (ConstraintLayout) findViewById(R.id.celular_tela);
+        phone.browserLayout = (ConstraintLayout) findViewById(R.id.Aplicativos);
+        phone.webView = (WebView) findViewById(R.id.webview);
+        phone.titleView = (TextView) findViewById(R.id.Horario);
+        phone.iconView = (ImageView) findViewById(R.id.bntvoltar);
+        phone.scaleFactor = ViewUtils.getScaleFactor(this);
+        phone.handler = new Handler(Looper.getMainLooper());
+        phone.iconView.setOnClickListener(new CelularClickListener(phone, 0));
+        findViewById(R.id.imageView8).setOnClickListener(new CelularClickListener(phone, 1));
+        phone.ifoodApp = new IfoodApp(this, phone);
+        phone.thirdApp = new DetranScreen(this);
+        phone.whatsappApp = new Whatsapp(this);
+        phone.handler.post(new TaskRunner(phone, 6));
+        return phone;
+    }
+
+    /** The engine opens the clothes shop (ActivityCallRunnable kind 0); Roupas loads its catalogue first if needed. */
+    public static void r(NvEventQueueActivity activity, int flags, int limit, String selection) {
+        if (activity.roupas == null) {
+            activity.roupas = new Roupas(activity);
+        }
+        activity.roupas.open(flags, limit, selection);
+    }
+
+    /** The engine's entry for {@link #r}: posted to the UI thread. */
+    public void showRoupas(int flags, int limit, String selection) {
+        runOnUiThread(new Teste.ActivityCallRunnable(this, flags, limit, selection, 0));
+    }
+
+    /** The engine shows a server dialog box. */
+    public void showDialog(int dialogId, int style, String caption, String text, String positive, String negative) {
+        runOnUiThread(() -> dialogManager.show(dialogId, style, caption, text, positive, negative));
+    }
+
+    /** The engine adds a line to the chat. */
+    public void addChatMessage(int type, String text) {
+        runOnUiThread(() -> chatPanel.addMessage(type, text));
+    }
+
+    /** The engine shows an in-game notification. */
+    public void showNotification(String text) {
+        runOnUiThread(() -> notifications.show(text));
+    }
+}
