@@ -51,10 +51,10 @@ public final class CacheManager {
          PeriodInfoHolder contentEntry = this.findOrCreateEntry(timeline.windowIndex, contentId);
          if (!contentEntry.isPrepared) {
             contentEntry.isPrepared = true;
-            timeline.mediaTimeline.getPeriod(timeline.periodId.uid, this.fetchState);
+            timeline.mediaTimeline.getPeriodByUid(timeline.periodId.uid, this.fetchState);
             TimelinePeriod period = this.fetchState;
             int groupIndex = timeline.periodId.groupIndex;
-            Math.max(0L, MediaUtil.toMillis(period.groups.getGroup(groupIndex).time) + MediaUtil.toMillis(this.fetchState.positionOffset));
+            Math.max(0L, MediaUtil.toMillis(period.groups.getGroup(groupIndex).time) + MediaUtil.toMillis(this.fetchState.positionInWindowUs));
          }
       }
 
@@ -96,7 +96,7 @@ public final class CacheManager {
          long sequence = periodId.sequence;
          if (periodId.isGrouped()) {
             if (previous != null && previous.requestedPositionUs == sequence) {
-               PeriodId previousId = previous.mediaPeriodId;
+               PeriodId previousId = previous.periodId;
                if (previousId != null && previousId.groupIndex == periodId.groupIndex && previousId.indexInGroup == periodId.indexInGroup) {
                   return;
                }
@@ -122,10 +122,10 @@ public final class CacheManager {
       long delta = Long.MAX_VALUE;
       for (PeriodInfoHolder holder : (Collection<PeriodInfoHolder>)entries.values()) {
          long position = holder.requestedPositionUs;
-         PeriodId holderPeriodId = holder.mediaPeriodId;
+         PeriodId holderPeriodId = holder.periodId;
          if (position == -1L && windowIndex == holder.windowIndex && mediaPeriodId != null) {
             long sequence = mediaPeriodId.sequence;
-            CacheManager owner = holder.owner;
+            CacheManager owner = holder.timeline;
             PeriodInfoHolder current = (PeriodInfoHolder)owner.entries.get(owner.activeKey);
             long minimum;
             if (current == null || (minimum = current.requestedPositionUs) == -1L) {
@@ -154,7 +154,7 @@ public final class CacheManager {
          if (holderPosition != -1L && holderPosition >= delta) {
             if (holderPosition == delta) {
                int sdkVersion = MediaUtil.sdkVersion;
-               if (best.mediaPeriodId != null && holderPeriodId != null) {
+               if (best.periodId != null && holderPeriodId != null) {
                   best = holder;
                }
             }

@@ -40,12 +40,6 @@ public final class MessageDispatchHandler extends Handler {
       this.target = (View) reference.get();
    }
 
-   public MessageDispatchHandler(pl.droidsonroids.gif.GifDrawable drawable) {
-      super(Looper.getMainLooper());
-      this.mode = 1;
-      this.target = new WeakReference<>(drawable);
-   }
-
 
 
    public MessageDispatchHandler(UpdateActivity activity) {
@@ -88,22 +82,6 @@ public final class MessageDispatchHandler extends Handler {
                   } catch (RuntimeException e) {
                      AtomicReference pending = enqueuer.pendingException;
                      while (!pending.compareAndSet(null, e) && pending.get() == null) {}
-                  }
-               }
-               return;
-            }
-         case 1:
-            {
-               pl.droidsonroids.gif.GifDrawable drawable =
-                     (pl.droidsonroids.gif.GifDrawable) ((WeakReference) target).get();
-               if (drawable != null) {
-                  if (message.what == -1) {
-                     drawable.invalidateSelf();
-                  } else {
-                     Iterator iterator = pl.droidsonroids.gif.GifListeners.iterator(drawable);
-                     if (iterator.hasNext()) {
-                        throw TextHelpers.unexpectedElement(iterator);
-                     }
                   }
                }
                return;

@@ -1,23 +1,23 @@
 package Teste;
 
 public final class PeriodInfoHolder {
-   public boolean atEndOfWindow;
-   public boolean active;
+   public boolean isPrepared;
+   public boolean isSkipped;
    public int windowIndex;
-   public final String id;
+   public final String uid;
    public PeriodId periodId;
    public long requestedPositionUs;
    public final CacheManager timeline;
 
    public PeriodInfoHolder(CacheManager timeline, String id, int windowIndex, PeriodId periodId) {
       this.timeline = timeline;
-      this.id = id;
+      this.uid = id;
       this.windowIndex = windowIndex;
       long position;
       if (periodId == null) {
          position = -1L;
       } else {
-         position = periodId.positionUs;
+         position = periodId.sequence;
       }
 
       this.requestedPositionUs = position;
@@ -41,7 +41,7 @@ public final class PeriodInfoHolder {
          long requested = this.requestedPositionUs;
          if (requested == -1L) {
             return false;
-         } else if (eventPeriod.positionUs > requested) {
+         } else if (eventPeriod.sequence > requested) {
             return true;
          } else {
             PeriodId current = this.periodId;
@@ -49,10 +49,10 @@ public final class PeriodInfoHolder {
                return false;
             } else {
                int currentGroup = current.groupIndex;
-               long currentPosition = current.positionUs;
+               long currentPosition = current.sequence;
                int eventIndex = eventTimeline.indexOf(eventPeriod.uid);
                int currentIndex = eventTimeline.indexOf(current.uid);
-               if (eventPeriod.positionUs < currentPosition) {
+               if (eventPeriod.sequence < currentPosition) {
                   return false;
                } else if (eventIndex < currentIndex) {
                   return false;
