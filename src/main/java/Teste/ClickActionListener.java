@@ -59,7 +59,7 @@ public final class ClickActionListener implements View.OnClickListener {
                   if (callback != null) {
                      Whatsapp whatsapp = callback.whatsapp;
                      if (whatsapp.screenMode == 6) {
-                        Whatsapp.setViewShown(whatsapp.settingsScreen, true);
+                        Whatsapp.setVisible(whatsapp.settingsScreen, true);
                         AttachmentMenu menu = whatsapp.attachmentMenu;
                         if (menu != null) {
                            MessageListener listener = new MessageListener(whatsapp);
@@ -92,9 +92,9 @@ public final class ClickActionListener implements View.OnClickListener {
                                     }
                                  }
                               } catch (OutOfMemoryError error) {
-                                 Log.w(tag, BaseListener.text("", "") + file.getName());
+                                 Log.w(tag, StringDecoder.decode("", "") + file.getName());
                               } catch (Throwable error) {
-                                 Log.w(tag, BaseListener.text("", "") + file.getName(), error);
+                                 Log.w(tag, StringDecoder.decode("", "") + file.getName(), error);
                               }
 
                               if (bitmap != null) {
@@ -114,7 +114,7 @@ public final class ClickActionListener implements View.OnClickListener {
                               }
                            }
 
-                           whatsapp.showTopMessage(BaseListener.text("", ""));
+                           whatsapp.showTopMessage(StringDecoder.decode("", ""));
                         }
                      }
                   }
@@ -139,8 +139,8 @@ public final class ClickActionListener implements View.OnClickListener {
          case 5: {
             VoiceNotePlayer callback = ((ChatListAdapter) this.first).host.callback;
             if (callback != null) {
-               ChatEntry entry = (ChatEntry) this.second;
-               Whatsapp.openEntry(callback.whatsapp, entry.key, entry.label);
+               ChatItem entry = (ChatItem) this.second;
+               Whatsapp.openChat(callback.whatsapp, entry.chatId, entry.title);
             }
 
             return;
@@ -181,12 +181,12 @@ public final class ClickActionListener implements View.OnClickListener {
             return;
          }
          default: {
-            MessageListener listener = ((LocationAdapter) this.first).parent.listener;
+            MessageListener listener = ((LocationViewHolder) this.first).adapter.actionListener;
             if (listener != null) {
-               LocationEntry entry = (LocationEntry) this.second;
+               MessageItem entry = (MessageItem) this.second;
                Whatsapp whatsapp = listener.whatsapp;
-               whatsapp.ZapMarcarDestino(entry.destX, entry.destY);
-               whatsapp.showStatusMessage(BaseListener.text("", ""));
+               whatsapp.ZapMarcarDestino(entry.locX, entry.locY);
+               whatsapp.showStatusMessage(StringDecoder.decode("", ""));
             }
 
             return;

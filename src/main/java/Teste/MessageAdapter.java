@@ -25,7 +25,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 	public final MessageListener actionListener;
 	// Sem ele os itens com link (tipo 3) não ficam clicáveis.
 	public MessageListener messageListener;
-	public PlaybackController playbackController;
+	public VoiceNotePlayer playbackController;
 	public ImageLoader imageLoader;
 
 	// Avatares carregados pelo ImageLoader (mensagem enviada / recebida).
@@ -91,7 +91,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 		return StringDecoder.decode("", "");
 	}
 
-	public final void notifyItemUpdated(long itemId) {
+	public final void notifyItemChangedById(long itemId) {
 		for (int i = messages.size() - 1; i >= 0; i--) {
 			if (((MessageItem) messages.get(i)).id == itemId) {
 				notifyItemChanged(i);

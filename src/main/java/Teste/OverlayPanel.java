@@ -28,6 +28,8 @@ public final class OverlayPanel {
     public boolean open;
     public boolean pickMode;
     public File selectedFile;
+    // the messenger waiting for a picked picture (its profile photo)
+    public VoiceNotePlayer pickCallback;
 
     public OverlayPanel(NvEventQueueActivity activity) {
         this.activity = activity;

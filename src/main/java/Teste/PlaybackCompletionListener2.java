@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
     public final VoiceRecorder player;
-    public final PlaybackController callback;
+    public final VoiceNotePlayer callback;
 
-    public PlaybackCompletionListener2(VoiceRecorder player, PlaybackController callback) {
+    public PlaybackCompletionListener2(VoiceRecorder player, VoiceNotePlayer callback) {
         this.player    = player;
         this.callback  = callback;
     }

@@ -172,7 +172,7 @@ public final class VoiceRecorder {
      */
     public void play(long trackId, File file,
                      VoiceNotePlayer listener,
-                     PlaybackCallback onFinished) {
+                     StatusCallback onFinished) {
         stopPlayback();
         try {
             player = new MediaPlayer();
@@ -181,7 +181,7 @@ public final class VoiceRecorder {
             currentTrackId = trackId;
             playbackListener = listener;
 
-            player.setOnCompletionListener(new PlaybackCompletionListener(this, listener));
+            player.setOnCompletionListener(new PlaybackCompletionListener2(this, listener));
 
             player.start();
             progressTask = new DeferredRunnable(this, 13);
@@ -208,7 +208,7 @@ public final class VoiceRecorder {
         long prevId = currentTrackId;
         currentTrackId = -1;
         if (playbackListener != null && prevId != -1) {
-            MessageAdapter mh = playbackListener.whatsapp.messageAdapter;
+            MessageAdapter mh = playbackListener.whatsapp.contactsAdapter;
             mh.playingId = -1;
             mh.isPlaying = false;
             mh.playProgress = 0;
@@ -225,11 +225,11 @@ public final class VoiceRecorder {
             int pos = player.getCurrentPosition();
             int dur = player.getDuration();
             float progress = dur > 0 ? Math.min(1f, (float) pos / dur) : 0f;
-            playbackListener.whatsapp.messageAdapter.playingId = currentTrackId;
-            playbackListener.whatsapp.messageAdapter.isPlaying = playing;
-            playbackListener.whatsapp.messageAdapter.playProgress = progress;
-            playbackListener.whatsapp.messageAdapter.playDuration = pos;
-            playbackListener.whatsapp.messageAdapter.notifyItemChangedById(currentTrackId);
+            playbackListener.whatsapp.contactsAdapter.playingId = currentTrackId;
+            playbackListener.whatsapp.contactsAdapter.isPlaying = playing;
+            playbackListener.whatsapp.contactsAdapter.playProgress = progress;
+            playbackListener.whatsapp.contactsAdapter.playDuration = pos;
+            playbackListener.whatsapp.contactsAdapter.notifyItemChangedById(currentTrackId);
         } catch (Exception ignored) {}
     }
 

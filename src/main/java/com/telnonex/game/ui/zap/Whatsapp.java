@@ -192,11 +192,11 @@ public class Whatsapp {
             emojiButtonsRow.setOrientation(0);
             emojiButtonsRow.setGravity(16);
             int density = (int) activity.getResources().getDisplayMetrics().density;
-            Pattern emojiPattern = EmojiConverter.pattern;
-            Iterator shortcodes = Collections.unmodifiableSet(new TreeSet<>(EmojiConverter.emojiMap.keySet())).iterator();
+            Pattern emojiPattern = EmojiConverter.shortcodePattern;
+            Iterator shortcodes = Collections.unmodifiableSet(new TreeSet<>(EmojiConverter.shortcodeToEmoji.keySet())).iterator();
             while (shortcodes.hasNext()) {
                 String shortcode = (String) shortcodes.next();
-                String emojiRaw = (String) EmojiConverter.emojiMap.get(shortcode);
+                String emojiRaw = (String) EmojiConverter.shortcodeToEmoji.get(shortcode);
                 if (emojiRaw != null && !emojiRaw.isEmpty()) {
                     TextView emojiButton = new TextView(activity);
                     emojiButton.setText(emojiRaw);
@@ -464,7 +464,7 @@ public class Whatsapp {
 
     public final void updatePauseIcon() {
         VoiceRecorder audio = this.audioRecorder;
-        boolean paused = audio.mediaRecorder != null && audio.paused;
+        boolean paused = audio.recorder != null && audio.paused;
         View pauseButton = this.activity.findViewById(R.id.pausar_icone_audio);
         if (pauseButton != null) {
             pauseButton.setBackgroundResource(paused ? R.drawable.play_audio : R.drawable.pause_audio);
@@ -563,9 +563,9 @@ public class Whatsapp {
         }
         zapapp.photoLoader.load(zapapp.chatPhoto, chatId);
         String currentUser = zapapp.pendingSearch;
-        adapter.currentUser = currentUser;
+        adapter.outgoingLabel = currentUser;
         String otherUser = chatId == null ? "" : chatId;
-        adapter.otherUser = otherUser;
+        adapter.incomingLabel = otherUser;
         adapter.notifyDataSetChanged();
         zapapp.currentChatSubtitle = Contact.formatNumber(chatId);
         if (zapapp.chatStatus != null) {

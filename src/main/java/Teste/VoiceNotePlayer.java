@@ -8,11 +8,11 @@ import com.telnonex.game.ui.zap.Whatsapp;
 
 import java.io.File;
 
-public final class PlaybackController {
+public final class VoiceNotePlayer {
 
     public final Whatsapp whatsapp;
 
-    public PlaybackController(Whatsapp whatsapp) {
+    public VoiceNotePlayer(Whatsapp whatsapp) {
         this.whatsapp = whatsapp;
     }
 
@@ -24,28 +24,28 @@ public final class PlaybackController {
             return;
         }
 
-        if (whatsapp.pendingContactName.isEmpty()) {
+        if (whatsapp.pendingSearch.isEmpty()) {
             whatsapp.showStatusMessage(StringDecoder.decode("", ""));
             return;
         }
 
         VoiceRecorder recorder = whatsapp.audioRecorder;
         long messageId = ve.id;
-        String contactName = whatsapp.pendingContactName;
+        String contactName = whatsapp.pendingSearch;
         String fileName = ve.fileName;
-        PlaybackController onDone = new PlaybackController(whatsapp);
+        VoiceNotePlayer onDone = new VoiceNotePlayer(whatsapp);
         PlaybackErrorCallback onError = new PlaybackErrorCallback(whatsapp);
         Handler handler = recorder.handler;
         String tag = VoiceRecorder.TAG;
 
         if (fileName.isEmpty()) {
-            recorder.reportError(onError, StringDecoder.decode("", ""));
+            recorder.postCallback(onError, StringDecoder.decode("", ""));
             return;
         }
 
         // The same message again: toggle between pause and resume
         if (recorder.currentTrackId == messageId) {
-            MediaPlayer current = recorder.mediaPlayer;
+            MediaPlayer current = recorder.player;
             if (current != null) {
                 boolean playing;
                 try {
@@ -54,7 +54,7 @@ public final class PlaybackController {
                     playing = false;
                 }
                 if (playing) {
-                    MediaPlayer player = recorder.mediaPlayer;
+                    MediaPlayer player = recorder.player;
                     if (player != null) {
                         boolean stillPlaying;
                         try {
@@ -64,21 +64,21 @@ public final class PlaybackController {
                         }
                         if (stillPlaying) {
                             try {
-                                recorder.mediaPlayer.pause();
+                                recorder.player.pause();
                             } catch (Exception e) {
                                 Log.w(tag, StringDecoder.decode("", "") + e);
                                 return;
                             }
-                            TaskRunnable updater = recorder.progressUpdater;
+                            DeferredRunnable updater = recorder.progressTask;
                             if (updater != null) {
                                 handler.removeCallbacks(updater);
-                                recorder.progressUpdater = null;
+                                recorder.progressTask = null;
                             }
-                            recorder.notifyPlaybackState(false);
+                            recorder.updatePlaybackProgress(false);
                         }
                     }
                 } else {
-                    MediaPlayer player = recorder.mediaPlayer;
+                    MediaPlayer player = recorder.player;
                     if (player != null) {
                         boolean stillPlaying = false;
                         try {
@@ -87,12 +87,12 @@ public final class PlaybackController {
                         }
                         if (!stillPlaying) {
                             try {
-                                recorder.mediaPlayer.start();
+                                recorder.player.start();
                             } catch (Exception e) {
                                 Log.w(tag, StringDecoder.decode("", "") + e);
                                 return;
                             }
-                            handler.post(recorder.progressUpdater = new TaskRunnable(recorder, 13));
+                            handler.post(recorder.progressTask = new DeferredRunnable(recorder, 13));
                         }
                     }
                 }
@@ -100,9 +100,9 @@ public final class PlaybackController {
             }
         }
 
-        File file = new File(recorder.getAudioDir(), fileName);
+        File file = new File(recorder.getCacheDirectory(), fileName);
         if (file.exists() && file.length() > 256L) {
-            recorder.playFile(messageId, file, onDone, onError);
+            recorder.play(messageId, file, onDone, onError);
             return;
         }
         recorder.executor.execute(
