@@ -39,10 +39,11 @@ public final class OverlayPanel {
         this.previewImage = (ImageView) activity.findViewById(R.id.galeria_imagem);
     }
 
-    /** Opens the gallery on its grid; {@code pick} says whether a picture is being chosen for another app. */
-    public final void show(boolean pick) {
+    /** Opens the gallery on its grid; with a {@code callback} a picture is being chosen for the messenger. */
+    public final void show(VoiceNotePlayer callback) {
         if (root == null) return;
-        pickMode = pick;
+        pickMode = callback != null;
+        pickCallback = callback;
         selectedFile = null;
         hideDetail();
         root.setVisibility(View.VISIBLE);
@@ -67,6 +68,7 @@ public final class OverlayPanel {
         hideDetail();
         if (root != null) root.setVisibility(View.GONE);
         pickMode = false;
+        pickCallback = null;
         open = false;
     }
 }

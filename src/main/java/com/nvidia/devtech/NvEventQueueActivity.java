@@ -121,15 +121,15 @@ public class NvEventQueueActivity extends AppCompatActivity {
     public void showCelular() {
         runOnUiThread(() -> {
             if (celular == null) {
-                celular = buildCelular();
+                celular = new Celular();
+                buildCelular(celular);
             }
             Celular.flagO = true;
             ViewUtils.fadeIn(celular.rootLayout, true);
         });
     }
 
-    private Celular buildCelular() {
-        Celular phone = new Celular();
+    private void buildCelular(Celular phone) {
         phone.rootLayout = (ConstraintLayout) findViewById(R.id.celular);
         phone.homeLayout = (ConstraintLayout) findViewById(R.id.celular_tela);
         phone.browserLayout = (ConstraintLayout) findViewById(R.id.Aplicativos);
@@ -140,11 +140,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         phone.handler = new Handler(Looper.getMainLooper());
         phone.iconView.setOnClickListener(new CelularClickListener(phone, 0));
         findViewById(R.id.imageView8).setOnClickListener(new CelularClickListener(phone, 1));
+        phone.handler.post(new TaskRunner(phone, 6));
         phone.ifoodApp = new IfoodApp(this, phone);
         phone.thirdApp = new DetranScreen(this);
         phone.whatsappApp = new Whatsapp(this);
-        phone.handler.post(new TaskRunner(phone, 6));
-        return phone;
     }
 
     /** The engine opens the clothes shop (ActivityCallRunnable kind 0); Roupas loads its catalogue first if needed. */
