@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.telnonex.game.R;
 import com.telnonex.game.core.GTASA;
 
-/** The main menu: its play button starts the game. */
+/** The main menu: its play button exports the settings and starts the game. */
 public class MainFragment extends Fragment implements View.OnClickListener {
 
     public MainFragment() {
@@ -26,6 +26,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // The engine reads its settings file when it starts
+        ConfigExporter.exportSettings(requireActivity());
         startActivity(new Intent(requireActivity(), GTASA.class));
     }
 }

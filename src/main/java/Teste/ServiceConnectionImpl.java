@@ -1,7 +1,9 @@
 package Teste;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
@@ -11,7 +13,8 @@ import com.telnonex.launcher.SplashActivity;
 import com.telnonex.launcher.UpdateActivity;
 
 /**
- * Connections to the update service, one case per kind: 2 the splash screen (sends the update request once connected),
+ * Connections to the update service, one case per kind: 2 the splash screen (sends the update request with the installed
+ * version code once connected),
  * 3 the update screen (asks the service for its stage, message 4, to which the update screen answers).
  */
 public final class ServiceConnectionImpl implements ServiceConnection {
@@ -29,6 +32,7 @@ public final class ServiceConnectionImpl implements ServiceConnection {
             case 2: {
                 SplashActivity activity = (SplashActivity) this.owner;
                 activity.serviceMessenger = new Messenger(binder);
+                activity.clientState = installedVersion(activity);
                 activity.requestUpdate();
                 return;
             }
@@ -64,6 +68,15 @@ public final class ServiceConnectionImpl implements ServiceConnection {
                 return;
             }
             default:
+        }
+    }
+
+    /** The installed app's version code, which the splash screen sends with its update request. */
+    private static int installedVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
         }
     }
 }

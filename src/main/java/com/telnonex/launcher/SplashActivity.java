@@ -7,6 +7,7 @@ import Teste.MessageHandler;
 import Teste.ServiceConnectionImpl;
 import Teste.StringDecoder;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
@@ -20,6 +21,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telnonex.game.R;
@@ -125,6 +127,8 @@ public class SplashActivity extends BaseActivity {
         GLSurfaceView mGLView = new GLSurfaceView(this);
         mGLView.setRenderer(render);
         gpu_lay.addView(mGLView);
+        // The answer (code 1) binds the update service
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
 
     }

@@ -280,6 +280,11 @@ public class UpdateService extends Service {
 
             manifestNames.clear();
             manifestSizes.clear();
+            pendingNames.clear();
+            pendingUrls.clear();
+            pendingSizes.clear();
+            totalBytes = 0L;
+            downloadedBytes = 0L;
 
             for (int i = 0; i < arr.length(); i++) {
                 String url2  = arr.getJSONObject(i).getString(StringDecoder.decode("", ""));
@@ -338,6 +343,7 @@ public class UpdateService extends Service {
                 totalBytes += size2;
             }
 
+            fileCount = manifestNames.size();
             Log.d(StringDecoder.decode("", ""),
                     StringDecoder.decode("", "") + fileCount +
                     StringDecoder.decode("", "") + pendingNames.size()
@@ -501,6 +507,7 @@ public class UpdateService extends Service {
      * files still failing when the passes are exhausted.
      */
     public final void downloadPendingFiles() {
+        dl_status = DownloadStatus.DOWNLOADING;
         try {
             Downloader.cleanUp(0);
         } catch (Exception e) {
@@ -541,7 +548,7 @@ public class UpdateService extends Service {
                     }
                     parent.mkdirs();
                     File tempFile = new File(parent, file.getName() + StringDecoder.decode("", ""));
-                    String downloadUrl = IntFormatter.concat(new StringBuilder(), tempFilePrefix, name);
+                    String downloadUrl = (String) urls.get(index);
                     boolean sizeMismatch = false;
                     boolean done = false;
 
@@ -675,6 +682,7 @@ public class UpdateService extends Service {
                     StringDecoder.decode("", "") + pendingNames.size()
                             + StringDecoder.decode("", "") + (String) pendingNames.get(0));
             int failedCount = pendingNames.size();
+            dl_status = DownloadStatus.FAILED;
             setUpdateState(UpdateState.IDLE);
             Message failMsg = Message.obtain(handler, 2);
             failMsg.getData().putBoolean(StringDecoder.decode("", ""), false);
@@ -685,6 +693,7 @@ public class UpdateService extends Service {
             }
             return;
         }
+        dl_status = DownloadStatus.COMPLETED;
         downloadAndInstall();
     }
 
@@ -807,7 +816,8 @@ public class UpdateService extends Service {
                                 ""
                         ));
                 deleteFile(dest2);
-                replyWithPath("");
+                setUpdateState(UpdateState.IDLE);
+                replyFailure(1);
             }
 
         } else {
@@ -848,6 +858,17 @@ public class UpdateService extends Service {
             Downloader.cancel(id);
         }
         setUpdateState(UpdateState.IDLE);
+    }
+
+    /** Tells the client that the update failed, with the number of downloads that failed (message 2). */
+    public final void replyFailure(int failedCount) {
+        Message failMsg = Message.obtain(handler, 2);
+        failMsg.getData().putBoolean(StringDecoder.decode("", ""), false);
+        failMsg.getData().putInt(StringDecoder.decode("", ""), failedCount);
+        failMsg.replyTo = serviceMessenger;
+        if (clientMessenger != null) {
+            try { clientMessenger.send(failMsg); } catch (RemoteException e) { e.printStackTrace(); }
+        }
     }
 
 }
