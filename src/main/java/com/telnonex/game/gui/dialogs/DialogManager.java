@@ -54,7 +54,7 @@ public class DialogManager {
 
 	public final ArrayList items = new ArrayList();
 
-	public int dialogType = 0;
+	public int dialogId = 0;
 	public int mode = 0;
 	public String titleText = "";
 	public String bodyText = "";
@@ -108,7 +108,7 @@ public class DialogManager {
 	 * line is the header row. List rows are the lines of {@code text}, their columns separated by tabs.
 	 */
 	public final void show(int dialogId, int style, String caption, String text, String positive, String negative) {
-		dialogType = dialogId;
+		this.dialogId = dialogId;
 		mode = style;
 		titleText = caption;
 		bodyText = text;
@@ -212,7 +212,7 @@ public class DialogManager {
 		ViewUtils.fadeOut(dialogLayout, true);
 	}
 
-	public final void sendResponse(int dialogId, int selectedIndex, String value) {
+	public final void sendResponse(int button, int selectedIndex, String value) {
 
 		// In modes 2, 4 and 5 an unset selection (-1) is sent as 0
 		if (selectedIndex == -1) {
@@ -224,11 +224,11 @@ public class DialogManager {
 		try {
 			byte[] data = value.getBytes(StringDecoder.decode("", ""));
 			hide();
-			sendDialogResponse(dialogId, dialogType, selectedIndex, data);
+			sendDialogResponse(button, dialogId, selectedIndex, data);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public native void sendDialogResponse(int dialogId, int dialogType, int selectedIndex, byte[] value);
+	public native void sendDialogResponse(int button, int dialogId, int listItem, byte[] input);
 }
