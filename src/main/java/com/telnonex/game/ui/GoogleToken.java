@@ -21,12 +21,12 @@ public abstract class GoogleToken {
             synchronized (client) {
                 conta = (GoogleSignInAccount) client.signedInAccount;
             }
-            String idToken = (conta != null) ? conta.k : null;
+            String idToken = (conta != null) ? conta.getIdToken() : null;
             if (idToken == null || idToken.isEmpty()) {
                 avisarFalha(-3);
                 return;
             }
-            String nome = (conta.m != null) ? conta.m : "";
+            String nome = (conta.getDisplayName() != null) ? conta.getDisplayName() : "";
             enviarId(idToken.getBytes(StandardCharsets.US_ASCII), nome.getBytes(StandardCharsets.UTF_8));
         } catch (Throwable erro) {
             // falhas sao ignoradas

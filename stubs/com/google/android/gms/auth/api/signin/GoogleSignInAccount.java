@@ -1,5 +1,5 @@
 // A plain stand-in for the Google sign-in client (Play services auth): a signed-in account as the sign-in result carries it
-// (a Parcelable). It holds the id token and the display name, under the field names the callers read. It signs no one in.
+// (a Parcelable). It holds the id token and the display name (getIdToken, getDisplayName). It signs no one in.
 package com.google.android.gms.auth.api.signin;
 
 import android.os.Parcel;
@@ -38,5 +38,13 @@ public class GoogleSignInAccount implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(this.k);
         out.writeString(this.m);
+    }
+
+    public String getIdToken() {
+        return this.k;
+    }
+
+    public String getDisplayName() {
+        return this.m;
     }
 }
