@@ -173,4 +173,9 @@ public class NvEventQueueActivity extends AppCompatActivity {
     public void showNotification(String text) {
         runOnUiThread(() -> notifications.show(text));
     }
+
+    /** The engine shows the notice box (NotificationDialogFragment); its OK button closes it. */
+    public void showNotificationDialog() {
+        runOnUiThread(() -> new com.telnonex.game.core.NotificationDialogFragment().show(getSupportFragmentManager(), null));
+    }
 }
