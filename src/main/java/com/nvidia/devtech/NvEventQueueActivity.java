@@ -4,6 +4,7 @@ import Teste.AnimationPanel;
 import Teste.CelularClickListener;
 import Teste.ChatPanel;
 import Teste.NotificationStack;
+import Teste.OverlayPanel;
 import Teste.DetranScreen;
 import Teste.TaskRunner;
 import Teste.ViewUtils;
@@ -24,6 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telnonex.game.R;
 import com.telnonex.game.gui.dialogs.DialogManager;
+import com.telnonex.game.ui.BancoApp;
 import com.telnonex.game.ui.BauCasa;
 import com.telnonex.game.ui.Celular;
 import com.telnonex.game.ui.CintoSeguranca;
@@ -120,12 +122,17 @@ public class NvEventQueueActivity extends AppCompatActivity {
     /** The engine opens the phone: it is built the first time, then shown. */
     public void showCelular() {
         runOnUiThread(() -> {
-            if (celular == null) {
+            boolean first = celular == null;
+            if (first) {
                 celular = new Celular();
                 buildCelular(celular);
             }
             Celular.flagO = true;
             ViewUtils.fadeIn(celular.rootLayout, true);
+            if (first) {
+                // the messenger is built last, once the phone is on screen
+                celular.whatsappApp = new Whatsapp(this);
+            }
         });
     }
 
@@ -143,7 +150,8 @@ public class NvEventQueueActivity extends AppCompatActivity {
         phone.handler.post(new TaskRunner(phone, 6));
         phone.ifoodApp = new IfoodApp(this, phone);
         phone.thirdApp = new DetranScreen(this);
-        phone.whatsappApp = new Whatsapp(this);
+        phone.bancoApp = new BancoApp(this, phone);
+        phone.chatApp = new OverlayPanel(this);
     }
 
     /** The engine opens the clothes shop (ActivityCallRunnable kind 0); Roupas loads its catalogue first if needed. */

@@ -351,4 +351,53 @@ public class BancoApp {
             list.addView(row);
         }
     }
+
+    // ---- dados vindos do jogo (chamadas do motor, levadas à thread da interface) -----
+
+    /** O jogo envia a conta do jogador: número próprio e saldo; a partir daí os impostos podem ser abertos. */
+    public final void setConta(int account, long balance) {
+        activity.runOnUiThread(() -> {
+            pendingAmount = account;
+            this.balance = balance;
+            showBalance = true;
+            if (accountData == null) accountData = new Entry[0];
+            if (screenState == SCREEN_HOME) refreshHome();
+        });
+    }
+
+    /** Um lançamento novo do extrato (o mais recente primeiro). */
+    public final void addExtrato(String description, long amount, int day, int month) {
+        activity.runOnUiThread(() -> {
+            extrato.add(0, new Entry(description, amount, day, month));
+            if (screenState == SCREEN_EXTRATO) fillList(extratoList, extrato.toArray(new Entry[0]));
+        });
+    }
+
+    /** Os impostos devidos, em listas paralelas (a resposta ao BancoAppAcao 14). */
+    public final void setImpostos(String[] descriptions, long[] amounts, int[] days, int[] months) {
+        activity.runOnUiThread(() -> {
+            Entry[] entries = new Entry[descriptions.length];
+            for (int i = 0; i < entries.length; i++) {
+                entries[i] = new Entry(descriptions[i], amounts[i], days[i], months[i]);
+            }
+            accountData = entries;
+            if (screenState == SCREEN_IMPOSTOS) refreshImpostos();
+        });
+    }
+
+    /** A resposta do jogo a uma transferência (BancoAppAcao 12): aceita com o saldo novo, ou recusada. */
+    public final void onTransferResult(boolean ok, long newBalance) {
+        activity.runOnUiThread(() -> {
+            if (countdownState != 1) return;
+            countdownState = 0;
+            handler.removeCallbacks(confirmTimeout);
+            if (ok) {
+                balance = newBalance;
+                resetInput();
+            } else {
+                refreshInputs();
+            }
+            showNotice(transferPanel, StringDecoder.decode("", ""), !ok);
+        });
+    }
 }

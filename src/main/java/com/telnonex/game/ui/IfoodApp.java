@@ -13,6 +13,7 @@ import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -407,7 +408,7 @@ public class IfoodApp {
         TextView action = activity.findViewById(R.id.ifood_rota_acao);
         if (action != null) {
             action.setText(button);
-            action.setEnabled(state == 7 || state != 3 && readyCount != 0);
+            action.setEnabled(state != 3 || readyCount != 0);
         }
     }
 
@@ -466,4 +467,96 @@ public class IfoodApp {
     }
 
     public static final Locale formatLocale = new Locale(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+
+    // ---- chamadas do jogo (levadas à thread da interface) --------------------------
+
+    /** A conta do entregador: cadastro (status), online, alertas (1 GPS), aviso, bônus e extras, ganhos, entregas e nota (x10). */
+    public final void setStatus(int status, int online, int alertFlags, String extraNote, int bonusAmount, int extraCount,
+                                int earnings, int deliveries, int rating) {
+        activity.runOnUiThread(() -> {
+            this.status = status;
+            this.online = online;
+            this.alertFlags = alertFlags;
+            this.extraNote = extraNote;
+            this.bonusAmount = bonusAmount;
+            this.extraCount = extraCount;
+            this.earnings = earnings;
+            this.deliveries = deliveries;
+            this.rating = rating;
+            if (startMap != null) startMap.setPulso(online != 0 && state == 0);
+            refreshScreen();
+        });
+    }
+
+    /** Chega uma oferta: id, segundos para responder, itens e os pontos da loja e da casa; toca o aviso e começa a contagem. */
+    public final void showOffer(int offerId, int seconds, int offerItems, float storeX, float storeY, float homeX, float homeY) {
+        activity.runOnUiThread(() -> {
+            this.offerId = offerId;
+            this.offerItems = offerItems;
+            extraValue = seconds;
+            startTime = SystemClock.uptimeMillis() + seconds * 1000L;
+            offerAnswered = false;
+            setButtonEnabled(R.id.ifood_oferta_aceitar, true);
+            setButtonEnabled(R.id.ifood_oferta_recusar, true);
+            setTargets(storeX, storeY, homeX, homeY);
+            setState(1);
+            handler.removeCallbacks(offerTimeout);
+            handler.post(offerTimeout);
+            if (soundPool != null) soundPool.play(soundId, 1f, 1f, 1, 0, 1f);
+            refreshScreen();
+        });
+    }
+
+    /** A entrega em curso: estado (2 a 7 rota, 8 resumo, 0 fim), loja, cliente, pedido, prazo e distância. */
+    public final void updateDelivery(int state, String pickupName, String pickupAddress, String dropName, String dropAddress,
+                                     String itemsText, String observation, int orderItems, int orderTotal, int itemCount,
+                                     int readyCount, long deadline, int remainingMinutes, int distance, int stops) {
+        activity.runOnUiThread(() -> {
+            this.pickupName = pickupName;
+            this.pickupAddress = pickupAddress;
+            this.dropName = dropName;
+            this.dropAddress = dropAddress;
+            this.itemsText = itemsText;
+            this.observation = observation;
+            this.orderItems = orderItems;
+            this.orderTotal = orderTotal;
+            this.itemCount = itemCount;
+            this.readyCount = readyCount;
+            this.deadline = deadline;
+            this.remainingMinutes = remainingMinutes;
+            this.distance = distance;
+            this.stops = stops;
+            setState(state);
+            refreshScreen();
+        });
+    }
+
+    /** A posição e o rumo do jogador, nos três mapas. */
+    public final void setPosition(float x, float y, float heading) {
+        activity.runOnUiThread(() -> {
+            for (IfoodMapa map : new IfoodMapa[]{startMap, offerMap, routeMap}) {
+                if (map == null) continue;
+                map.euX = x;
+                map.euY = y;
+                map.heading = heading;
+                map.hasEu = true;
+                map.requestRoute();
+                map.invalidate();
+            }
+        });
+    }
+
+    public final void setTargets(float storeX, float storeY, float homeX, float homeY) {
+        for (IfoodMapa map : new IfoodMapa[]{offerMap, routeMap}) {
+            if (map == null) continue;
+            map.storeX = storeX;
+            map.storeY = storeY;
+            map.hasStore = true;
+            map.homeX = homeX;
+            map.homeY = homeY;
+            map.hasHome = true;
+            map.requestRoute();
+            map.invalidate();
+        }
+    }
 }
