@@ -56,7 +56,7 @@ public class CelularTest {
     }
 
     /** The engine opens the phone. The messenger, built last, stops at EmojiConverter's hidden charset name (left as it is). */
-    static Celular openPhone(NvEventQueueActivity hub) {
+    public static Celular openPhone(NvEventQueueActivity hub) {
         assertThrows(LinkageError.class, hub::showCelular);
         return hub.celular;
     }
