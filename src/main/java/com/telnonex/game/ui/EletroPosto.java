@@ -202,4 +202,39 @@ public class EletroPosto {
         
         statusText.setTag(null);
     }
+
+    public static EletroPosto instance;
+
+    /** The engine opens the charging station: the player's budget, the battery level (%), the bonus charges and the price of one %. */
+    public static EletroPosto showEletroPosto(NvEventQueueActivity activity, int budget, int battery, int bonus, int costPerUnit) {
+        EletroPosto posto = instance;
+        if (posto == null) {
+            posto = instance = new EletroPosto(activity);
+        }
+        posto.budget = budget;
+        posto.batteryLevel = battery;
+        posto.bonusCount = bonus;
+        posto.costPerUnit = costPerUnit;
+        posto.state = 0;
+        posto.show();
+        activity.togglePlayer(1);
+        posto.updateUi();
+        return posto;
+    }
+
+    /** The engine reports the charge: state 0 idle, 1 charging, 2 full, 3 a message; the battery level (%) and the bonus charges. */
+    public final void atualizar(int state, int battery, int bonus, String message) {
+        if (state == 2 && this.state != 2 && successSound != null) {
+            successSound.stop();
+            successSound.setPlaybackHeadPosition(0);
+            successSound.play();
+        }
+        this.state = state;
+        batteryLevel = battery;
+        bonusCount = bonus;
+        if (state == 3) {
+            statusText.setTag(message);
+        }
+        updateUi();
+    }
 }
