@@ -1,7 +1,9 @@
 package com.telnonex.game.ui;
 
 import Teste.DelayedAction;
+import Teste.GiroflexButtonClickListener;
 import Teste.StringDecoder;
+import Teste.TouchDispatcher;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,11 +11,13 @@ import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nvidia.devtech.NvEventQueueActivity;
+import com.telnonex.game.R;
 
 import java.util.Locale;
 
@@ -99,4 +103,42 @@ public class GiroflexPainel {
     public native void nativeAcao(int p0, int p1);
 
     public native void nativeVolume(float p0);
+
+    public static GiroflexPainel instance;
+
+    /** The engine shows or hides the lightbar control and tells its state (lights, siren mode 0-3, siren sounding); built the first time. */
+    public static GiroflexPainel update(NvEventQueueActivity activity, boolean visible, boolean lightsOn, int sirenMode, boolean soundOn) {
+        GiroflexPainel painel = instance;
+        if (painel == null) {
+            painel = instance = new GiroflexPainel(activity);
+            painel.build();
+        }
+        painel.visible = visible;
+        painel.lightsOn = lightsOn;
+        painel.sirenMode = sirenMode;
+        painel.soundOn = soundOn;
+        painel.refresh();
+        return painel;
+    }
+
+    public final void build() {
+        container = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.giroflex, null);
+        activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        overlayView = container.findViewById(R.id.giroflex_overlay);
+        panelView = container.findViewById(R.id.giroflex_painel);
+        iconView = container.findViewById(R.id.giroflex_icone);
+        volumeText = container.findViewById(R.id.giroflex_volume);
+        int[] dotIds = {R.id.giroflex_dot1, R.id.giroflex_dot2, R.id.giroflex_dot3, R.id.giroflex_dot4, R.id.giroflex_dot5};
+        for (int i = 0; i < dotIds.length; i++) {
+            dots[i + 1] = container.findViewById(dotIds[i]);
+        }
+        int[] buttonIds = {R.id.giroflex_icone, R.id.giroflex_luz, R.id.giroflex_sirene1, R.id.giroflex_sirene2, R.id.giroflex_sirene3,
+                R.id.giroflex_vol_mais, R.id.giroflex_vol_menos};
+        for (int i = 0; i < buttonIds.length; i++) {
+            container.findViewById(buttonIds[i]).setOnClickListener(new GiroflexButtonClickListener(this, i));
+        }
+        container.findViewById(R.id.giroflex_buzina).setOnTouchListener(new TouchDispatcher(this, 6));
+        volume = prefs.getFloat(StringDecoder.decode("", ""), 1.0f);
+        nativeVolume(volume);
+    }
 }
