@@ -1,7 +1,10 @@
 package com.telnonex.game.ui;
 
 import Teste.StringDecoder;
+import Teste.TouchDispatcher;
+import Teste.ViewUtils;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -9,6 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nvidia.devtech.NvEventQueueActivity;
+import com.telnonex.game.R;
 
 public class SomVeiculo {
 
@@ -76,5 +80,63 @@ public class SomVeiculo {
         index = (index + dir + labels.length) % labels.length;
         if (playing && playId >= 0) SomPlay(playId, soundNames[index], volume);
         refreshDisplay();
+    }
+
+    public static SomVeiculo instance;
+
+    /** The engine opens the car stereo of a vehicle: {@code playId} is the id its sound plays under, {@code playing} whether it plays now. */
+    public static SomVeiculo show(NvEventQueueActivity activity, int playId, boolean playing) {
+        SomVeiculo som = instance;
+        if (som == null) {
+            som = instance = new SomVeiculo(activity);
+            som.build();
+        }
+        som.playId = playId;
+        som.playing = playing;
+        som.progressBar.setProgress(som.volume);
+        som.active = true;
+        som.refreshDisplay();
+        ViewUtils.fadeIn(som.rootLayout, true);
+        activity.togglePlayer(1);
+        return som;
+    }
+
+    public final void build() {
+        rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.som_veiculo, null);
+        activity.addContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        panelLayout = rootLayout.findViewById(R.id.som_painel);
+        iconLayout = rootLayout.findViewById(R.id.som_icone);
+        titleText = rootLayout.findViewById(R.id.som_titulo);
+        container = rootLayout.findViewById(R.id.som_lista);
+        labelText = rootLayout.findViewById(R.id.som_nome);
+        controlLayout = rootLayout.findViewById(R.id.som_controles);
+        buttonLayout = rootLayout.findViewById(R.id.som_play);
+        stateText = rootLayout.findViewById(R.id.som_estado);
+        volumeText = rootLayout.findViewById(R.id.som_volume);
+        progressBar = rootLayout.findViewById(R.id.som_dial);
+        progressBar.setOnTouchListener(new TouchDispatcher(this, 12));
+        rootLayout.findViewById(R.id.som_anterior).setOnClickListener(v -> selectNext(-1));
+        rootLayout.findViewById(R.id.som_proximo).setOnClickListener(v -> selectNext(1));
+        buttonLayout.setOnClickListener(v -> togglePlay());
+        rootLayout.findViewById(R.id.som_fechar).setOnClickListener(v -> close());
+    }
+
+    /** Play starts the chosen sound at the dial's volume; stop ends it. */
+    public final void togglePlay() {
+        if (playing) {
+            SomStop(playId);
+            playing = false;
+        } else {
+            SomPlay(playId, soundNames[index], volume);
+            playing = true;
+        }
+        refreshDisplay();
+    }
+
+    /** Closes the stereo; the sound keeps playing. */
+    public final void close() {
+        active = false;
+        ViewUtils.fadeOut(rootLayout, true);
+        activity.togglePlayer(0);
     }
 }
