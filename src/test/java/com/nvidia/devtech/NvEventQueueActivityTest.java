@@ -35,7 +35,8 @@ public class NvEventQueueActivityTest {
         assertEquals(View.GONE, hub.chatPanel.chatPanel.getVisibility());
         assertEquals(View.VISIBLE, hub.chatPanel.reopenButton.getVisibility());
         assertFalse(DialogManager.isShowing);
-        assertSame(hub, hub.dialogManager.dialogLayout.getRootView().findViewById(R.id.game_raiz).getContext());
+        assertSame(hub.getWindow().getDecorView(), hub.dialogManager.dialogLayout.getRootView());
+        assertEquals(View.GONE, hub.dialogManager.dialogLayout.getVisibility());
         assertNotNull(hub.lojaVip);
         assertNotNull(hub.portaMalas);
         assertNotNull(hub.bauCasa);

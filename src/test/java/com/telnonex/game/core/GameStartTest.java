@@ -1,18 +1,13 @@
 package com.telnonex.game.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.bytedance.shadowhook.ShadowHook;
-import com.nvidia.devtech.NvEventQueueActivity;
 import com.telnonex.game.R;
-import com.telnonex.game.gui.dialogs.DialogManager;
 
 import java.util.ArrayList;
 import java.util.List;
