@@ -325,4 +325,50 @@ public final class DetranScreen {
         textViewCreateTextView.setPadding(NvEventQueueActivity.dpToPx(4.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(14.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(4.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(14.0f, nvEventQueueActivity));
         return textViewCreateTextView;
     }
+
+    // ---- dados vindos do jogo (respostas ao aeAcao 20/21/22, levadas à thread da interface) ----
+
+    /** A carteira do jogador: nome, registro, categoria, emissão e a situação das categorias A, B e C (vazia: não tem). */
+    public final void setLicenca(String name, String registration, String category, String issueDate, String[] statuses) {
+        activity.runOnUiThread(() -> {
+            if (!this.ready) {
+                return;
+            }
+            setTextIfPresent(this.nameView, name);
+            setTextIfPresent(this.registrationView, registration);
+            setTextIfPresent(this.categoryView, category);
+            setTextIfPresent(this.issueDateView, issueDate);
+            for (int i = 0; i < 3; i++) {
+                boolean held = i < statuses.length && !statuses[i].isEmpty();
+                TextView status = this.statusLabels[i];
+                if (status != null) {
+                    status.setText(held ? statuses[i] : StringDecoder.decode("", ""));
+                    status.setTextColor(held ? EXPANDED_COLOR : NOTE_BODY_COLOR);
+                }
+                View stamp = this.stampLabels[i];
+                if (stamp != null) {
+                    stamp.setBackgroundTintList(ColorStateList.valueOf(held ? EXPANDED_COLOR : -3551285));
+                }
+            }
+        });
+    }
+
+    /** As multas (aba 1) ou os veículos (aba 2), uma linha por item com o seu valor; chega tarde (outra aba) ou vazia: fica o aviso. */
+    public final void setItens(int tab, String[] titles, long[] values) {
+        activity.runOnUiThread(() -> {
+            LinearLayout list = this.listLayout;
+            if (!this.ready || !this.expanded || this.selectedTab != tab || list == null || titles.length == 0) {
+                return;
+            }
+            list.removeAllViews();
+            for (int i = 0; i < titles.length; i++) {
+                LinearLayout item = createContainer();
+                LinearLayout row = createRow();
+                row.addView(createTextView(titles[i], 4.2f, -14800348, this.semiboldFont), createWeightedParams());
+                row.addView(createLabel(formatNumber(values[i])));
+                item.addView(row);
+                list.addView(item, createRowLayoutParams());
+            }
+        });
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.telnonex.game.R;
@@ -64,9 +65,21 @@ public class DetranScreenTest {
         assertEquals(View.GONE, detran.panel.getVisibility());
         assertEquals(List.of(20, 21, 22), sent);
 
+        // the engine's answers: the licence, then the fines of the open tab (a late list for another tab is dropped)
+        detran.setLicenca("Ana", "0123", "AB", "01/02/2026", new String[]{"ok", "ok", ""});
+        assertEquals("Ana", ((TextView) hub.findViewById(R.id.detran_nome)).getText().toString());
+        assertEquals("ok", detran.statusLabels[1].getText().toString());
+        hub.findViewById(R.id.detran_aba_multas).performClick();
+        detran.setItens(1, new String[]{"velocidade", "farol"}, new long[]{130, 90});
+        detran.setItens(2, new String[]{"carro"}, new long[]{1});
+        LinearLayout list = hub.findViewById(R.id.detran_lista);
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(0) instanceof LinearLayout);
+        assertEquals(List.of(20, 21, 22, 21), sent);
+
         // a second tap on the icon while open asks nothing; back closes it
         hub.findViewById(R.id.detran).performClick();
-        assertEquals(3, sent.size());
+        assertEquals(4, sent.size());
         hub.findViewById(R.id.bntvoltar).performClick();
         assertFalse(detran.expanded);
         assertEquals(View.GONE, detran.screen.getVisibility());
