@@ -74,6 +74,7 @@ public class IfoodAppTest {
         assertEquals(View.VISIBLE, app.screenStart.getVisibility());
         assertEquals("1,500", text(R.id.ifood_inicio_ganhos));
         assertEquals("3", text(R.id.ifood_inicio_entregas));
+        click(R.id.ifood_inicio_botao);     // online: the button goes offline
 
         app.setPosition(100, 200, 0);
         app.showOffer(42, 30, 2, 500, 600, -700, -800);
@@ -110,7 +111,7 @@ public class IfoodAppTest {
         assertEquals(View.VISIBLE, app.screenSummary.getVisibility());
         click(R.id.ifood_resumo_continuar);
         assertEquals(View.VISIBLE, app.screenStart.getVisibility());
-        assertEquals(List.of(List.of(1, 0), List.of(4, 42), List.of(2, 42), List.of(9, 0), List.of(6, 1234)), sent);
+        assertEquals(List.of(List.of(1, 0), List.of(8, 0), List.of(4, 42), List.of(2, 42), List.of(9, 0), List.of(6, 1234)), sent);
     }
 
     @Test
