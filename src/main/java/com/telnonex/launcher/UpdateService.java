@@ -8,7 +8,9 @@ import com.android.volley.DefaultRetryPolicy;
 import Teste.NetworkSetup;
 import Teste.StringDecoder;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import Teste.MessageDispatchHandler;
 import Teste.DownloadStatus;
 import Teste.UpdateState;
@@ -487,8 +489,11 @@ public class UpdateService extends Service {
         update_status = UpdateState.IDLE;
         setUpdateState(UpdateState.CHECKING);
 
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            // Volley.newRequestQueue names the legacy Apache HTTP client, which a host without that library cannot load
+            requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
+        }
 
         StringRequest req = new StringRequest(manifestUrl,
                 new ManifestListener(this, 5),
