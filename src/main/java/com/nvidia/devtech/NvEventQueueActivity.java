@@ -173,4 +173,92 @@ public class NvEventQueueActivity extends AppCompatActivity {
     public void showNotification(String text) {
         runOnUiThread(() -> notifications.show(text));
     }
+
+    // ===== shops and inventories =====
+
+    public com.telnonex.game.ui.SkinsArmas skinsArmas;
+    public com.telnonex.game.ui.Inventario inventario;
+    public com.telnonex.game.ui.PainelOrg painelOrg;
+    public com.telnonex.game.ui.MercadoNegroActivity mercadoNegro;
+
+    /** The engine opens the VIP shop with the player's balance. */
+    public void showLojaVip(String saldo) {
+        runOnUiThread(() -> lojaVip.show(saldo));
+    }
+
+    public void hideLojaVip() {
+        runOnUiThread(() -> lojaVip.hide());
+    }
+
+    /** The engine opens the weapon-skin shop (mode 2 closes it); SkinsArmas loads its catalogue first if needed. */
+    public void showSkinsArmas(int mode, int moneyLimit, int highlightedLimit, String variantData, String message) {
+        runOnUiThread(() -> {
+            if (skinsArmas == null) {
+                skinsArmas = new com.telnonex.game.ui.SkinsArmas(this);
+            }
+            skinsArmas.show(mode, moneyLimit, highlightedLimit, variantData, message);
+        });
+    }
+
+    /** The engine opens the tuning workshop with the car's balance, part levels and owned-part flags. */
+    public void showOficina(int saldo, int c, int m, int i, int s, int r, int p, int cF, int mF, int iF, int sF, int rF, int pF) {
+        runOnUiThread(() -> {
+            com.telnonex.game.ui.oficina.OficinaTunagem ui = com.telnonex.game.ui.oficina.OficinaTunagem.getInstance(this);
+            ui.applyTuning(saldo, c, m, i, s, r, p, cF, mF, iF, sF, rF, pF);
+            ui.show();
+        });
+    }
+
+    /** The engine opens the black-market order form. */
+    public void showMercadoNegro() {
+        runOnUiThread(() -> {
+            if (mercadoNegro == null) {
+                mercadoNegro = new com.telnonex.game.ui.MercadoNegroActivity();
+            }
+            mercadoNegro.show(this);
+        });
+    }
+
+    /** The engine opens the car trunk. */
+    public void showPortaMalas() {
+        runOnUiThread(() -> portaMalas.show());
+    }
+
+    public void hidePortaMalas() {
+        runOnUiThread(() -> portaMalas.hide());
+    }
+
+    /** The engine opens the house chest. */
+    public void showBauCasa() {
+        runOnUiThread(() -> bauCasa.show());
+    }
+
+    public void hideBauCasa() {
+        runOnUiThread(() -> bauCasa.hide());
+    }
+
+    /** The engine opens the inventory on a tab (1 or 2). */
+    public void showInventario(int aba) {
+        runOnUiThread(() -> {
+            if (inventario == null) {
+                inventario = new com.telnonex.game.ui.Inventario();
+            }
+            inventario.show(this, aba);
+        });
+    }
+
+    /** The engine opens the organisation panel (name, safe balance, organisation type). */
+    public void showPainelOrg(String nome, String saldo, int tipo) {
+        runOnUiThread(() -> {
+            if (painelOrg == null) {
+                painelOrg = new com.telnonex.game.ui.PainelOrg();
+            }
+            painelOrg.abrirPainelOrg(this, nome, saldo, tipo);
+        });
+    }
+
+    /** The engine adds a member row to the open organisation panel (id -1: no member actions). */
+    public void addMembroOrg(String nome, int cargo, int id) {
+        runOnUiThread(() -> painelOrg.adicionarMembro(new Teste.OrgMember(nome, cargo, id)));
+    }
 }

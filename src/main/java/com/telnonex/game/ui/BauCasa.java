@@ -161,4 +161,18 @@ public class BauCasa {
     public native void sendBauClickButton(int buttonId);
 
 
+
+    /** The engine opens the house chest. */
+    public final void show() {
+        clearSelection();
+        ViewUtils.fadeIn(slotContainer, true);
+        isOpen = true;
+    }
+
+    /** The engine closes the house chest (after its close button, sendBauClickButton(3)). */
+    public final void hide() {
+        clearSelection();
+        ViewUtils.fadeOut(slotContainer, true);
+        isOpen = false;
+    }
 }

@@ -1,9 +1,13 @@
 package com.telnonex.game.ui;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.telnonex.game.R;
 import com.telnonex.game.gui.dialogs.DialogManager;
 import com.nvidia.devtech.NvEventQueueActivity;
 
@@ -42,7 +46,7 @@ public class Inventario {
         for (int i = 0; i < parentsLayout.size(); i++) {
             ArrayList<ConstraintLayout> rows = parentsLayout.get(i);
             for (int j = 0; j < rows.size(); j++) {
-                boolean isSelected = (selectedI == j && selectedJ == currentAba);
+                boolean isSelected = (selectedI == j && selectedJ == i);
                 ConstraintLayout child = rows.get(j);
                 child.setAlpha(isSelected ? 0.5f : 1.0f);
             }
@@ -74,4 +78,62 @@ public class Inventario {
         updateSelection();
     }
 
+
+    /** The engine opens the inventory on a tab (1 or 2): built the first time from the layout's slot rows. */
+    public final void show(NvEventQueueActivity act, int aba) {
+        if (root == null) {
+            activity = act;
+            root = (ConstraintLayout) act.getLayoutInflater().inflate(R.layout.inventario, null);
+            act.addContentView(root, new ViewGroup.LayoutParams(-1, -1));
+            tab1 = root.findViewById(R.id.inv_aba1);
+            tab2 = root.findViewById(R.id.inv_aba2);
+            tab1.setOnClickListener(v -> toggleTab(1));
+            tab2.setOnClickListener(v -> toggleTab(2));
+            root.findViewById(R.id.inv_fechar).setOnClickListener(v -> hide());
+            LinearLayout grid = root.findViewById(R.id.inv_grade);
+            allLayoutSQL = new ArrayList<>();
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                LinearLayout row = (LinearLayout) grid.getChildAt(i);
+                ArrayList<ConstraintLayout> slots = new ArrayList<>();
+                for (int j = 0; j < row.getChildCount(); j++) {
+                    final int r = i, c = j;
+                    ConstraintLayout slot = (ConstraintLayout) row.getChildAt(j);
+                    slot.setOnClickListener(v -> clickSlot(r, c));
+                    slots.add(slot);
+                }
+                allLayoutSQL.add(slots);
+            }
+        }
+        currentAba = aba;
+        resetSelection();
+        updateTabs(aba);
+        updateSelection();
+        root.setVisibility(View.VISIBLE);
+        open = true;
+    }
+
+    /** A slot tap: the first selects the item, the same slot again drops the selection, another slot moves the item there. */
+    public final void clickSlot(int i, int j) {
+        if (DialogManager.isShowing) {
+            return;
+        }
+        if (selectedI == -1) {
+            selectedI = j;
+            selectedJ = i;
+            sendSelectItem(i, j);
+        } else if (selectedI == j && selectedJ == i) {
+            resetSelection();
+        } else {
+            sendMoveItem(selectedJ, selectedI, i, j);
+            resetSelection();
+        }
+        updateSelection();
+    }
+
+    public final void hide() {
+        root.setVisibility(View.GONE);
+        open = false;
+        resetSelection();
+        activity.togglePlayer(0);
+    }
 }

@@ -215,4 +215,20 @@ public class LojaVip {
         textView.setIncludeFontPadding(false);
         return textView;
     }
+
+    /** The engine opens the VIP shop with the player's balance. */
+    public final void show(String balance) {
+        resetIcons();
+        balanceValueText.setText(balance);
+        setOverlayVisible(false);
+        ViewUtils.fadeIn(mainContainer, true);
+        visible = true;
+    }
+
+    /** The engine closes the VIP shop (its close icon only tells the engine). */
+    public final void hide() {
+        setOverlayVisible(false);
+        ViewUtils.fadeOut(mainContainer, true);
+        visible = false;
+    }
 }

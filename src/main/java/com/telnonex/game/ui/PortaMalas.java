@@ -65,4 +65,18 @@ public class PortaMalas {
 			selectedView = null;
 		}
 	}
+
+	/** The engine opens the trunk. */
+	public final void show() {
+		clearSelection();
+		ViewUtils.fadeIn(bagLayout, true);
+		open = true;
+	}
+
+	/** The engine closes the trunk (after its close button, sendPmClickButton(3)). */
+	public final void hide() {
+		clearSelection();
+		ViewUtils.fadeOut(bagLayout, true);
+		open = false;
+	}
 }

@@ -617,7 +617,8 @@ public class Roupas
 
 		optionScroll.setVisibility(View.GONE);
 
-		itemNameView.setText(buildCategories().get(Math.min(slotIndex, buildCategories().size() - 1)).label);
+		java.util.List<CategoryItem> categories = buildCategories();
+		itemNameView.setText(categories.isEmpty() ? "" : categories.get(Math.min(slotIndex, categories.size() - 1)).label);
 
 		if (mode >= MODE_MAKEUP)
 		{

@@ -669,4 +669,15 @@ public class OficinaTunagem {
     public native void previewRoda(int level, int color);
 
     public native boolean carroAceitaPlotagem();
+
+    /** The engine opens the workshop (the car's parts came in through {@link #applyTuning}): it shows on the selected part. */
+    public final void show() {
+        open = true;
+        root.setVisibility(View.VISIBLE);
+        selectPart(selectedCategory);
+        startMusic();
+        NvEventQueueActivity nv = NvEventQueueActivity.getInstance();
+        nv.hidehud();
+        nv.esconderCinto(true);
+    }
 }
