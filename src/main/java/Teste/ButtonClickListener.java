@@ -45,7 +45,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 2: {
                 // SkinsArmas confirm: send the chosen skins (weapon id and variant per entry)
-                if (skins.selectedVariants.isEmpty()) {
+                // as the panel's confirm button shows it: something chosen, within both limits, not yet applied
+                if (skins.selectedVariants.isEmpty() || skins.applied
+                        || skins.sumCost(false) > skins.viewWidth || skins.sumCost(true) > skins.viewHeight) {
                     return;
                 }
                 StringBuilder data = new StringBuilder();
