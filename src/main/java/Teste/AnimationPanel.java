@@ -319,4 +319,23 @@ public final class AnimationPanel {
                 }).start();
         updatePill();
     }
+
+    /** Opens the panel (the radial menu's animations item): the mirror of {@link #hidePanel}. */
+    public final void showPanel() {
+        if (animating) {
+            return;
+        }
+        animating = true;
+        panel.animate().cancel();
+        background.animate().cancel();
+        root.setVisibility(View.VISIBLE);
+        panel.setVisibility(View.VISIBLE);
+        background.setVisibility(View.VISIBLE);
+        panel.setAlpha(0f);
+        panel.setTranslationX(activity.getResources().getDimension(R.dimen._24sdp));
+        background.setAlpha(0f);
+        panel.animate().alpha(1f).translationX(0f).setDuration(180).start();
+        background.animate().alpha(1f).setDuration(180).start();
+        updatePill();
+    }
 }

@@ -28,6 +28,9 @@ public final class BancoClickListener implements View.OnClickListener {
             case 2:
                 this.banco.ClicouBando(3);
                 return;
+            case 4:
+                this.banco.PegarDinCoin();
+                return;
             default:
                 Banco banco = this.banco;
                 banco.getClass();

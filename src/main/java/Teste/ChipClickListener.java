@@ -2,7 +2,11 @@ package Teste;
 
 import android.view.View;
 
+import java.nio.charset.StandardCharsets;
+
 import com.telnonex.game.ui.EletroPosto;
+import com.telnonex.game.ui.RadialMenu;
+import com.telnonex.game.ui.RadialVehicles;
 import com.telnonex.game.ui.SkinsArmas;
 import com.telnonex.game.ui.Tumulo;
 
@@ -31,6 +35,20 @@ public final class ChipClickListener implements View.OnClickListener {
                 EletroPosto posto = (EletroPosto) target;
                 posto.maxLevel = index;
                 posto.updateUi();
+                return;
+            }
+            case 8: {
+                // RadialMenu: an item sends its number to the engine as the command, and the menu closes
+                RadialMenu menu = (RadialMenu) target;
+                menu.sendCommand(String.valueOf(index).getBytes(StandardCharsets.UTF_8));
+                menu.close();
+                return;
+            }
+            case 9: {
+                // RadialVehicles: the same for the vehicle menu
+                RadialVehicles vehicles = (RadialVehicles) target;
+                vehicles.sendCommandV(String.valueOf(index).getBytes(StandardCharsets.UTF_8));
+                vehicles.close();
                 return;
             }
             case 10: {

@@ -1,5 +1,9 @@
 package com.telnonex.game.ui;
 
+import Teste.ActionCountdownTimer;
+import Teste.ViewUtils;
+import android.view.ViewGroup;
+import com.telnonex.game.R;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -22,4 +26,24 @@ public class AcaoJogador {
     public static boolean isRunning;
 
     public native void AcaoConcluida();
+
+    /** The engine starts a timed player action: its title, then a countdown of {@code ms} milliseconds. */
+    public final void show(NvEventQueueActivity activity, String titulo, long ms) {
+        this.activity = activity;
+        if (rootLayout == null) {
+            View view = activity.getLayoutInflater().inflate(R.layout.acao_jogador, null);
+            activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+            rootLayout = (ConstraintLayout) view;
+            overlayView = view.findViewById(R.id.acao_painel);
+            titleView = (TextView) view.findViewById(R.id.acao_titulo);
+            messageView = (TextView) view.findViewById(R.id.acao_tempo);
+            progressBar = (ProgressBar) view.findViewById(R.id.acao_barra);
+        }
+        if (countdownTimer != null) countdownTimer.cancel();
+        titleView.setText(titulo);
+        progressBar.setProgress(1000);
+        isRunning = true;
+        ViewUtils.fadeIn(overlayView, true);
+        countdownTimer = new ActionCountdownTimer(this, ms, ms).start();
+    }
 }

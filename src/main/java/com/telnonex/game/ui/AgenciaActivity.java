@@ -1,5 +1,12 @@
 package com.telnonex.game.ui;
 
+import Teste.ClickHandler;
+import Teste.JobListAdapter;
+import Teste.ViewUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import com.telnonex.game.R;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,4 +25,21 @@ public class AgenciaActivity {
 	public static boolean isOpen = false;
 
     public native void clickemp(int index);
+
+    /** The engine opens the job agency with its list of jobs. */
+    public final void show(NvEventQueueActivity activity, String[] empregos) {
+        this.activity = activity;
+        View view = activity.getLayoutInflater().inflate(R.layout.agencia, null);
+        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        mainLayout = (ConstraintLayout) view.findViewById(R.id.agencia);
+        contentLayout = (ConstraintLayout) view.findViewById(R.id.agencia_painel);
+        logoImage = (ImageView) view.findViewById(R.id.agencia_logo);
+        employeeList = (RecyclerView) view.findViewById(R.id.agencia_lista);
+        employeeList.setLayoutManager(new LinearLayoutManager(activity));
+        employeeList.setAdapter(new JobListAdapter(this, empregos));
+        view.findViewById(R.id.agencia_fechar).setOnClickListener(new ClickHandler(this, 0));
+        isOpen = true;
+        ViewUtils.fadeIn(contentLayout, true);
+        activity.togglePlayer(1);
+    }
 }

@@ -1,5 +1,9 @@
 package com.telnonex.game.ui;
 
+import Teste.BancoClickListener;
+import Teste.ViewUtils;
+import android.view.ViewGroup;
+import com.telnonex.game.R;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,4 +27,28 @@ public class Banco {
     public native void ClicouBando(int i);
 
     public native void PegarDinCoin();
+
+    /** The engine opens the bank counter with the player's coins and balance. */
+    public final void show(NvEventQueueActivity activity, String moedas, String saldo) {
+        this.activity = activity;
+        mainPanel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.banco, null);
+        activity.addContentView(mainPanel, new ViewGroup.LayoutParams(-1, -1));
+        secondaryPanel = (ConstraintLayout) mainPanel.findViewById(R.id.banco_painel);
+        bankPanel = (ConstraintLayout) mainPanel.findViewById(R.id.banco_conta);
+        actionPanel = (ConstraintLayout) mainPanel.findViewById(R.id.banco_acoes);
+        coinPanel = (ConstraintLayout) mainPanel.findViewById(R.id.banco_moedas);
+        rewardPanel = (ConstraintLayout) mainPanel.findViewById(R.id.banco_pegar_moedas);
+        coinText = (TextView) mainPanel.findViewById(R.id.banco_moedas_texto);
+        balanceText = (TextView) mainPanel.findViewById(R.id.banco_saldo);
+        mainPanel.findViewById(R.id.banco_opcao_1).setOnClickListener(new BancoClickListener(this, 0));
+        mainPanel.findViewById(R.id.banco_opcao_2).setOnClickListener(new BancoClickListener(this, 1));
+        mainPanel.findViewById(R.id.banco_opcao_3).setOnClickListener(new BancoClickListener(this, 2));
+        mainPanel.findViewById(R.id.banco_fechar).setOnClickListener(new BancoClickListener(this, 3));
+        rewardPanel.setOnClickListener(new BancoClickListener(this, 4));
+        coinText.setText(moedas);
+        balanceText.setText(saldo);
+        isOpen = true;
+        ViewUtils.fadeIn(secondaryPanel, true);
+        activity.togglePlayer(1);
+    }
 }

@@ -1,5 +1,9 @@
 package com.telnonex.game.ui;
 
+import Teste.ViewUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import com.telnonex.game.R;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -55,4 +59,43 @@ public class ChooseSpawn {
 	 * Envia ao código nativo o spawn escolhido.
 	 */
 	public native void clickEnter(int index);
+
+	/** The engine opens the spawn chooser with the seven texts of its three places. */
+	public final void show(NvEventQueueActivity activity, String[] textos) {
+		this.activity = activity;
+		View view = activity.getLayoutInflater().inflate(R.layout.escolher_spawn, null);
+		activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+		rootLayout = (ConstraintLayout) view.findViewById(R.id.escolher_spawn);
+		spawnSlotA = slot(view, R.id.spawn_a, 0);
+		spawnSlotB = slot(view, R.id.spawn_b, 1);
+		spawnSlotC = slot(view, R.id.spawn_c, 2);
+		TextView[] labels = {
+			labelOne = (TextView) view.findViewById(R.id.spawn_texto_1),
+			labelTwo = (TextView) view.findViewById(R.id.spawn_texto_2),
+			labelThree = (TextView) view.findViewById(R.id.spawn_texto_3),
+			labelFour = (TextView) view.findViewById(R.id.spawn_texto_4),
+			labelFive = (TextView) view.findViewById(R.id.spawn_texto_5),
+			labelSix = (TextView) view.findViewById(R.id.spawn_texto_6),
+			labelSeven = (TextView) view.findViewById(R.id.spawn_texto_7)};
+		for (int i = 0; i < labels.length; i++) labels[i].setText(textos[i]);
+		ViewUtils.fadeIn(rootLayout, true);
+		activity.togglePlayer(1);
+	}
+
+	private FrameLayout slot(View view, int id, int index) {
+		FrameLayout slot = (FrameLayout) view.findViewById(id);
+		slot.setOnClickListener(v -> {
+			clickEnter(index);
+			close();
+		});
+		return slot;
+	}
+
+	public final void close() {
+		if (rootLayout == null) return;
+		activity.togglePlayer(0);
+		ViewGroup parent = (ViewGroup) rootLayout.getParent();
+		if (parent != null) parent.removeView(rootLayout);
+		rootLayout = null;
+	}
 }

@@ -1,5 +1,8 @@
 package com.telnonex.game.ui;
 
+import Teste.ViewUtils;
+import android.view.ViewGroup;
+import com.telnonex.game.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,4 +30,61 @@ public class ConvenienciaActivity {
     }
 
     public native void enviarcompragm(int itemA, int itemB, int itemC, int itemD);
+
+    /** The engine opens the convenience store: four items, each with + and - and a count, and a buy button. */
+    public final void show(NvEventQueueActivity activity) {
+        this.activity = activity;
+        if (overlay == null) {
+            View view = activity.getLayoutInflater().inflate(R.layout.conveniencia, null);
+            activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+            overlay = (ConstraintLayout) view.findViewById(R.id.conveniencia);
+            panel = (ConstraintLayout) view.findViewById(R.id.conv_painel);
+            image = (ImageView) view.findViewById(R.id.conv_imagem);
+            countTextA = (TextView) view.findViewById(R.id.conv_qtd_a);
+            countTextB = (TextView) view.findViewById(R.id.conv_qtd_b);
+            countTextC = (TextView) view.findViewById(R.id.conv_qtd_c);
+            countTextD = (TextView) view.findViewById(R.id.conv_qtd_d);
+            totalText = (TextView) view.findViewById(R.id.conv_total);
+            buttonA = button(view, R.id.conv_mais_a, 0, 1);
+            buttonB = button(view, R.id.conv_mais_b, 1, 1);
+            buttonC = button(view, R.id.conv_mais_c, 2, 1);
+            buttonD = button(view, R.id.conv_mais_d, 3, 1);
+            buttonE = button(view, R.id.conv_menos_a, 0, -1);
+            buttonF = button(view, R.id.conv_menos_b, 1, -1);
+            buttonG = button(view, R.id.conv_menos_c, 2, -1);
+            buttonH = button(view, R.id.conv_menos_d, 3, -1);
+            buttonI = view.findViewById(R.id.conv_comprar);
+            buttonI.setOnClickListener(v -> {
+                enviarcompragm(countA, countB, countC, countD);
+                hide();
+            });
+        }
+        countA = countB = countC = countD = 0;
+        updateTotals();
+        active = true;
+        ViewUtils.fadeIn(panel, true);
+        activity.togglePlayer(1);
+    }
+
+    private View button(View view, int id, int item, int step) {
+        View button = view.findViewById(id);
+        button.setOnClickListener(v -> change(item, step));
+        return button;
+    }
+
+    /** One more (+1) or one less (-1) of an item; a count does not go below 0. */
+    public final void change(int item, int step) {
+        int[] counts = {countA, countB, countC, countD};
+        if (counts[item] + step < 0) return;
+        counts[item] += step;
+        countA = counts[0]; countB = counts[1]; countC = counts[2]; countD = counts[3];
+        updateTotals();
+    }
+
+    public final void hide() {
+        if (!active) return;
+        activity.togglePlayer(0);
+        ViewUtils.fadeOut(panel, true);
+        active = false;
+    }
 }

@@ -1,5 +1,8 @@
 package com.telnonex.game.ui;
 
+import Teste.ViewUtils;
+import android.view.ViewGroup;
+import com.telnonex.game.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,4 +39,61 @@ public class EletronicosActivity {
     }
 
     public native void enviarcompraeletro(int item1, int item2, int item3, int item4);
+
+    /** The engine opens the electronics store: four items, each with + and - and a count, and a buy button. */
+    public final void show(NvEventQueueActivity activity) {
+        this.activity = activity;
+        if (rootLayout == null) {
+            View view = activity.getLayoutInflater().inflate(R.layout.eletronicos, null);
+            activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+            rootLayout = (ConstraintLayout) view.findViewById(R.id.eletronicos);
+            panelLayout = (ConstraintLayout) view.findViewById(R.id.eletro_painel);
+            icon = (ImageView) view.findViewById(R.id.eletro_icone);
+            text1 = (TextView) view.findViewById(R.id.eletro_qtd_1);
+            text2 = (TextView) view.findViewById(R.id.eletro_qtd_2);
+            text3 = (TextView) view.findViewById(R.id.eletro_qtd_3);
+            text4 = (TextView) view.findViewById(R.id.eletro_qtd_4);
+            totalText = (TextView) view.findViewById(R.id.eletro_total);
+            itemView1 = button(view, R.id.eletro_mais_1, 0, 1);
+            itemView2 = button(view, R.id.eletro_mais_2, 1, 1);
+            itemView3 = button(view, R.id.eletro_mais_3, 2, 1);
+            itemView4 = button(view, R.id.eletro_mais_4, 3, 1);
+            itemView5 = button(view, R.id.eletro_menos_1, 0, -1);
+            itemView6 = button(view, R.id.eletro_menos_2, 1, -1);
+            itemView7 = button(view, R.id.eletro_menos_3, 2, -1);
+            itemView8 = button(view, R.id.eletro_menos_4, 3, -1);
+            itemView9 = view.findViewById(R.id.eletro_comprar);
+            itemView9.setOnClickListener(v -> {
+                enviarcompraeletro(count1, count2, count3, count4);
+                hide();
+            });
+        }
+        count1 = count2 = count3 = count4 = 0;
+        updateTotals();
+        sVisible = true;
+        ViewUtils.fadeIn(panelLayout, true);
+        activity.togglePlayer(1);
+    }
+
+    private View button(View view, int id, int item, int step) {
+        View button = view.findViewById(id);
+        button.setOnClickListener(v -> change(item, step));
+        return button;
+    }
+
+    /** One more (+1) or one less (-1) of an item; a count does not go below 0. */
+    public final void change(int item, int step) {
+        int[] counts = {count1, count2, count3, count4};
+        if (counts[item] + step < 0) return;
+        counts[item] += step;
+        count1 = counts[0]; count2 = counts[1]; count3 = counts[2]; count4 = counts[3];
+        updateTotals();
+    }
+
+    public final void hide() {
+        if (!sVisible) return;
+        activity.togglePlayer(0);
+        ViewUtils.fadeOut(panelLayout, true);
+        sVisible = false;
+    }
 }

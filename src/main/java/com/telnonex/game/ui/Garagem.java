@@ -1,5 +1,10 @@
 package com.telnonex.game.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import android.view.ViewGroup;
+import android.view.View;
+import Teste.ItemEntry;
 import Teste.ItemListAdapter;
 import Teste.StringDecoder;
 import Teste.VehicleInfo;
@@ -78,5 +83,59 @@ public class Garagem {
             ViewUtils.fadeOut(rootLayout, true);
             sPanelOpen = false;
         }
+    }
+
+    /** The engine opens the garage with the player's vehicles: per vehicle its model and the row's three numbers and label. */
+    public final void show(NvEventQueueActivity activity, int[] modelos, int[] valores, int[] detalhes, int[] extras, String[] rotulos) {
+        if (rootLayout == null) {
+            View view = activity.getLayoutInflater().inflate(R.layout.garagem, null);
+            activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+            rootLayout = (ConstraintLayout) view.findViewById(R.id.garagem);
+            vehicleName = (TextView) view.findViewById(R.id.garagem_nome);
+            vehicleImage = (ImageView) view.findViewById(R.id.garagem_imagem);
+            RecyclerView lista = (RecyclerView) view.findViewById(R.id.garagem_lista);
+            lista.setLayoutManager(new LinearLayoutManager(activity));
+            vehicle = new ItemListAdapter();
+            vehicle.listener = this::selectVehicle;
+            lista.setAdapter(vehicle);
+            view.findViewById(R.id.garagem_vender).setOnClickListener(v -> acao(0));
+            view.findViewById(R.id.garagem_taxa).setOnClickListener(v -> acao(1));
+            view.findViewById(R.id.garagem_spawnar).setOnClickListener(v -> acao(2));
+            view.findViewById(R.id.garagem_guardar).setOnClickListener(v -> acao(3));
+            view.findViewById(R.id.garagem_fechar).setOnClickListener(v -> closePanel());
+        }
+        // models the garage has no name and picture for are left out of the list
+        vehicleList = new ArrayList();
+        ArrayList entries = new ArrayList();
+        for (int i = 0; i < modelos.length; i++) {
+            VehicleInfo info = (VehicleInfo) vehicleInfo.get(modelos[i]);
+            if (info == null) continue;
+            vehicleList.add(modelos[i]);
+            entries.add(new ItemEntry(info.name, info.imageRes, valores[i], detalhes[i], extras[i], rotulos[i]));
+        }
+        vehicle.items = entries;
+        vehicle.selectedPosition = 0;
+        vehicle.notifyDataSetChanged();
+        if (!vehicleList.isEmpty()) selectVehicle(0);
+        sPanelOpen = true;
+        ViewUtils.fadeIn(rootLayout, true);
+        activity.togglePlayer(1);
+    }
+
+    public final void selectVehicle(int position) {
+        selectedIndex = position;
+        VehicleInfo info = (VehicleInfo) vehicleInfo.get(vehicleList.get(position));
+        vehicleName.setText(info.name);
+        vehicleImage.setImageResource(info.imageRes);
+    }
+
+    /** Sell (0), pay the fee (1), spawn (2) or store (3) the selected vehicle; nothing while the garage is empty. */
+    public final void acao(int acao) {
+        if (selectedIndex >= vehicleList.size()) return;
+        int modelo = (Integer) vehicleList.get(selectedIndex);
+        if (acao == 0) VenderVeiculo(modelo);
+        else if (acao == 1) PagarTaxa(modelo);
+        else if (acao == 2) SpawnarVeiculo(modelo);
+        else RemoverVeiculo(modelo);
     }
 }

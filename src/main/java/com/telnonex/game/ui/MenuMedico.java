@@ -1,5 +1,6 @@
 package com.telnonex.game.ui;
 
+import com.telnonex.game.R;
 import Teste.ViewUtils;
 
 import android.view.View;
@@ -44,5 +45,42 @@ public class MenuMedico {
             }
             hospitalOpen = false;
         }
+    }
+
+    /** The engine opens the doctor's menu: the patient's name, price, time and info, three bars, four treatments. */
+    public final void show(NvEventQueueActivity activity, String nome, String preco, String tempo, String info, int vida, int energia, int progresso) {
+        this.activity = activity;
+        View view = activity.getLayoutInflater().inflate(R.layout.menu_medico, null);
+        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        hospitalPanel = (ConstraintLayout) view;
+        mainView = (ConstraintLayout) view.findViewById(R.id.medico_painel);
+        nameText = (TextView) view.findViewById(R.id.medico_nome);
+        priceText = (TextView) view.findViewById(R.id.medico_preco);
+        timeText = (TextView) view.findViewById(R.id.medico_tempo);
+        infoText = (TextView) view.findViewById(R.id.medico_info);
+        healthBar = (ProgressBar) view.findViewById(R.id.medico_vida);
+        energyBar = (ProgressBar) view.findViewById(R.id.medico_energia);
+        progressBar = (ProgressBar) view.findViewById(R.id.medico_progresso);
+        option1Layout = option(view, R.id.medico_opcao_1, 1);
+        option2Layout = option(view, R.id.medico_opcao_2, 2);
+        option3Layout = option(view, R.id.medico_opcao_3, 3);
+        option4Layout = option(view, R.id.medico_opcao_4, 4);
+        view.findViewById(R.id.medico_fechar).setOnClickListener(v -> closeHospital());
+        nameText.setText(nome);
+        priceText.setText(preco);
+        timeText.setText(tempo);
+        infoText.setText(info);
+        healthBar.setProgress(vida);
+        energyBar.setProgress(energia);
+        progressBar.setProgress(progresso);
+        hospitalOpen = true;
+        ViewUtils.fadeIn(mainView, true);
+        activity.togglePlayer(1);
+    }
+
+    private ConstraintLayout option(View view, int id, int i) {
+        ConstraintLayout option = (ConstraintLayout) view.findViewById(id);
+        option.setOnClickListener(v -> cliquehosp(i));
+        return option;
     }
 }

@@ -1,5 +1,9 @@
 package com.telnonex.game.ui;
 
+import Teste.ViewUtils;
+import android.view.ViewGroup;
+import com.telnonex.game.R;
+import java.nio.charset.StandardCharsets;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,5 +33,33 @@ public class RegistroActivity {
 			errorLabel.setText(msg);
 			errorLabel.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/** The engine opens the registration form with its title. */
+	public final void show(NvEventQueueActivity activity, String titulo) {
+		this.activity = activity;
+		if (formLayout == null) {
+			formLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.registro, null);
+			activity.addContentView(formLayout, new ViewGroup.LayoutParams(-1, -1));
+			avatarView = (ImageView) formLayout.findViewById(R.id.registro_avatar);
+			checkView = (ImageView) formLayout.findViewById(R.id.registro_enviar);
+			nameInput = (EditText) formLayout.findViewById(R.id.registro_nome);
+			passwordInput = (EditText) formLayout.findViewById(R.id.registro_senha);
+			errorLabel = (TextView) formLayout.findViewById(R.id.registro_erro);
+			titleLabel = (TextView) formLayout.findViewById(R.id.registro_titulo);
+			checkView.setOnClickListener(v -> EnviarRegistro(nameInput.getText().toString().getBytes(StandardCharsets.UTF_8),
+					passwordInput.getText().toString().getBytes(StandardCharsets.UTF_8), selectedAvatar));
+		}
+		titleLabel.setText(titulo);
+		errorLabel.setVisibility(View.GONE);
+		registering = true;
+		ViewUtils.fadeIn(formLayout, true);
+	}
+
+	/** The engine accepted the registration. */
+	public final void hide() {
+		if (!registering) return;
+		ViewUtils.fadeOut(formLayout, true);
+		registering = false;
 	}
 }

@@ -1,5 +1,10 @@
 package com.telnonex.game.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.view.View;
+import com.telnonex.game.R;
 import Teste.ViewUtils;
 
 import android.view.ViewGroup;
@@ -31,5 +36,46 @@ public class Scanner {
 				overlay = null;
 			}
 			scanning = false;
+    }
+
+    /** The engine starts a scan lasting {@code ms}: the three bars fill one after the other, then the three results show and the engine is told. */
+    public final void show(NvEventQueueActivity activity, String resultado1, String resultado2, String resultado3, long ms) {
+        this.activity = activity;
+        overlay = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.scanner, null);
+        activity.addContentView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        panel = (ConstraintLayout) overlay.findViewById(R.id.scanner_painel);
+        progressLayout = (ConstraintLayout) overlay.findViewById(R.id.scanner_progresso);
+        resultLayout = (ConstraintLayout) overlay.findViewById(R.id.scanner_resultado);
+        progressBar1 = (ProgressBar) overlay.findViewById(R.id.scanner_barra_1);
+        progressBar2 = (ProgressBar) overlay.findViewById(R.id.scanner_barra_2);
+        progressBar3 = (ProgressBar) overlay.findViewById(R.id.scanner_barra_3);
+        textView1 = (TextView) overlay.findViewById(R.id.scanner_texto_1);
+        textView2 = (TextView) overlay.findViewById(R.id.scanner_texto_2);
+        textView3 = (TextView) overlay.findViewById(R.id.scanner_texto_3);
+        overlay.findViewById(R.id.scanner_fechar).setOnClickListener(v -> stopScan());
+        textView1.setText(resultado1);
+        textView2.setText(resultado2);
+        textView3.setText(resultado3);
+        resultLayout.setVisibility(View.GONE);
+        ValueAnimator scan = ValueAnimator.ofInt(0, 300).setDuration(ms);
+        scan.addUpdateListener(a -> {
+            int value = (Integer) a.getAnimatedValue();
+            progressBar1.setProgress(Math.min(value, 100));
+            progressBar2.setProgress(Math.max(0, Math.min(value - 100, 100)));
+            progressBar3.setProgress(Math.max(0, value - 200));
+        });
+        scan.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!scanning) return;
+                progressLayout.setVisibility(View.GONE);
+                resultLayout.setVisibility(View.VISIBLE);
+                FinalizouScanner();
+            }
+        });
+        scanning = true;
+        ViewUtils.fadeIn(panel, true);
+        activity.togglePlayer(1);
+        scan.start();
     }
 }
