@@ -1,8 +1,6 @@
 package com.telnonex.game.ui;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
+import android.os.CountDownTimer;
 import android.view.View;
 import com.telnonex.game.R;
 import Teste.ViewUtils;
@@ -57,25 +55,26 @@ public class Scanner {
         textView2.setText(resultado2);
         textView3.setText(resultado3);
         resultLayout.setVisibility(View.GONE);
-        ValueAnimator scan = ValueAnimator.ofInt(0, 300).setDuration(ms);
-        scan.addUpdateListener(a -> {
-            int value = (Integer) a.getAnimatedValue();
-            progressBar1.setProgress(Math.min(value, 100));
-            progressBar2.setProgress(Math.max(0, Math.min(value - 100, 100)));
-            progressBar3.setProgress(Math.max(0, value - 200));
-        });
-        scan.addListener(new AnimatorListenerAdapter() {
+        new CountDownTimer(ms, 50L) {
             @Override
-            public void onAnimationEnd(Animator animation) {
+            public void onTick(long left) {
+                int value = (int) ((ms - left) * 300L / ms);
+                progressBar1.setProgress(Math.min(value, 100));
+                progressBar2.setProgress(Math.max(0, Math.min(value - 100, 100)));
+                progressBar3.setProgress(Math.max(0, value - 200));
+            }
+
+            @Override
+            public void onFinish() {
                 if (!scanning) return;
+                onTick(0L);
                 progressLayout.setVisibility(View.GONE);
                 resultLayout.setVisibility(View.VISIBLE);
                 FinalizouScanner();
             }
-        });
+        }.start();
         scanning = true;
         ViewUtils.fadeIn(panel, true);
         activity.togglePlayer(1);
-        scan.start();
     }
 }

@@ -1,0 +1,67 @@
+package com.telnonex.game.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.telnonex.game.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {BancoTest.ShadowBanco.class})
+public class BancoTest {
+    static final List<String> calls = new ArrayList<>();
+
+    @Implements(Banco.class)
+    public static class ShadowBanco {
+        @Implementation protected void ClicouBando(int i) { calls.add("banco " + i); }
+        @Implementation protected void PegarDinCoin() { calls.add("dincoin"); }
+    }
+
+    private static NvEventQueueActivity game() {
+        calls.clear();
+        return Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static String text(NvEventQueueActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCounterSendsItsActionsAndCloses() {
+        NvEventQueueActivity activity = game();
+        Banco banco = new Banco();
+        banco.show(activity, "12", "$ 1.500");
+        assertEquals("12", banco.coinText.getText().toString());
+        assertEquals("$ 1.500", banco.balanceText.getText().toString());
+        activity.findViewById(R.id.banco_opcao_2).performClick();
+        banco.rewardPanel.performClick();
+        assertEquals(List.of("banco 2", "dincoin"), calls);
+        View root = banco.mainPanel;
+        activity.findViewById(R.id.banco_fechar).performClick();
+        assertFalse(Banco.isOpen);
+        assertEquals(null, root.getParent());
+    }
+}

@@ -1,0 +1,63 @@
+package com.telnonex.game.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.telnonex.game.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ChooseSpawnTest.ShadowChooseSpawn.class})
+public class ChooseSpawnTest {
+    static final List<String> calls = new ArrayList<>();
+
+    @Implements(ChooseSpawn.class)
+    public static class ShadowChooseSpawn {
+        @Implementation protected void clickEnter(int i) { calls.add("spawn " + i); }
+    }
+
+    private static NvEventQueueActivity game() {
+        calls.clear();
+        return Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static String text(NvEventQueueActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPlaceIsChosenAndTheChooserGoes() {
+        NvEventQueueActivity activity = game();
+        ChooseSpawn spawn = new ChooseSpawn();
+        spawn.show(activity, new String[]{"Onde nascer?", "Casa", "Sua casa", "Hospital", "Centro", "Praia", "Litoral"});
+        assertEquals("Hospital", spawn.labelFour.getText().toString());
+        View root = spawn.rootLayout;
+        spawn.spawnSlotB.performClick();
+        assertEquals(List.of("spawn 1"), calls);
+        assertEquals(null, root.getParent());
+        assertEquals(null, activity.findViewById(R.id.escolher_spawn));
+    }
+}
