@@ -22,7 +22,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        GarageRowHolder holder = (GarageRowHolder) viewHolder;
         ItemEntry entry = (ItemEntry) this.items.get(i);
         holder.nameText.setText(entry.name);
         holder.iconView.setImageResource(entry.iconRes);
@@ -52,6 +52,6 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_grg, viewGroup, false));
+        return new GarageRowHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_grg, viewGroup, false));
     }
 }

@@ -12,13 +12,6 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView backgroundView;
     public final TextView[] fieldViews;
     public final View rootView;
-    // Garage row (R.layout.item_grg); null in the dialog-list rows
-    public final TextView nameText;
-    public final ImageView iconView;
-    public final TextView valueText;
-    public final TextView detailText;
-    public final TextView extraText;
-    public final TextView labelText;
 
     public ItemViewHolder(View itemView) {
         super(itemView);
@@ -29,11 +22,5 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         this.fieldViews[1] = (TextView)itemView.findViewById(R.id.item_field2);
         this.fieldViews[2] = (TextView)itemView.findViewById(R.id.item_field3);
         this.fieldViews[3] = (TextView)itemView.findViewById(R.id.item_field4);
-        this.nameText = (TextView)itemView.findViewById(R.id.grg_nome);
-        this.iconView = (ImageView)itemView.findViewById(R.id.grg_icone);
-        this.valueText = (TextView)itemView.findViewById(R.id.grg_valor);
-        this.detailText = (TextView)itemView.findViewById(R.id.grg_detalhe);
-        this.extraText = (TextView)itemView.findViewById(R.id.grg_extra);
-        this.labelText = (TextView)itemView.findViewById(R.id.grg_rotulo);
     }
 }

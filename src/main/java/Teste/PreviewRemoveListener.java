@@ -22,7 +22,7 @@ public final class PreviewRemoveListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ItemListAdapter adapter = (ItemListAdapter) this.first;
-                int position = ((ItemViewHolder) this.second).getAdapterPosition();
+                int position = ((GarageRowHolder) this.second).getAdapterPosition();
                 if (position == -1) return;
                 int previous = adapter.selectedPosition;
                 adapter.selectedPosition = position;
