@@ -1,5 +1,9 @@
 package com.telnonex.game.ui;
 
+import com.telnonex.game.R;
+import android.os.SystemClock;
+import Teste.ListenerHolder;
+import Teste.ClickHandler;
 import Teste.ViewUtils;
 
 import android.view.View;
@@ -33,5 +37,31 @@ public class ConsertoMotor {
             panel = null;
         }
         active = false;
+    }
+
+    /** The panel the engine opened last. */
+    public static ConsertoMotor current;
+
+    /** The engine opens the engine repair: the board is built and shown and the first stage's needle starts. */
+    public static void show(NvEventQueueActivity activity) {
+        activity.runOnUiThread(() -> {
+            ConsertoMotor repair = new ConsertoMotor();
+            repair.activity = activity;
+            repair.panel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.conserto_motor, null);
+            activity.addContentView(repair.panel, new ViewGroup.LayoutParams(-1, -1));
+            repair.overlay = repair.panel.findViewById(R.id.conserto_motor_fundo);
+            repair.repairView = repair.panel.findViewById(R.id.conserto_motor_view);
+            repair.repairView.setOnConsertoMotorListener(new ListenerHolder(repair, 0));
+            repair.panel.findViewById(R.id.conserto_motor_fechar).setOnClickListener(new ClickHandler(repair, 5));
+            repair.repairView.resetNeedle();
+            repair.repairView.running = true;
+            repair.repairView.lastTickTime = SystemClock.uptimeMillis();
+            repair.repairView.handler.post(repair.repairView.taskRunner);
+            active = true;
+            ViewUtils.fadeIn(repair.overlay, true);
+            activity.togglePlayer(1);
+            repair.AbrirConserto();
+            current = repair;
+        });
     }
 }

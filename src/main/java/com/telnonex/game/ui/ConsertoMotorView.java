@@ -41,7 +41,7 @@ public class ConsertoMotorView extends View {
             StringDecoder.decode("", "")
     };
 
-    public static final int[] targetSequence = {};
+    public static final int[] targetSequence = {0, 5, 2, 7, 4, 1, 6, 3};
 
     public int stage = 0;
     public int level = 0;

@@ -1,5 +1,8 @@
 package com.telnonex.game.ui;
 
+import com.telnonex.game.R;
+import Teste.ColorChangeListener;
+import Teste.ClickHandler;
 import Teste.ViewUtils;
 
 import android.view.View;
@@ -30,5 +33,26 @@ public class Desmanche {
             panel = null;
         }
         active = false;
+    }
+
+    /** The panel the engine opened last. */
+    public static Desmanche current;
+
+    /** The engine opens the chop shop: the vehicle's parts are drawn and shown. */
+    public static void show(NvEventQueueActivity activity) {
+        activity.runOnUiThread(() -> {
+            Desmanche chop = new Desmanche();
+            chop.activity = activity;
+            chop.panel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.desmanche, null);
+            activity.addContentView(chop.panel, new ViewGroup.LayoutParams(-1, -1));
+            chop.overlay = chop.panel.findViewById(R.id.desmanche_fundo);
+            chop.dismantleView = chop.panel.findViewById(R.id.desmanche_view);
+            chop.dismantleView.setOnDesmancheListener(new ColorChangeListener(chop, 0));
+            chop.panel.findViewById(R.id.desmanche_fechar).setOnClickListener(new ClickHandler(chop, 6));
+            active = true;
+            ViewUtils.fadeIn(chop.overlay, true);
+            activity.togglePlayer(1);
+            current = chop;
+        });
     }
 }

@@ -454,24 +454,7 @@ public class DesmancheView extends View {
                             int total = pecasSnapshot.length;
                             Desmanche act = (Desmanche) ((ColorChangeListener) cb).owner;
 
-                            int indice = -1;
-                            if (nomePeca.equals(StringDecoder.decode("",""))) {
-                                indice = 0;
-                            } else if (nomePeca.equals(StringDecoder.decode("",""))) {
-                                indice = 1;
-                            } else if (nomePeca.equals(StringDecoder.decode("",""))) {
-                                indice = 2;
-                            } else if (nomePeca.equals(StringDecoder.decode("",""))) {
-                                indice = 3;
-                            } else if (nomePeca.equals(StringDecoder.decode("",""))) {
-                                indice = 4;
-                            } else if (nomePeca.equals(StringDecoder.decode("",""))) {
-                                indice = 5;
-                            } else if (nomePeca.equals(StringDecoder.decode("",""))) {
-                                indice = 6;
-                            } else if (nomePeca.equals(StringDecoder.decode("",""))) {
-                                indice = 7;
-                            }
+                            int indice = java.util.Arrays.asList(pecasSnapshot).indexOf(peca);
                             if (indice != -1) {
                                 act.ClicouPeca(indice);
                             }

@@ -1,5 +1,9 @@
 package com.telnonex.game.ui;
 
+import com.telnonex.game.R;
+import android.os.SystemClock;
+import Teste.ColorChangeListener;
+import Teste.ClickHandler;
 import Teste.ViewUtils;
 
 import android.view.ViewGroup;
@@ -47,4 +51,28 @@ public class LockPick {
         }
     }
 
+    /** The panel the engine opened last. */
+    public static LockPick current;
+
+    /** The engine opens the lock pick: the dial is built and shown and the needle starts turning. */
+    public static void show(NvEventQueueActivity activity) {
+        activity.runOnUiThread(() -> {
+            LockPick lockPick = new LockPick();
+            lockPick.activity = activity;
+            lockPick.panel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.lockpick, null);
+            activity.addContentView(lockPick.panel, new ViewGroup.LayoutParams(-1, -1));
+            lockPick.root = lockPick.panel.findViewById(R.id.lockpick_fundo);
+            lockPick.pick = lockPick.panel.findViewById(R.id.lockpick_view);
+            lockPick.pick.setOnLockPickListener(new ColorChangeListener(lockPick, 0));
+            lockPick.panel.findViewById(R.id.lockpick_fechar).setOnClickListener(new ClickHandler(lockPick, 12));
+            ViewUtils.fadeIn(lockPick.root, true);
+            open = true;
+            activity.togglePlayer(1);
+            lockPick.pick.active = true;
+            lockPick.pick.lastTickTime = SystemClock.uptimeMillis();
+            lockPick.pick.handler.post(lockPick.pick.hideRunnable);
+            lockPick.AbrirLockPick();
+            current = lockPick;
+        });
+    }
 }

@@ -32,4 +32,20 @@ public class MontagemArma {
         act.togglePlayer(0);
         processando = false;
     }
+
+    /** The assembly the engine opened last. */
+    public static MontagemArma current;
+
+    /** The engine opens the weapon assembly of the given kind (1..3, any other value the fourth weapon). */
+    public static void show(NvEventQueueActivity activity, int tipo) {
+        activity.runOnUiThread(() -> {
+            MontagemArma assembly = new MontagemArma();
+            assembly.activity = activity;
+            assembly.painelMontagem = new ShapeMatchView(activity, tipo, assembly);
+            activity.addContentView(assembly.painelMontagem, new ViewGroup.LayoutParams(-1, -1));
+            montagemAtiva = true;
+            activity.togglePlayer(1);
+            current = assembly;
+        });
+    }
 }

@@ -204,4 +204,39 @@ public class NotebookHack {
         return tv;
     }
 
+    /** The engine opens the laptop: the words on its screen and the length of the code to find. */
+    public final void mostrarNotebook(String[] palavras, int tamanhoSenha) {
+        this.activity.runOnUiThread(() -> {
+            this.palavras = palavras;
+            this.tamanhoSenha = tamanhoSenha;
+            this.digitosInseridos = 0;
+            this.travado = false;
+            this.mostrandoDica = false;
+            this.palavrasMarcadas.clear();
+            this.entradaDigitos.setLength(0);
+            this.campoDica.setText("");
+            mostrarStatus(-15073462, "");
+            atualizarCodigo();
+            atualizarPalavras();
+            atualizarEntrada();
+            ViewUtils.fadeIn(this.viewNotebook, true);
+            this.visivel = true;
+        });
+    }
+
+    /** The engine's answer to a sent code: the digits right so far and the status line; the whole code right closes the laptop. */
+    public final void resultadoHack(int digitosCertos, String status) {
+        this.activity.runOnUiThread(() -> {
+            this.digitosInseridos = digitosCertos;
+            atualizarCodigo();
+            if (digitosCertos >= this.tamanhoSenha) {
+                this.travado = true;
+                mostrarStatus(-15832281, status);
+                this.handlerPrincipal.postDelayed(this::ocultarNotebook, 1500L);
+            } else {
+                mostrarStatus(-45747, status);
+                this.handlerPrincipal.postDelayed(this.tarefaPrimaria, 2000L);
+            }
+        });
+    }
 }

@@ -1,5 +1,7 @@
 package com.telnonex.game.ui;
 
+import com.telnonex.game.R;
+import Teste.TouchDispatcher;
 import Teste.TaskRunner;
 import Teste.ViewUtils;
 
@@ -42,7 +44,7 @@ public class Pescar {
             if (!fishing) return;
             fishing = false;
             waiting = false;
-            container.removeCallbacks(timeoutTask);
+            handler.removeCallbacks(timeoutTask);
             container.post(() -> {
                     if (showHud) ViewUtils.fadeIn(progressView, true);
             ViewUtils.fadeOut(buttonView, true);
@@ -65,5 +67,34 @@ public class Pescar {
             PescaFalhou();
         }
         stopFishing(true);
+    }
+
+    /** The game the engine started last. */
+    public static Pescar current;
+
+    /** The engine starts the fishing: the water column is shown and the loop starts; holding the button lifts the catch bar. */
+    public static void show(NvEventQueueActivity activity) {
+        activity.runOnUiThread(() -> {
+            Pescar game = new Pescar();
+            game.activity = activity;
+            game.overlayLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.pescar, null);
+            activity.addContentView(game.overlayLayout, new ViewGroup.LayoutParams(-1, -1));
+            game.container = game.overlayLayout.findViewById(R.id.pesca_area);
+            game.catchBar = game.overlayLayout.findViewById(R.id.pesca_barra);
+            game.fish = game.overlayLayout.findViewById(R.id.pesca_peixe);
+            game.progressTrack = game.overlayLayout.findViewById(R.id.pesca_trilho);
+            game.progressFill = game.overlayLayout.findViewById(R.id.pesca_progresso);
+            game.progressView = game.overlayLayout.findViewById(R.id.pesca_hud);
+            game.buttonView = game.overlayLayout.findViewById(R.id.pesca_puxar);
+            game.cancelView = game.overlayLayout.findViewById(R.id.pesca_cancelar);
+            game.buttonView.setOnTouchListener(new TouchDispatcher(game, 9));
+            game.cancelView.setOnClickListener(v -> game.finishGame(false));
+            fishing = true;
+            game.waiting = true;
+            activity.togglePlayer(1);
+            game.timeoutTask = new TaskRunner(game, 26);
+            game.handler.post(game.timeoutTask);
+            current = game;
+        });
     }
 }

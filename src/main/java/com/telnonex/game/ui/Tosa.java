@@ -1,5 +1,11 @@
 package com.telnonex.game.ui;
 
+import java.io.InputStream;
+import java.io.IOException;
+import com.telnonex.game.R;
+import android.media.AudioTrack;
+import android.media.AudioFormat;
+import Teste.TosaBinder;
 import Teste.SoundPlayer;
 import Teste.ViewUtils;
 
@@ -67,5 +73,54 @@ public class Tosa {
     public static void moveCursor(Tosa t, float rawX, float rawY) {
         t.cursorImage.setX(rawX - t.location[0] - t.cursorImage.getWidth() / 2f);
         t.cursorImage.setY(rawY - t.location[1] - t.cursorImage.getHeight() / 2f);
+    }
+
+    /** The panel the engine opened last. */
+    public static Tosa current;
+
+    /** The engine opens the shearing: the sheep is shown, covered with wool. */
+    public static void show(NvEventQueueActivity activity) {
+        activity.runOnUiThread(() -> {
+            Tosa tosa = new Tosa(activity);
+            tosa.open();
+            current = tosa;
+        });
+    }
+
+    public final void open() {
+        rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.tosa, null);
+        activity.addContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        panelLayout = rootLayout.findViewById(R.id.tosa_painel);
+        percentText = rootLayout.findViewById(R.id.tosa_porcentagem);
+        statusText = rootLayout.findViewById(R.id.tosa_status);
+        hintText = rootLayout.findViewById(R.id.tosa_dica);
+        drawView = rootLayout.findViewById(R.id.tosa_area);
+        cursorImage = rootLayout.findViewById(R.id.tosa_cursor);
+        drawView.setOnTosaListener(new TosaBinder(this));
+        soundPlayer = new SoundPlayer(loopTrack(R.raw.tosa_tesoura));
+        active = true;
+        ViewUtils.fadeIn(panelLayout, true);
+        activity.togglePlayer(1);
+    }
+
+    /** The shears' sound as a looping track: the raw WAV's samples (8-bit mono PCM, rate at byte 24 of its 44-byte header). */
+    public final AudioTrack loopTrack(int rawId) {
+        byte[] header = new byte[44];
+        byte[] data;
+        try (InputStream in = activity.getResources().openRawResource(rawId)) {
+            if (in.read(header) != 44) return null;
+            data = new byte[in.available()];
+            if (in.read(data) != data.length) return null;
+        } catch (IOException e) {
+            return null;
+        }
+        int rate = (header[24] & 0xff) | (header[25] & 0xff) << 8 | (header[26] & 0xff) << 16;
+        AudioTrack track = new AudioTrack.Builder()
+                .setAudioFormat(new AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_PCM_8BIT)
+                        .setSampleRate(rate).setChannelMask(AudioFormat.CHANNEL_OUT_MONO).build())
+                .setTransferMode(AudioTrack.MODE_STATIC).setBufferSizeInBytes(data.length).build();
+        track.write(data, 0, data.length);
+        track.setLoopPoints(0, data.length, -1);
+        return track;
     }
 }

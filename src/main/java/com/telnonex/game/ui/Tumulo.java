@@ -1,5 +1,9 @@
 package com.telnonex.game.ui;
 
+import com.telnonex.game.R;
+import Teste.TumuloBinding;
+import Teste.TouchDispatcher;
+import Teste.ClickHandler;
 import Teste.ChipClickListener;
 import Teste.DeferredRunnable;
 import Teste.ResetEndAction;
@@ -528,5 +532,90 @@ public class Tumulo {
 
     public final void playFeedback(int soundId) {
         playSound(soundId, 1.0F, 1.0F);
+    }
+
+    /** The panel the engine opened last. */
+    public static Tumulo current;
+
+    /** The engine opens a grave: the items buried in it (ids, tiers 0..3; 1 to 5 of them). */
+    public static void show(NvEventQueueActivity activity, int[] itemIds, int[] itemTiers) {
+        activity.runOnUiThread(() -> {
+            Tumulo tumulo = new Tumulo(activity);
+            tumulo.open(itemIds, itemTiers);
+            current = tumulo;
+        });
+    }
+
+    public final void open(int[] ids, int[] tiers) {
+        rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.tumulo, null);
+        activity.addContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        contentLayout = rootLayout.findViewById(R.id.tumulo_conteudo);
+        dimView = rootLayout.findViewById(R.id.tumulo_escurecer);
+        overlay = dimView;
+        titleText = rootLayout.findViewById(R.id.tumulo_titulo);
+        subtitleText = rootLayout.findViewById(R.id.tumulo_subtitulo);
+        statusText = rootLayout.findViewById(R.id.tumulo_status);
+        scoreText = rootLayout.findViewById(R.id.tumulo_pontos);
+        messageText = rootLayout.findViewById(R.id.tumulo_mensagem);
+        timerText = rootLayout.findViewById(R.id.tumulo_tempo);
+        stepsLayout = rootLayout.findViewById(R.id.tumulo_etapas);
+        int[] numberIds = {R.id.tumulo_etapa_1, R.id.tumulo_etapa_2, R.id.tumulo_etapa_3};
+        int[] labelIds = {R.id.tumulo_etapa_1_nome, R.id.tumulo_etapa_2_nome, R.id.tumulo_etapa_3_nome};
+        for (int index = 0; index < 3; index++) {
+            stepNumbers[index] = rootLayout.findViewById(numberIds[index]);
+            stepLabels[index] = rootLayout.findViewById(labelIds[index]);
+        }
+        dividerView = rootLayout.findViewById(R.id.tumulo_divisor);
+        leftView = rootLayout.findViewById(R.id.tumulo_painel_cavar);
+        depthText = rootLayout.findViewById(R.id.tumulo_profundidade);
+        remainingText = rootLayout.findViewById(R.id.tumulo_restante);
+        depthBar = rootLayout.findViewById(R.id.tumulo_barra_profundidade);
+        meterText = rootLayout.findViewById(R.id.tumulo_ritmo);
+        meterBar = rootLayout.findViewById(R.id.tumulo_barra_ritmo);
+        cooldownText = rootLayout.findViewById(R.id.tumulo_descanso);
+        cooldownBar = rootLayout.findViewById(R.id.tumulo_barra_descanso);
+        centerView = rootLayout.findViewById(R.id.tumulo_painel_itens);
+        itemsText = rootLayout.findViewById(R.id.tumulo_itens);
+        rewardText = rootLayout.findViewById(R.id.tumulo_premio);
+        graveView = rootLayout.findViewById(R.id.tumulo_cova);
+        coffinImage = rootLayout.findViewById(R.id.tumulo_caixao);
+        itemsContainer = rootLayout.findViewById(R.id.tumulo_itens_area);
+        lidShadow = rootLayout.findViewById(R.id.tumulo_tampa_sombra);
+        potImage = rootLayout.findViewById(R.id.tumulo_tampa);
+        anchorView = rootLayout.findViewById(R.id.tumulo_ancora);
+        terraView = rootLayout.findViewById(R.id.tumulo_terra);
+        flashView = rootLayout.findViewById(R.id.tumulo_flash);
+        lowLabel = rootLayout.findViewById(R.id.tumulo_rotulo_baixo);
+        midLabel = rootLayout.findViewById(R.id.tumulo_rotulo_meio);
+        hintText = rootLayout.findViewById(R.id.tumulo_dica);
+        floatingText = rootLayout.findViewById(R.id.tumulo_flutuante);
+        toolView = rootLayout.findViewById(R.id.tumulo_pa);
+        exitText = rootLayout.findViewById(R.id.tumulo_sair_texto);
+        closeButton = rootLayout.findViewById(R.id.tumulo_sair);
+        terraView.setOuvinte(new TumuloBinding(this));
+        potImage.setOnTouchListener(new TouchDispatcher(this, 13));
+        closeButton.setOnClickListener(new ClickHandler(this, 21));
+        soundPool = new SoundPool.Builder().setMaxStreams(4).build();
+        soundDigId = soundPool.load(activity, R.raw.tumulo_cavar, 1);
+        soundDirtId = soundPool.load(activity, R.raw.tumulo_terra, 1);
+        soundLidId = soundPool.load(activity, R.raw.tumulo_tampa, 1);
+        soundItemId = soundPool.load(activity, R.raw.tumulo_item, 1);
+        soundFailId = soundPool.load(activity, R.raw.tumulo_erro, 1);
+        itemIds = ids;
+        itemTiers = tiers;
+        itemCount = ids.length;
+        itemViews = new View[itemCount];
+        itemIcons = new ImageView[itemCount];
+        itemsCollected = new boolean[itemCount];
+        itemsRevealed = new boolean[itemCount];
+        showing = true;
+        currentStep = 0;
+        state = 0;
+        updateSteps();
+        setProgress(0);
+        updateStatus();
+        layoutItems(this);
+        handler.post(tickRunnable);
+        activity.togglePlayer(1);
     }
 }
