@@ -2,7 +2,7 @@ package Teste;
 
 import com.telnonex.game.ui.Betoneira;
 
-// Mixer timers: 1 ends the game after the bucket is filled; 2 stops the drum when the 8 s mix is over.
+// Mixer timers: 1 ends the game after the bucket is filled; 2 stops the drum when the 8 s mix is over and lets the bucket in.
 public final class BetoneiraTask implements Runnable {
     public final int kind;
     public final Betoneira betoneira;
@@ -22,6 +22,7 @@ public final class BetoneiraTask implements Runnable {
                 return;
             default:
                 betoneira.setSpinning(false);
+                betoneira.phase = 3;
                 if (betoneira.loopStreamId != 0) {
                     betoneira.soundPool.stop(betoneira.loopStreamId);
                     betoneira.loopStreamId = 0;

@@ -1,5 +1,7 @@
 package Teste;
 
+import com.nvidia.devtech.NvEventQueueActivity;
+import android.view.ViewGroup;
 import android.view.View;
 
 import com.telnonex.game.ui.ConsertoMotorView;
@@ -38,7 +40,16 @@ public final class DelayedAction implements Runnable {
                     return;
                 }
                 CurarMachucado.active = false;
+                if (cura.pulseAnimator != null) {
+                    cura.pulseAnimator.cancel();
+                }
+                NvEventQueueActivity.getInstance().togglePlayer(0);
                 ViewUtils.fadeOut(cura.overlay, true);
+                if (cura.panel != null) {
+                    ViewGroup parent = (ViewGroup) cura.panel.getParent();
+                    if (parent != null) parent.removeView(cura.panel);
+                    cura.panel = null;
+                }
                 if (cura.treatmentType == 1) {
                     cura.FinalizouCuraCabeca();
                 } else if (cura.treatmentType == 3) {
@@ -56,7 +67,10 @@ public final class DelayedAction implements Runnable {
                 // Dinamitar: the fuse has burnt down
                 Dinamitar dinamitar = (Dinamitar) target;
                 dinamitar.overlayView.setVisibility(View.GONE);
-                ViewUtils.fadeOut(dinamitar.rootLayout, true);
+                NvEventQueueActivity.getInstance().togglePlayer(0);
+                ViewUtils.fadeOut(dinamitar.explosionLayout, true);
+                ViewGroup parent = (ViewGroup) dinamitar.rootLayout.getParent();
+                if (parent != null) parent.removeView(dinamitar.rootLayout);
                 Dinamitar.exploded = false;
                 dinamitar.Dinamitou();
                 return;

@@ -1,5 +1,7 @@
 package com.telnonex.game.ui;
 
+import com.telnonex.game.R;
+import Teste.TouchDispatcher;
 import Teste.DelayedResetTask;
 import Teste.StringDecoder;
 import Teste.ViewUtils;
@@ -184,5 +186,45 @@ public class Amarrar {
         dragImage.setY(originalY);
         dragImage.setTranslationX(0.0F);
         dragImage.setTranslationY(0.0F);
+    }
+
+    public static Amarrar instance;
+    public static final int[] tileIds = {
+            R.id.amarrar_no_01, R.id.amarrar_no_02, R.id.amarrar_no_03, R.id.amarrar_no_04, R.id.amarrar_no_05, R.id.amarrar_no_06,
+            R.id.amarrar_no_07, R.id.amarrar_no_08, R.id.amarrar_no_09, R.id.amarrar_no_10, R.id.amarrar_no_11, R.id.amarrar_no_12,
+            R.id.amarrar_no_13, R.id.amarrar_no_14, R.id.amarrar_no_15, R.id.amarrar_no_16, R.id.amarrar_no_17, R.id.amarrar_no_18,
+            R.id.amarrar_no_19, R.id.amarrar_no_20, R.id.amarrar_no_21, R.id.amarrar_no_22, R.id.amarrar_no_23, R.id.amarrar_no_24,
+            R.id.amarrar_no_25, R.id.amarrar_no_26, R.id.amarrar_no_27, R.id.amarrar_no_28, R.id.amarrar_no_29, R.id.amarrar_no_30,
+            R.id.amarrar_no_31, R.id.amarrar_no_32, R.id.amarrar_no_33, R.id.amarrar_no_34, R.id.amarrar_no_35, R.id.amarrar_no_36,
+    };
+
+    /** The engine opens the tie-up minigame: pass the hand over all 36 knots; AmarracaoConcluida() tells it the job is done. */
+    public static Amarrar show(NvEventQueueActivity activity) {
+        Amarrar game = instance = new Amarrar(activity);
+        game.rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.amarrar, null);
+        activity.addContentView(game.rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        game.gameLayout = game.rootLayout.findViewById(R.id.amarrar_jogo);
+        game.headerText = game.rootLayout.findViewById(R.id.amarrar_titulo);
+        game.progressText = game.rootLayout.findViewById(R.id.amarrar_progresso);
+        game.hintText = game.rootLayout.findViewById(R.id.amarrar_dica);
+        game.dragImage = game.rootLayout.findViewById(R.id.amarrar_mao);
+        for (int i = 0; i < game.tileViews.length; i++) {
+            game.tileViews[i] = game.rootLayout.findViewById(tileIds[i]);
+        }
+        game.soundPool = new SoundPool.Builder().setMaxStreams(4).build();
+        game.soundId = game.soundPool.load(activity, R.raw.amarrar_no, 1);
+        game.scale = activity.getResources().getDisplayMetrics().density;
+        game.dragImage.post(() -> {
+            game.originalX = game.dragImage.getX();
+            game.originalY = game.dragImage.getY();
+            game.hasOriginal = true;
+        });
+        game.dragImage.setOnTouchListener(new TouchDispatcher(game, 0));
+        game.started = true;
+        game.inProgress = true;
+        game.updateTexts();
+        ViewUtils.fadeIn(game.gameLayout, true);
+        activity.togglePlayer(1);
+        return game;
     }
 }

@@ -117,6 +117,11 @@ public class Betoneira {
                 dropTarget.getHitRect(targetBounds);
 
                 if (Rect.intersects(pieceBounds, targetBounds)) {
+                    // ingredients only before the mix (phase 1), the bucket only once the 8 s mix is over (phase 3)
+                    if (id == 3 ? phase != 3 : phase != 1) {
+                        restorePiece(piece, id);
+                        break;
+                    }
                     if (id == 3) {
                         phase = 0;
                         soundPool.play(cementSoundId, 1f, 1f, 0, 0, 1f);
@@ -231,4 +236,52 @@ public class Betoneira {
     // =========================================================
 
     public native void BetoneiraConcluida();
+
+    public static Betoneira instance;
+
+    /** The engine opens the concrete mixer: 1 A, 3 B and 2 C into the mixer, 8 s of mixing, then the bucket; BetoneiraConcluida() at the end. */
+    public static Betoneira show(NvEventQueueActivity activity) {
+        Betoneira game = instance = new Betoneira(activity);
+        game.rootView = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.betoneira, null);
+        activity.addContentView(game.rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        game.pieceContainer = game.rootView.findViewById(R.id.betoneira_painel);
+        game.statusTextOne = game.rootView.findViewById(R.id.betoneira_status1);
+        game.statusTextTwo = game.rootView.findViewById(R.id.betoneira_status2);
+        game.statusTextThree = game.rootView.findViewById(R.id.betoneira_status3);
+        game.dropTarget = game.rootView.findViewById(R.id.betoneira_misturador);
+        game.spinner = game.rootView.findViewById(R.id.betoneira_tambor);
+        game.pieceA = game.rootView.findViewById(R.id.betoneira_areia);
+        game.pieceB = game.rootView.findViewById(R.id.betoneira_cimento);
+        game.pieceC = game.rootView.findViewById(R.id.betoneira_agua);
+        game.labelA = game.rootView.findViewById(R.id.betoneira_qtd_areia);
+        game.labelB = game.rootView.findViewById(R.id.betoneira_qtd_cimento);
+        game.labelC = game.rootView.findViewById(R.id.betoneira_qtd_agua);
+        game.cementBucket = game.rootView.findViewById(R.id.betoneira_balde);
+        game.soundPool = new SoundPool.Builder().setMaxStreams(4).build();
+        game.stepSoundId = game.soundPool.load(activity, R.raw.betoneira_passo, 1);
+        game.completeSoundId = game.soundPool.load(activity, R.raw.betoneira_erro, 1);
+        game.loopSoundId = game.soundPool.load(activity, R.raw.betoneira_giro, 1);
+        game.cementSoundId = game.soundPool.load(activity, R.raw.betoneira_cimento, 1);
+        ImageView[] pieces = {game.pieceA, game.pieceB, game.pieceC, game.cementBucket};
+        for (int i = 0; i < pieces.length; i++) {
+            int id = i;
+            pieces[i].setOnTouchListener((v, e) -> {
+                game.handleDrop(e, v, id);
+                return true;
+            });
+        }
+        game.rootView.post(() -> {
+            for (int i = 0; i < pieces.length; i++) {
+                game.startX[i] = pieces[i].getX();
+                game.startY[i] = pieces[i].getY();
+            }
+        });
+        game.active = true;
+        game.running = true;
+        game.phase = 1;
+        game.updateLabels();
+        ViewUtils.fadeIn(game.pieceContainer, true);
+        activity.togglePlayer(1);
+        return game;
+    }
 }

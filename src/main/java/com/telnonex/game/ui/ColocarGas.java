@@ -1,5 +1,6 @@
 package com.telnonex.game.ui;
 
+import com.telnonex.game.R;
 import Teste.StringDecoder;
 import Teste.ViewUtils;
 
@@ -117,6 +118,7 @@ public class ColocarGas {
                         // Overlay success: hide and remove the overlay
                         if (overlayShown) {
                             overlayShown = false;
+                            NvEventQueueActivity.getInstance().togglePlayer(0);
                             ViewUtils.fadeOut(gasContainer, false);
 
                             // Remove rootLayout from the window if attached
@@ -170,5 +172,43 @@ public class ColocarGas {
         gasImageD.setTranslationY(0);
 
         updateStatus();
+    }
+
+    public static ColocarGas instance;
+
+    /** The engine opens the gas-kit installation: part 1 onto slot 1, then part 2 onto slot 2 (30% of fits fail and start over); GasInstalado() at the end. */
+    public static ColocarGas show(NvEventQueueActivity activity) {
+        ColocarGas game = instance = new ColocarGas();
+        game.activity = activity;
+        game.rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.colocar_gas, null);
+        activity.addContentView(game.rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        game.gasContainer = game.rootLayout.findViewById(R.id.gas_painel);
+        game.gasImageA = game.rootLayout.findViewById(R.id.gas_encaixe1);
+        game.gasImageB = game.rootLayout.findViewById(R.id.gas_encaixe2);
+        game.gasImageC = game.rootLayout.findViewById(R.id.gas_peca1);
+        game.gasImageD = game.rootLayout.findViewById(R.id.gas_peca2);
+        game.statusLabel = game.rootLayout.findViewById(R.id.gas_status);
+        game.hintLabel = game.rootLayout.findViewById(R.id.gas_dica);
+        game.random = new Random();
+        game.stage = 1;
+        game.gasImageC.setOnTouchListener((v, e) -> {
+            game.handleDrag(e, v, game.gasImageA, true);
+            return true;
+        });
+        game.gasImageD.setOnTouchListener((v, e) -> {
+            game.handleDrag(e, v, game.gasImageB, false);
+            return true;
+        });
+        game.rootLayout.post(() -> {
+            game.startXA = game.gasImageC.getX();
+            game.startYA = game.gasImageC.getY();
+            game.startXB = game.gasImageD.getX();
+            game.startYB = game.gasImageD.getY();
+        });
+        overlayShown = true;
+        game.updateStatus();
+        ViewUtils.fadeIn(game.gasContainer, true);
+        activity.togglePlayer(1);
+        return game;
     }
 }

@@ -1,5 +1,9 @@
 package com.telnonex.game.ui;
 
+import com.telnonex.game.R;
+import android.view.ViewGroup;
+import Teste.ViewUtils;
+import Teste.ClickHandler;
 import Teste.DelayedStep;
 import Teste.StringDecoder;
 
@@ -100,7 +104,7 @@ public class ConcertarMotor {
         Rect b = new Rect();
         slot1.getHitRect(a);
         piece.getHitRect(b);
-        if (Rect.intersects(a, b)) {
+        if (piece.getVisibility() == View.VISIBLE && Rect.intersects(a, b)) {
             piece.setVisibility(View.GONE);
             piecesFound++;
             soundPool.play(hitSoundId, 1f, 1f, 0, 0, 1f);
@@ -116,5 +120,64 @@ public class ConcertarMotor {
             return true;
         }
         return false;
+    }
+
+    public static ConcertarMotor instance;
+
+    /**
+     * The engine opens the engine fix: rub the tool over the three dirt spots, tap the part to take it off, fit the new part
+     * where the hint shows, then turn the key; ConcertouMotor() 7 s later.
+     */
+    public static ConcertarMotor show(NvEventQueueActivity activity) {
+        ConcertarMotor game = instance = new ConcertarMotor();
+        game.activity = activity;
+        game.panel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.concertar_motor, null);
+        activity.addContentView(game.panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        game.overlay = game.panel.findViewById(R.id.motor_painel);
+        game.messageText = game.panel.findViewById(R.id.motor_mensagem);
+        game.hintText = game.panel.findViewById(R.id.motor_dica_texto);
+        game.statusText = game.panel.findViewById(R.id.motor_status);
+        game.piece1 = game.panel.findViewById(R.id.motor_sujeira1);
+        game.piece2 = game.panel.findViewById(R.id.motor_sujeira2);
+        game.piece3 = game.panel.findViewById(R.id.motor_sujeira3);
+        game.markImage = game.panel.findViewById(R.id.motor_marca);
+        game.extraImage = game.panel.findViewById(R.id.motor_extra);
+        game.hintImage = game.panel.findViewById(R.id.motor_dica);
+        game.doneImage = game.panel.findViewById(R.id.motor_pronto);
+        game.slot1 = game.panel.findViewById(R.id.motor_ferramenta);
+        game.slot2 = game.panel.findViewById(R.id.motor_peca);
+        game.slot3 = game.panel.findViewById(R.id.motor_peca_nova);
+        game.slot4 = game.panel.findViewById(R.id.motor_chave);
+        game.soundPool = new SoundPool.Builder().setMaxStreams(4).build();
+        game.hitSoundId = game.soundPool.load(activity, R.raw.motor_acerto, 1);
+        game.successSoundId = game.soundPool.load(activity, R.raw.motor_concluido, 1);
+        game.dropSoundId = game.soundPool.load(activity, R.raw.instalando_peca, 1);
+        game.originalX = new float[4];
+        game.originalY = new float[4];
+        ImageView[] slots = {game.slot1, game.slot2, game.slot3, game.slot4};
+        game.panel.post(() -> {
+            for (int i = 0; i < slots.length; i++) {
+                game.originalX[i] = slots[i].getX();
+                game.originalY[i] = slots[i].getY();
+            }
+        });
+        game.slot1.setOnTouchListener((v, e) -> {
+            game.handleTouch(e, v, null, 0);
+            return true;
+        });
+        game.slot3.setOnTouchListener((v, e) -> {
+            game.handleTouch(e, v, game.hintImage, 1);
+            return true;
+        });
+        game.slot4.setOnTouchListener((v, e) -> {
+            game.handleTouch(e, v, game.doneImage, 2);
+            return true;
+        });
+        game.slot2.setOnClickListener(new ClickHandler(game, 4));
+        game.completed = true;
+        active = true;
+        ViewUtils.fadeIn(game.overlay, true);
+        activity.togglePlayer(1);
+        return game;
     }
 }

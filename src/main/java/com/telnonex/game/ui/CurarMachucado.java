@@ -1,5 +1,8 @@
 package com.telnonex.game.ui;
 
+import android.view.ViewGroup;
+import Teste.ViewUtils;
+import Teste.TouchDispatcher;
 import Teste.DelayedAction;
 import Teste.HealTick;
 import Teste.StringDecoder;
@@ -153,15 +156,50 @@ public class CurarMachucado {
                 scaleX.setRepeatCount(ValueAnimator.INFINITE);
                 scaleY.setRepeatCount(ValueAnimator.INFINITE);
 
+                if (pulseAnimator != null) {
+                    pulseAnimator.cancel();
+                }
                 AnimatorSet pulse = new AnimatorSet();
                 pulse.playTogether(scaleX, scaleY);
                 pulse.setDuration(600);
                 pulse.start();
+                pulseAnimator = pulse;
 
             } else {
                 stepViews[i].setBackgroundResource(R.drawable.step_indicator_pending);
                 stepLabels[i].setText(String.valueOf(stepNum));
             }
         }
+    }
+
+    public static CurarMachucado instance;
+    public AnimatorSet pulseAnimator;
+
+    /** The engine opens the treatment of an injury (1 head, 2 arm, 3 leg); the matching FinalizouCura* tells it the wound is treated. */
+    public static CurarMachucado show(NvEventQueueActivity activity, int treatmentType) {
+        CurarMachucado game = instance = new CurarMachucado(activity);
+        game.panel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.curar_machucado, null);
+        activity.addContentView(game.panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        game.overlay = game.panel.findViewById(R.id.cura_painel);
+        game.headingText = game.panel.findViewById(R.id.cura_titulo);
+        game.stepText = game.panel.findViewById(R.id.cura_etapa);
+        game.toolText = game.panel.findViewById(R.id.cura_ferramenta);
+        game.percentText = game.panel.findViewById(R.id.cura_porcentagem);
+        game.progressBar = game.panel.findViewById(R.id.cura_barra);
+        game.bodyFrame = game.panel.findViewById(R.id.cura_corpo);
+        game.bodyImage = game.panel.findViewById(R.id.cura_corpo_imagem);
+        game.toolImage = game.panel.findViewById(R.id.cura_ferramenta_imagem);
+        game.stepViews = new View[] {game.panel.findViewById(R.id.cura_passo1), game.panel.findViewById(R.id.cura_passo2),
+                game.panel.findViewById(R.id.cura_passo3), game.panel.findViewById(R.id.cura_passo4)};
+        game.stepLabels = new TextView[] {game.panel.findViewById(R.id.cura_passo1_texto), game.panel.findViewById(R.id.cura_passo2_texto),
+                game.panel.findViewById(R.id.cura_passo3_texto), game.panel.findViewById(R.id.cura_passo4_texto)};
+        game.treatmentType = treatmentType;
+        game.stage = 1;
+        game.bodyFrame.setOnTouchListener(new TouchDispatcher(game, 2));
+        active = true;
+        game.updateStage();
+        ViewUtils.fadeIn(game.overlay, true);
+        activity.togglePlayer(1);
+        return game;
     }
 }

@@ -1,5 +1,9 @@
 package com.telnonex.game.ui;
 
+import android.view.ViewGroup;
+import Teste.ViewUtils;
+import Teste.TouchDispatcher;
+import Teste.ClickHandler;
 import Teste.StringDecoder;
 import Teste.PlaybackCompletionListener;
 
@@ -43,4 +47,27 @@ public class Dinamitar {
         mp.start();
     }
 
+    public static Dinamitar instance;
+
+    /** The engine opens the dynamite minigame: take a match from the box, strike it, light the fuse; Dinamitou() after the blast. */
+    public static Dinamitar show(NvEventQueueActivity activity) {
+        Dinamitar game = instance = new Dinamitar();
+        game.activity = activity;
+        game.rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.dinamitar, null);
+        activity.addContentView(game.rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        game.explosionLayout = game.rootLayout.findViewById(R.id.dinamite_cena);
+        game.titleText = game.rootLayout.findViewById(R.id.dinamite_titulo);
+        game.messageText = game.rootLayout.findViewById(R.id.dinamite_mensagem);
+        game.fireImage = game.rootLayout.findViewById(R.id.dinamite_lixa);
+        game.dynamiteImage = game.rootLayout.findViewById(R.id.dinamite_dinamite);
+        game.matchImage = game.rootLayout.findViewById(R.id.dinamite_fosforo);
+        game.overlayView = game.rootLayout.findViewById(R.id.dinamite_explosao);
+        game.rootLayout.findViewById(R.id.dinamite_caixa).setOnClickListener(new ClickHandler(game, 7));
+        game.matchImage.setOnTouchListener(new TouchDispatcher(game, 3));
+        game.reset();
+        exploded = true;
+        ViewUtils.fadeIn(game.explosionLayout, true);
+        activity.togglePlayer(1);
+        return game;
+    }
 }

@@ -1,5 +1,6 @@
 package com.telnonex.game.ui;
 
+import Teste.ClickHandler;
 import Teste.StringDecoder;
 import Teste.ViewUtils;
 
@@ -69,5 +70,47 @@ public class Galinha {
         }
         titleText.setText(StringDecoder.decode("", ""));
         detailText.setText(StringDecoder.decode("", "") + eggCount + StringDecoder.decode("", "") + "5");
+    }
+
+    public static Galinha instance;
+
+    /** The engine opens the chicken minigame: scare the chicken off, then pick up its five eggs; GalinhaConcluida() at the end. */
+    public static Galinha show(NvEventQueueActivity activity) {
+        Galinha game = instance = new Galinha(activity);
+        game.hudLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.galinha, null);
+        activity.addContentView(game.hudLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        game.eggLayout = game.hudLayout.findViewById(R.id.galinha_ovos);
+        game.chickenImage = game.hudLayout.findViewById(R.id.galinha_galinha);
+        game.titleText = game.hudLayout.findViewById(R.id.galinha_titulo);
+        game.detailText = game.hudLayout.findViewById(R.id.galinha_detalhe);
+        for (int i = 0; i < eggIds.length; i++) {
+            int egg = i;
+            game.eggViews[i] = game.hudLayout.findViewById(eggIds[i]);
+            game.eggViews[i].setOnClickListener(v -> game.collectEgg(egg));
+        }
+        game.soundPool = new SoundPool.Builder().setMaxStreams(2).build();
+        game.soundId1 = game.soundPool.load(activity, R.raw.galinha_cacarejo, 1);
+        game.soundId2 = game.soundPool.load(activity, R.raw.galinha_ovo, 1);
+        game.progress = activity.getResources().getDisplayMetrics().density;
+        game.chickenImage.setOnClickListener(new ClickHandler(game, 9));
+        game.running = true;
+        game.playing = true;
+        game.updateLabels();
+        activity.togglePlayer(1);
+        return game;
+    }
+
+    /** An egg is picked up; the fifth ends the minigame. */
+    public final void collectEgg(int index) {
+        if (!playing || eggCollected[index]) return;
+        eggCollected[index] = true;
+        eggCount++;
+        eggViews[index].setVisibility(View.GONE);
+        soundPool.play(soundId2, 1.0f, 1.0f, 0, 0, 1.0f);
+        updateLabels();
+        if (eggCount >= eggViews.length) {
+            GalinhaConcluida();
+            close();
+        }
     }
 }
