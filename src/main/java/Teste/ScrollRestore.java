@@ -33,6 +33,7 @@ public final class ScrollRestore implements Runnable {
                 roda.resetarPosicao();
                 if (feitos == roda.encaixado.length) {
                     roda.FinalizouPneu();
+                    roda.fechar();
                 }
                 return;
             }

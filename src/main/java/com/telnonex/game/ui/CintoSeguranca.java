@@ -1,5 +1,7 @@
 package com.telnonex.game.ui;
 
+import android.os.SystemClock;
+import android.animation.ValueAnimator;
 import Teste.ClickHandler;
 import Teste.BlackoutTouchListener;
 import Teste.CintoTask;
@@ -249,4 +251,57 @@ public class CintoSeguranca {
 		return result;
 	}
 
+	// ==================================================
+	// ENTRADAS DO MOTOR
+	// ==================================================
+
+	/** The engine shows or hides the belt button (in a vehicle or not) and tells whether the belt is on; a change clicks. */
+	public final void atualizar(boolean mostrar, boolean colocado) {
+		isShown = mostrar;
+		buttonLayout.setVisibility(mostrar ? View.VISIBLE : View.GONE);
+		float alpha = colocado ? 1.0f : 0.4f;
+		if (iconView.getAlpha() != alpha && beepTrack != null) {
+			beepTrack.stop();
+			beepTrack.setPlaybackHeadPosition(0);
+			beepTrack.play();
+		}
+		iconView.setAlpha(alpha);
+		if (colocado) alertar(false);
+	}
+
+	/** The engine starts (driving unbelted) or stops the blinking alert and its alarm. */
+	public final void alertar(boolean ligar) {
+		if (ligar == isAlarming) return;
+		isAlarming = ligar;
+		if (ligar) {
+			alertView.setVisibility(View.VISIBLE);
+			alertAnimator = ObjectAnimator.ofFloat(alertView, View.ALPHA, 1.0f, 0.2f);
+			alertAnimator.setDuration(500L);
+			alertAnimator.setRepeatMode(ValueAnimator.REVERSE);
+			alertAnimator.setRepeatCount(ValueAnimator.INFINITE);
+			alertAnimator.start();
+			if (tickTrack != null) tickTrack.play();
+			handler.post(alertRunnable);
+			return;
+		}
+		handler.removeCallbacks(alertRunnable);
+		if (alertAnimator != null) {
+			alertAnimator.cancel();
+			alertAnimator = null;
+		}
+		alertView.setVisibility(View.INVISIBLE);
+		if (alarmTrack != null) alarmTrack.stop();
+		if (tickTrack != null) tickTrack.stop();
+	}
+
+	/** A crash without the belt: the screen goes black with a flash and the engine's title and subtitle for the given time. */
+	public final void apagao(String titulo, String subtitulo, long duracao) {
+		startTime = SystemClock.uptimeMillis();
+		titleView.setText(titulo);
+		subtitleView.setText(subtitulo);
+		blackoutView.setVisibility(View.VISIBLE);
+		flashView.setAlpha(1.0f);
+		flashView.animate().alpha(0.0f).setDuration(600L).start();
+		handler.postDelayed(() -> blackoutView.setVisibility(View.GONE), duracao);
+	}
 }

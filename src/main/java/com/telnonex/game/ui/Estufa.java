@@ -113,4 +113,32 @@ public class Estufa {
         this.btnRegador.setOnClickListener(new EstufaClickListener(this, 6));
         ViewUtils.fadeOut(this.careLayout, false);
     }
+
+    public static Estufa instance;
+
+    /**
+     * The engine opens the care screen of a pot: light, watering and harvest texts, the watering bar (0-100) and whether the pot has
+     * the UV light; the buds the player can plant come with {@link #addBud}.
+     */
+    public static Estufa mostrarCuidado(NvEventQueueActivity activity, int slot, String luz, String rega, String colheita, int regaPercent, boolean uv) {
+        Estufa estufa = instance;
+        if (estufa == null) {
+            estufa = instance = new Estufa(activity);
+        }
+        if (!sCareOpen) {
+            estufa.showCare();
+            estufa.budsList = estufa.budsContainer;
+        }
+        estufa.selectedSlot = slot;
+        estufa.txtLuz.setText(luz);
+        estufa.txtRega.setText(rega);
+        estufa.txtColheita.setText(colheita);
+        estufa.barraRega.setProgress(regaPercent);
+        estufa.luzUV.setVisibility(uv ? View.VISIBLE : View.GONE);
+        estufa.btnUpgradeUv.setVisibility(uv ? View.GONE : View.VISIBLE);
+        sCareOpen = true;
+        ViewUtils.fadeIn(estufa.careLayout, true);
+        activity.togglePlayer(1);
+        return estufa;
+    }
 }

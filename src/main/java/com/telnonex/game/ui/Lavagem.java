@@ -1,5 +1,12 @@
 package com.telnonex.game.ui;
 
+import com.telnonex.game.R;
+import android.view.animation.Animation;
+import android.view.ViewGroup;
+import android.view.View;
+import android.os.Looper;
+import android.os.Handler;
+import Teste.ViewUtils;
 import Teste.StringDecoder;
 
 import android.media.MediaPlayer;
@@ -59,4 +66,87 @@ public class Lavagem {
         img2.setVisibility(8);
     }
 
+    public static Lavagem instance;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public int segundosTotal;
+    public int segundosRestantes;
+
+    /** The engine opens the car wash: the player picks one of the three washes (ClicouLavagem 1-3); the engine then runs it with {@link #iniciar}. */
+    public static Lavagem show(NvEventQueueActivity activity) {
+        Lavagem lavagem = instance = new Lavagem();
+        lavagem.activity = activity;
+        lavagem.panel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.lavagem, null);
+        activity.addContentView(lavagem.panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        lavagem.root = lavagem.panel.findViewById(R.id.lavagem_fundo);
+        lavagem.option1Layout = lavagem.panel.findViewById(R.id.lavagem_opcao1);
+        lavagem.option2Layout = lavagem.panel.findViewById(R.id.lavagem_opcao2);
+        lavagem.option3Layout = lavagem.panel.findViewById(R.id.lavagem_opcao3);
+        lavagem.mainImage = lavagem.panel.findViewById(R.id.lavagem_imagem);
+        lavagem.title = lavagem.panel.findViewById(R.id.lavagem_titulo);
+        lavagem.time = lavagem.panel.findViewById(R.id.lavagem_tempo);
+        lavagem.points = lavagem.panel.findViewById(R.id.lavagem_pontos);
+        lavagem.img1 = lavagem.panel.findViewById(R.id.lavagem_escova1);
+        lavagem.img2 = lavagem.panel.findViewById(R.id.lavagem_escova2);
+        lavagem.option1Layout.setOnClickListener(v -> lavagem.ClicouLavagem(1));
+        lavagem.option2Layout.setOnClickListener(v -> lavagem.ClicouLavagem(2));
+        lavagem.option3Layout.setOnClickListener(v -> lavagem.ClicouLavagem(3));
+        lavagem.showInitialState();
+        open = true;
+        ViewUtils.fadeIn(lavagem.root, true);
+        activity.togglePlayer(1);
+        return lavagem;
+    }
+
+    /** The engine runs the chosen wash for the given seconds: brushes turn, water sounds, time and progress count; TerminouLavagem() at the end. */
+    public final void iniciar(int segundos) {
+        segundosTotal = segundos;
+        segundosRestantes = segundos;
+        mainImage.setVisibility(View.GONE);
+        option1Layout.setVisibility(View.GONE);
+        option2Layout.setVisibility(View.GONE);
+        option3Layout.setVisibility(View.GONE);
+        time.setVisibility(View.VISIBLE);
+        points.setVisibility(View.VISIBLE);
+        img1.setVisibility(View.VISIBLE);
+        img2.setVisibility(View.VISIBLE);
+        rotate = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setDuration(1000L);
+        rotate.setRepeatCount(Animation.INFINITE);
+        img1.startAnimation(rotate);
+        img2.startAnimation(rotate);
+        mediaPlayer = MediaPlayer.create(activity, R.raw.lavagem_agua);
+        mediaPlayer.setLooping(true);
+        mediaPlayer.start();
+        contar();
+    }
+
+    public final void contar() {
+        time.setText(String.valueOf(segundosRestantes));
+        points.setText(String.valueOf((segundosTotal - segundosRestantes) * 100 / segundosTotal));
+        if (segundosRestantes == 0) {
+            TerminouLavagem();
+            fechar();
+            return;
+        }
+        segundosRestantes--;
+        handler.postDelayed(this::contar, 1000L);
+    }
+
+    /** Closes the car wash and hands the controls back. */
+    public final void fechar() {
+        if (!open) return;
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        NvEventQueueActivity.getInstance().togglePlayer(0);
+        ViewUtils.fadeOut(root, true);
+        if (panel != null) {
+            ViewGroup parent = (ViewGroup) panel.getParent();
+            if (parent != null) parent.removeView(panel);
+            panel = null;
+        }
+        open = false;
+    }
 }

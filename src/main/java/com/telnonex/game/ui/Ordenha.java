@@ -1,5 +1,6 @@
 package com.telnonex.game.ui;
 
+import android.view.MotionEvent;
 import Teste.IntFormatter;
 import Teste.StringDecoder;
 import Teste.ViewUtils;
@@ -84,4 +85,52 @@ public class Ordenha {
         textoAviso.setText(StringDecoder.decode("", ""));
     }
 
+    public static Ordenha instance;
+    public final int[] idsSom = new int[4];
+
+    /** The engine opens the milking minigame: 40 squeezes fill the bucket; OrdenhaConcluida() at the end. */
+    public static Ordenha show(NvEventQueueActivity activity) {
+        Ordenha jogo = instance = new Ordenha(activity);
+        jogo.layoutOrdenha = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.ordenha, null);
+        activity.addContentView(jogo.layoutOrdenha, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        jogo.layoutFundo = jogo.layoutOrdenha.findViewById(R.id.ordenha_fundo);
+        jogo.textoPorcentagem = jogo.layoutOrdenha.findViewById(R.id.ordenha_porcentagem);
+        jogo.textoStatus = jogo.layoutOrdenha.findViewById(R.id.ordenha_status);
+        jogo.textoAviso = jogo.layoutOrdenha.findViewById(R.id.ordenha_aviso);
+        jogo.somOrdenha = new SoundPool.Builder().setMaxStreams(4).build();
+        for (int i = 0; i < 4; i++) {
+            int teta = i;
+            jogo.tetas[i] = jogo.layoutOrdenha.findViewById(idsTeta[i]);
+            jogo.jatosLeite[i] = jogo.layoutOrdenha.findViewById(idsJatoLeite[i]);
+            jogo.idsSom[i] = jogo.somOrdenha.load(activity, sonsOrdenha[i], 1);
+            jogo.tetas[i].setOnTouchListener((v, e) -> {
+                if (e.getAction() == MotionEvent.ACTION_DOWN) jogo.ordenhar(teta);
+                return true;
+            });
+        }
+        jogo.ativo = true;
+        jogo.atualizarProgresso();
+        ViewUtils.fadeIn(jogo.layoutFundo, true);
+        activity.togglePlayer(1);
+        return jogo;
+    }
+
+    /** One squeeze of a teat: a jet of milk while the teat's last jet is not over; the 40th fills the bucket. */
+    public final void ordenhar(int teta) {
+        if (!ativo || jatoAtivo[teta]) return;
+        jatoAtivo[teta] = true;
+        ordenhando = true;
+        jatosLeite[teta].setVisibility(View.VISIBLE);
+        somOrdenha.play(idsSom[aleatorio.nextInt(4)], 1.0f, 1.0f, 0, 0, 1.0f);
+        leiteColetado++;
+        atualizarProgresso();
+        handler.postDelayed(() -> {
+            jatoAtivo[teta] = false;
+            jatosLeite[teta].setVisibility(View.INVISIBLE);
+        }, 250L);
+        if (leiteColetado >= 40) {
+            OrdenhaConcluida();
+            fecharOrdenha();
+        }
+    }
 }

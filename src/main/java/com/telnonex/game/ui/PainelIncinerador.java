@@ -1,5 +1,8 @@
 package com.telnonex.game.ui;
 
+import com.telnonex.game.R;
+import Teste.TouchDispatcher;
+import Teste.IncineratorClickListener;
 import Teste.ViewUtils;
 
 import android.view.ViewGroup;
@@ -43,5 +46,36 @@ public class PainelIncinerador {
             layoutPainel = null;
         }
         painelAberto = false;
+    }
+
+    public static PainelIncinerador instance;
+
+    /** The engine opens the incinerator: the key into the lock, pull the lever, press the lock; IncineracaoConcluida() at the end. */
+    public static PainelIncinerador show(NvEventQueueActivity activity) {
+        PainelIncinerador painel = instance = new PainelIncinerador();
+        painel.activity = activity;
+        painel.layoutPainel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.incinerador, null);
+        activity.addContentView(painel.layoutPainel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        painel.layoutFundo = painel.layoutPainel.findViewById(R.id.incinerador_fundo);
+        painel.textoTemperatura = painel.layoutPainel.findViewById(R.id.incinerador_temperatura);
+        painel.textoProgresso = painel.layoutPainel.findViewById(R.id.incinerador_progresso);
+        painel.textoStatus = painel.layoutPainel.findViewById(R.id.incinerador_status);
+        painel.imagemFogo = painel.layoutPainel.findViewById(R.id.incinerador_chave);
+        painel.imagemFumaca = painel.layoutPainel.findViewById(R.id.incinerador_fechadura);
+        painel.imagemCinzas = painel.layoutPainel.findViewById(R.id.incinerador_alavanca);
+        painel.imagemFogo.setOnTouchListener(new TouchDispatcher(painel, 7));
+        painel.imagemCinzas.setOnClickListener(new IncineratorClickListener(painel, 0));
+        painel.imagemFumaca.setOnClickListener(new IncineratorClickListener(painel, 1));
+        painel.imagemCinzas.setClickable(false);
+        painel.imagemFumaca.setClickable(false);
+        painel.layoutPainel.post(() -> {
+            painel.posicaoInicialX = painel.imagemFogo.getX();
+            painel.posicaoInicialY = painel.imagemFogo.getY();
+        });
+        painel.etapa = 1;
+        painelAberto = true;
+        ViewUtils.fadeIn(painel.layoutFundo, true);
+        activity.togglePlayer(1);
+        return painel;
     }
 }

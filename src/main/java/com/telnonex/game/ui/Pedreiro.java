@@ -235,4 +235,52 @@ public class Pedreiro {
         view.setTranslationY(0.0f);
     }
 
+    public static Pedreiro instance;
+    public static final int[] idsBlocos = {
+            R.id.pedreiro_bloco_01, R.id.pedreiro_bloco_02, R.id.pedreiro_bloco_03, R.id.pedreiro_bloco_04, R.id.pedreiro_bloco_05, R.id.pedreiro_bloco_06,
+            R.id.pedreiro_bloco_07, R.id.pedreiro_bloco_08, R.id.pedreiro_bloco_09, R.id.pedreiro_bloco_10, R.id.pedreiro_bloco_11, R.id.pedreiro_bloco_12,
+            R.id.pedreiro_bloco_13, R.id.pedreiro_bloco_14, R.id.pedreiro_bloco_15, R.id.pedreiro_bloco_16, R.id.pedreiro_bloco_17, R.id.pedreiro_bloco_18,
+            R.id.pedreiro_bloco_19, R.id.pedreiro_bloco_20, R.id.pedreiro_bloco_21, R.id.pedreiro_bloco_22, R.id.pedreiro_bloco_23, R.id.pedreiro_bloco_24,
+            R.id.pedreiro_bloco_25, R.id.pedreiro_bloco_26, R.id.pedreiro_bloco_27, R.id.pedreiro_bloco_28, R.id.pedreiro_bloco_29,
+    };
+
+    /** The engine opens the bricklayer minigame: cement on each of the 29 wall blocks, then a brick on each; ParedeConcluida() at the end. */
+    public static Pedreiro show(NvEventQueueActivity activity) {
+        Pedreiro jogo = instance = new Pedreiro(activity);
+        jogo.layoutPedreiro = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.pedreiro, null);
+        activity.addContentView(jogo.layoutPedreiro, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        jogo.layoutFundo = jogo.layoutPedreiro.findViewById(R.id.pedreiro_fundo);
+        jogo.textoTitulo = jogo.layoutPedreiro.findViewById(R.id.pedreiro_titulo);
+        jogo.textoProgresso = jogo.layoutPedreiro.findViewById(R.id.pedreiro_progresso);
+        jogo.textoDica = jogo.layoutPedreiro.findViewById(R.id.pedreiro_dica);
+        jogo.imagemCimento = jogo.layoutPedreiro.findViewById(R.id.pedreiro_cimento);
+        jogo.imagemColher = jogo.layoutPedreiro.findViewById(R.id.pedreiro_colher);
+        jogo.imagemTijolo = jogo.layoutPedreiro.findViewById(R.id.pedreiro_tijolo);
+        for (int i = 0; i < jogo.paredeBlocos.length; i++) {
+            jogo.paredeBlocos[i] = jogo.layoutPedreiro.findViewById(idsBlocos[i]);
+        }
+        jogo.somPedreiro = new SoundPool.Builder().setMaxStreams(2).build();
+        jogo.somCimento = jogo.somPedreiro.load(activity, R.raw.pedreiro_cimento, 1);
+        jogo.somTijolo = jogo.somPedreiro.load(activity, R.raw.pedreiro_tijolo, 1);
+        jogo.imagemColher.setOnTouchListener((v, e) -> {
+            jogo.tratarToque(e, v, 0);
+            return true;
+        });
+        jogo.imagemTijolo.setOnTouchListener((v, e) -> {
+            jogo.tratarToque(e, v, 1);
+            return true;
+        });
+        jogo.layoutPedreiro.post(() -> {
+            jogo.posicoesX[0] = jogo.imagemColher.getX();
+            jogo.posicoesY[0] = jogo.imagemColher.getY();
+            jogo.posicoesX[1] = jogo.imagemTijolo.getX();
+            jogo.posicoesY[1] = jogo.imagemTijolo.getY();
+            jogo.restaurarPosicoes = true;
+        });
+        jogo.ativo = true;
+        jogo.atualizarTextos();
+        ViewUtils.fadeIn(jogo.layoutFundo, true);
+        activity.togglePlayer(1);
+        return jogo;
+    }
 }
