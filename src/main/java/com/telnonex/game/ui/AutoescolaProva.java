@@ -817,4 +817,74 @@ public class AutoescolaProva {
 
         return textView;
     }
+
+    public static AutoescolaProva instance;
+
+    /** The engine opens the driving test's layer; it is built the first time. */
+    public static AutoescolaProva show(NvEventQueueActivity activity) {
+        AutoescolaProva prova = instance;
+        if (prova == null) {
+            prova = instance = new AutoescolaProva(activity);
+        }
+        prova.buildLayout();
+        prova.active = true;
+        return prova;
+    }
+
+    /** The engine asks a question of the written test: header line, score line, the question, options A-D and the seconds to answer. */
+    public final void showQuestion(String subtitle, String score, String question, String[] options, int seconds) {
+        headerSubtitle.setText(subtitle);
+        scoreLabel.setText(score);
+        questionText.setText(question);
+        for (int i = 0; i < optionTexts.length; i++) {
+            optionTexts[i].setText(options[i]);
+        }
+        selectedIndex = -1;
+        locked = false;
+        timeLeft = maxTime = seconds;
+        resultPanel.setVisibility(View.GONE);
+        refreshOptions();
+        updateTimer();
+        animateIn(card);
+    }
+
+    /** The engine puts the question card away (the answer was taken). */
+    public final void hideQuestion() {
+        card.setVisibility(View.GONE);
+        updateVisibility();
+    }
+
+    /** The engine shows the practical test's header: title, description, round number, faults (of totalCount) and a countdown in seconds. */
+    public final void showHud(String title, String description, int number, int faults, int seconds) {
+        titleText.setText(title);
+        descriptionText.setText(description);
+        numberBadge.setText(String.valueOf(number));
+        counter = seconds;
+        statusText.setText(formatTime(seconds));
+        updateProgress(faults);
+        headerBar.setVisibility(View.VISIBLE);
+        keepVisible = true;
+        updateVisibility();
+    }
+
+    /** The engine shows a short message for {@code ms} milliseconds. */
+    public final void showToast(String text, int ms) {
+        toast.setText(text);
+        toast.setVisibility(View.VISIBLE);
+        updateVisibility();
+        uiHandler.removeCallbacks(dismissAction);
+        uiHandler.postDelayed(dismissAction, ms);
+    }
+
+    /** The engine ends the test: every part is put away. */
+    public final void hide() {
+        card.setVisibility(View.GONE);
+        resultPanel.setVisibility(View.GONE);
+        headerBar.setVisibility(View.GONE);
+        toast.setVisibility(View.GONE);
+        uiHandler.removeCallbacks(dismissAction);
+        keepVisible = false;
+        active = false;
+        updateVisibility();
+    }
 }
