@@ -778,4 +778,25 @@ public final class RadioVolumeView extends View {
         }
         return true;
     }
+
+    // Fits the radio to its parent's size: closed, its top (knobs and display) stands in the bottom-right corner with the
+    // keypad below the edge; open, the whole radio shows at the right, full height.
+    public final void fitToParent(int width, int height) {
+        if (width <= 0 || height <= 0 || (width == viewWidth && height == viewHeight)) {
+            return;
+        }
+        viewWidth = width;
+        viewHeight = height;
+        float margin = 8f * density;
+        float closed = height * 0.62f / PANEL_RECT.bottom;
+        startValues[0] = closed;
+        startValues[1] = width - margin - RADIO_WIDTH * closed;
+        startValues[2] = height - margin - PANEL_RECT.bottom * closed;
+        float open = (height - 2f * margin) / RADIO_HEIGHT;
+        endValues[0] = open;
+        endValues[1] = width - margin - RADIO_WIDTH * open;
+        endValues[2] = margin;
+        updateAnimatedValues();
+        updateLayout();
+    }
 }

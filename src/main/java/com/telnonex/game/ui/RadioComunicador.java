@@ -7,13 +7,18 @@ import Teste.RadioTone;
 import Teste.RadioListener;
 import Teste.DisplayState;
 import Teste.RadioVolumeView;
+import Teste.TouchDispatcher;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
+import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -442,4 +447,102 @@ public class RadioComunicador implements RadioListener {
 	public native void nativePtt(boolean pressed);
 	public native void nativeVolume(float v);
 	public native void nativeFrequencia(int file);
+
+	public static RadioComunicador instance;
+
+	/** The engine opens the radio; it is built the first time. */
+	public static RadioComunicador showRadio(NvEventQueueActivity activity) {
+		RadioComunicador radio = instance;
+		if (radio == null) {
+			radio = instance = new RadioComunicador(activity);
+			radio.build();
+		}
+		radio.show();
+		return radio;
+	}
+
+	/**
+	 * The engine tells the radio's state: power, the channel it is tuned to and the saved one, signal (0-4), whether someone
+	 * transmits and who, locked (the radio can't be used here), busy (keys wait), and the status line; the radio is redrawn.
+	 */
+	public final void update(boolean powered, int channel, int savedChannel, int signalLevel, boolean receiving, String callerName,
+							 boolean locked, boolean busy, String status) {
+		this.powered = powered;
+		defaultChannel = channel;
+		this.savedChannel = savedChannel;
+		this.signalLevel = signalLevel;
+		this.receiving = receiving;
+		this.callerName = callerName;
+		this.locked = locked;
+		this.busy = busy;
+		lastStatus = status;
+		if (radioOn) {
+			show();
+		} else {
+			refreshDial();
+		}
+	}
+
+	// The radio's layer: the drawn handset, the side push-to-talk key, the buttons beside it, the status pill, the channel
+	// read-out, the push-to-talk button and the screen ring lit while talking or listening.
+	public final void build() {
+		panel = new FrameLayout(activity);
+		panel.setVisibility(View.GONE);
+		activity.addContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		ringView = new View(activity);
+		panel.addView(ringView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		dial = new RadioVolumeView(activity);
+		dial.listener = this;
+		panel.addView(dial);
+		topLabel = new TextView(activity);
+		topLabel.setBackgroundColor(0xFF263238);
+		panel.addView(topLabel, new FrameLayout.LayoutParams(Math.round(density * 28.0f), Math.round(density * 82.0f), Gravity.TOP | Gravity.START));
+		leftButton = new View(activity);
+		leftButton.setBackgroundColor(0xCC1B2733);
+		panel.addView(leftButton, new FrameLayout.LayoutParams(Math.round(density * 28.0f), Math.round(density * 28.0f), Gravity.TOP | Gravity.START));
+		downButton = new View(activity);
+		downButton.setBackgroundColor(0xCC37474F);
+		panel.addView(downButton, new FrameLayout.LayoutParams(Math.round(density * 28.0f), Math.round(density * 28.0f), Gravity.TOP | Gravity.START));
+		extraView = new View(activity);
+		extraView.setBackgroundColor(0xCCFFB300);
+		extraView.setVisibility(View.GONE);
+		panel.addView(extraView, new FrameLayout.LayoutParams(Math.round(density * 40.0f), Math.round(density * 40.0f), Gravity.BOTTOM | Gravity.END));
+		GradientDrawable pill = new GradientDrawable();
+		pill.setColor(0xFFFFFFFF);
+		pill.setCornerRadius(density * 13.0f);
+		messageLabel = new TextView(activity);
+		messageLabel.setBackground(pill);
+		messageLabel.setPadding(Math.round(density * 10.0f), Math.round(density * 4.0f), Math.round(density * 10.0f), Math.round(density * 4.0f));
+		messageLabel.setVisibility(View.GONE);
+		panel.addView(messageLabel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+		frequencyText = new TextView(activity);
+		frequencyText.setTextColor(0xFFFFFFFF);
+		FrameLayout.LayoutParams frequencyParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START);
+		frequencyParams.leftMargin = Math.round(density * 16.0f);
+		frequencyParams.bottomMargin = Math.round(density * 92.0f);
+		panel.addView(frequencyText, frequencyParams);
+		pttButton = new TextView(activity);
+		pttButton.setBackgroundColor(0xCCD32F2F);
+		FrameLayout.LayoutParams pttParams = new FrameLayout.LayoutParams(Math.round(density * 72.0f), Math.round(density * 72.0f), Gravity.BOTTOM | Gravity.START);
+		pttParams.leftMargin = Math.round(density * 16.0f);
+		pttParams.bottomMargin = Math.round(density * 16.0f);
+		panel.addView(pttButton, pttParams);
+		pttButton.setOnTouchListener(new TouchDispatcher(this, 11));
+		topLabel.setOnTouchListener(new TouchDispatcher(this, 11));
+
+		RadioTone t = tone = new RadioTone(new SoundPool.Builder().setMaxStreams(2).build());
+		t.clickTone = t.pool.load(activity, R.raw.radio_clique, 1);
+		t.errorTone = t.pool.load(activity, R.raw.radio_erro, 1);
+		t.endTone = t.pool.load(activity, R.raw.radio_fim, 1);
+		t.powerSound = t.pool.load(activity, R.raw.radio_liga, 1);
+		t.offSound = t.pool.load(activity, R.raw.radio_desligado, 1);
+		t.beepSound = t.pool.load(activity, R.raw.radio_bipe, 1);
+		volume = prefs.getInt(StringDecoder.decode("",""), Math.round(volume * 100.0f)) / 100.0f;
+		applyVolume();
+
+		panel.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+			dial.fitToParent(right - left, bottom - top);
+			layoutOverlays();
+		});
+	}
 }
