@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {BancoTest.ShadowBanco.class})
+@Config(shadows = {BancoTest.ShadowBanco.class, BancoTest.ShadowGame.class})
 public class BancoTest {
     static final List<String> calls = new ArrayList<>();
 
@@ -28,6 +28,11 @@ public class BancoTest {
     public static class ShadowBanco {
         @Implementation protected void ClicouBando(int i) { calls.add("banco " + i); }
         @Implementation protected void PegarDinCoin() { calls.add("dincoin"); }
+    }
+
+    @Implements(NvEventQueueActivity.class)
+    public static class ShadowGame extends org.robolectric.shadows.ShadowActivity {
+        @Implementation protected void togglePlayer(int state) { calls.add("player " + state); }
     }
 
     private static NvEventQueueActivity game() {
@@ -44,10 +49,11 @@ public class BancoTest {
         assertEquals("$ 1.500", banco.balanceText.getText().toString());
         activity.findViewById(R.id.banco_opcao_2).performClick();
         banco.rewardPanel.performClick();
-        assertEquals(List.of("banco 2", "dincoin"), calls);
+        assertEquals(List.of("player 1", "banco 2", "dincoin"), calls);
         View root = banco.mainPanel;
         activity.findViewById(R.id.banco_fechar).performClick();
         assertFalse(Banco.isOpen);
+        assertEquals("player 0", calls.get(3));
         assertEquals(null, root.getParent());
     }
 }
