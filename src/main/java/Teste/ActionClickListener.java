@@ -8,7 +8,8 @@ import com.telnonex.game.ui.EletroPosto;
 
 // Charging station buttons: 0 start or stop charging up to the chosen level, 1 close.
 public final class ActionClickListener implements View.OnClickListener {
-    // Action codes for EletroPosto.nativeAcao; the repo holds no other use of them
+    // Action codes for EletroPosto.nativeAcao: the state asked for, numbered as EletroPosto.state (1 charging, 0 idle);
+    // no other call in the repo fixes them
     public static final int ACTION_STOP = 0;
     public static final int ACTION_START = 1;
 

@@ -53,7 +53,7 @@ public class Autoescola {
     /** The engine opens the driving-school menu; a choice sends its index (0-2) through ClickAuto, and the engine closes it with hide(). */
     public static Autoescola show(NvEventQueueActivity activity) {
         Autoescola menu = instance;
-        if (menu == null) {
+        if (menu == null || menu.activity != activity) {
             menu = instance = new Autoescola(activity);
         }
         if (menu.firstLayout == null) {

@@ -820,10 +820,10 @@ public class AutoescolaProva {
 
     public static AutoescolaProva instance;
 
-    /** The engine opens the driving test's layer; it is built the first time. */
+    /** The engine opens the driving test's layer; it is built once for the game activity. */
     public static AutoescolaProva show(NvEventQueueActivity activity) {
         AutoescolaProva prova = instance;
-        if (prova == null) {
+        if (prova == null || prova.activity != activity) {
             prova = instance = new AutoescolaProva(activity);
         }
         prova.buildLayout();

@@ -208,7 +208,7 @@ public class EletroPosto {
     /** The engine opens the charging station: the player's budget, the battery level (%), the bonus charges and the price of one %. */
     public static EletroPosto showEletroPosto(NvEventQueueActivity activity, int budget, int battery, int bonus, int costPerUnit) {
         EletroPosto posto = instance;
-        if (posto == null) {
+        if (posto == null || posto.activity != activity) {
             posto = instance = new EletroPosto(activity);
         }
         posto.budget = budget;

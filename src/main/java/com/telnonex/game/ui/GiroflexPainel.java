@@ -106,10 +106,10 @@ public class GiroflexPainel {
 
     public static GiroflexPainel instance;
 
-    /** The engine shows or hides the lightbar control and tells its state (lights, siren mode 0-3, siren sounding); built the first time. */
+    /** The engine shows or hides the lightbar control and tells its state (lights, siren mode 0-3, siren sounding); built once for the game activity. */
     public static GiroflexPainel update(NvEventQueueActivity activity, boolean visible, boolean lightsOn, int sirenMode, boolean soundOn) {
         GiroflexPainel painel = instance;
-        if (painel == null) {
+        if (painel == null || painel.activity != activity) {
             painel = instance = new GiroflexPainel(activity);
             painel.build();
         }

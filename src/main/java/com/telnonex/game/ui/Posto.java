@@ -49,10 +49,10 @@ public class Posto {
 
     public static Posto instance;
 
-    /** The engine opens the fuel pump with the tank's level (0-100 %); the pump is built the first time. */
+    /** The engine opens the fuel pump with the tank's level (0-100 %); the pump is built once for the game activity. */
     public static Posto show(NvEventQueueActivity activity, int fuel) {
         Posto posto = instance;
-        if (posto == null) {
+        if (posto == null || posto.panel.getContext() != activity) {
             posto = instance = new Posto();
             posto.panel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.posto, null);
             activity.addContentView(posto.panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

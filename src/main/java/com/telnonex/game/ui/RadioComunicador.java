@@ -450,10 +450,10 @@ public class RadioComunicador implements RadioListener {
 
 	public static RadioComunicador instance;
 
-	/** The engine opens the radio; it is built the first time. */
+	/** The engine opens the radio; it is built once for the game activity. */
 	public static RadioComunicador showRadio(NvEventQueueActivity activity) {
 		RadioComunicador radio = instance;
-		if (radio == null) {
+		if (radio == null || radio.activity != activity) {
 			radio = instance = new RadioComunicador(activity);
 			radio.build();
 		}

@@ -87,7 +87,7 @@ public class SomVeiculo {
     /** The engine opens the car stereo of a vehicle: {@code playId} is the id its sound plays under, {@code playing} whether it plays now. */
     public static SomVeiculo show(NvEventQueueActivity activity, int playId, boolean playing) {
         SomVeiculo som = instance;
-        if (som == null) {
+        if (som == null || som.activity != activity) {
             som = instance = new SomVeiculo(activity);
             som.build();
         }
