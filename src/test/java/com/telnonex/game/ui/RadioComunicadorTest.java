@@ -152,6 +152,18 @@ public class RadioComunicadorTest {
         idle(12_500);
         assertFalse(radio.dial.panelOpen);
 
+        // dragging the knob up raises the volume, unmutes, and keeps it at most full; the release saves it
+        RadioVolumeView dial = radio.dial;
+        float x = dial.toViewX(RadioVolumeView.KNOB_RECT.centerX()) - dial.getLeft();
+        float y = dial.toViewY(RadioVolumeView.KNOB_RECT.centerY()) - dial.getTop();
+        float d = dial.density;
+        touch(dial, MotionEvent.ACTION_DOWN, x, y);
+        touch(dial, MotionEvent.ACTION_MOVE, x, y - 20 * d);
+        touch(dial, MotionEvent.ACTION_MOVE, x, y - 90 * d);
+        touch(dial, MotionEvent.ACTION_UP, x, y - 90 * d);
+        assertEquals("volume 1.0", calls.get(calls.size() - 1));
+        assertEquals(100, activity.getSharedPreferences("", 0).getInt("", 0));
+
         // locked: the handset is put away, the lock shows
         radio.update(true, 100, 42, 3, false, "", true, false, "");
         assertEquals(View.GONE, radio.dial.getVisibility());
