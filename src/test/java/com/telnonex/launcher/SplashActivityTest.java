@@ -75,7 +75,8 @@ public class SplashActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
-        // retry asks again, and fails again the same way
+        // its labels are hidden, so AlertDialog shows no buttons; their listeners still answer: retry asks again and
+        // fails again the same way, the other button leaves
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitOnMain(() -> ShadowDialog.getLatestDialog() != dialog);
         AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
