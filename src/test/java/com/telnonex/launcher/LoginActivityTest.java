@@ -20,6 +20,7 @@ import Teste.GoogleSignInAccountStore;
 import Teste.TermsClickSpan;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    @Before
     @After
     public void signOut() {
         SignInHubActivity.deviceAccount = null;

@@ -15,6 +15,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.telnonex.game.R;
 
+import Teste.GoogleSignInAccountStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +58,7 @@ public class StartExample {
                 + (dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility() == View.VISIBLE) + ") and it cannot be"
                 + " cancelled: the walk ends here, before the main menu and the game");
         SignInHubActivity.deviceAccount = null;
+        GoogleSignInAccountStore.getInstance(login).signedInAccount = null;
     }
 
     private static void say(String text) {

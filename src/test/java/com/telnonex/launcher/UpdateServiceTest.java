@@ -2,6 +2,7 @@ package com.telnonex.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -79,5 +80,16 @@ public class UpdateServiceTest {
         assertEquals(UpdateState.DOWNLOADING_APK.name(), replies.get(0).getData().getString(""));
         assertEquals(2, replies.get(1).what);
         assertEquals(UpdateState.IDLE, service.update_status);
+    }
+
+    @Test
+    public void aSecondUpdateRequestWhileOneRunsOnlyRepeatsTheStage() {
+        UpdateService service = serviceWithClient();
+        service.inProgress.set(true);
+        service.update_status = UpdateState.m;
+        service.requestUpdate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.requestQueue);
+        assertEquals(UpdateState.m.name(), replies.get(0).getData().getString(""));
     }
 }
