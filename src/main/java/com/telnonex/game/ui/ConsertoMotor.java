@@ -1,17 +1,17 @@
 package com.telnonex.game.ui;
 
-import com.telnonex.game.R;
-import android.os.SystemClock;
-import Teste.ListenerHolder;
 import Teste.ClickHandler;
+import Teste.ListenerHolder;
 import Teste.ViewUtils;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nvidia.devtech.NvEventQueueActivity;
+import com.telnonex.game.R;
 
 public class ConsertoMotor {
     public NvEventQueueActivity activity;

@@ -1,8 +1,7 @@
 package com.telnonex.game.ui;
 
-import com.telnonex.game.R;
-import Teste.ColorChangeListener;
 import Teste.ClickHandler;
+import Teste.ColorChangeListener;
 import Teste.ViewUtils;
 
 import android.view.View;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nvidia.devtech.NvEventQueueActivity;
+import com.telnonex.game.R;
 
 public class Desmanche {
     public NvEventQueueActivity activity;

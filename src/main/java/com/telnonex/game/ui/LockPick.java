@@ -1,16 +1,16 @@
 package com.telnonex.game.ui;
 
-import com.telnonex.game.R;
-import android.os.SystemClock;
-import Teste.ColorChangeListener;
 import Teste.ClickHandler;
+import Teste.ColorChangeListener;
 import Teste.ViewUtils;
 
+import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nvidia.devtech.NvEventQueueActivity;
+import com.telnonex.game.R;
 
 /**
  * Mini-game de lockpick.

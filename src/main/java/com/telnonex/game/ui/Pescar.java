@@ -1,8 +1,7 @@
 package com.telnonex.game.ui;
 
-import com.telnonex.game.R;
-import Teste.TouchDispatcher;
 import Teste.TaskRunner;
+import Teste.TouchDispatcher;
 import Teste.ViewUtils;
 
 import android.os.Handler;
@@ -13,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nvidia.devtech.NvEventQueueActivity;
+import com.telnonex.game.R;
 
 public class Pescar {
     public static boolean fishing;

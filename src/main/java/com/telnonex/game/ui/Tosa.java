@@ -1,14 +1,11 @@
 package com.telnonex.game.ui;
 
-import java.io.InputStream;
-import java.io.IOException;
-import com.telnonex.game.R;
-import android.media.AudioTrack;
-import android.media.AudioFormat;
-import Teste.TosaBinder;
 import Teste.SoundPlayer;
+import Teste.TosaBinder;
 import Teste.ViewUtils;
 
+import android.media.AudioFormat;
+import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -18,6 +15,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nvidia.devtech.NvEventQueueActivity;
+import com.telnonex.game.R;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Minigame de tosar a ovelha. A area raspavel e a arte R.drawable.la_ovelha, que a TosaView

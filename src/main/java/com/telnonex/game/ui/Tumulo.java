@@ -1,13 +1,12 @@
 package com.telnonex.game.ui;
 
-import com.telnonex.game.R;
-import Teste.TumuloBinding;
-import Teste.TouchDispatcher;
-import Teste.ClickHandler;
 import Teste.ChipClickListener;
+import Teste.ClickHandler;
 import Teste.DeferredRunnable;
 import Teste.ResetEndAction;
 import Teste.StringDecoder;
+import Teste.TouchDispatcher;
+import Teste.TumuloBinding;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -31,6 +30,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.nvidia.devtech.NvEventQueueActivity;
+import com.telnonex.game.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
