@@ -1,5 +1,6 @@
 package com.telnonex.game.ui;
 
+import Teste.OnFirstLayout;
 import com.telnonex.game.R;
 import Teste.TouchDispatcher;
 import Teste.DelayedResetTask;
@@ -214,7 +215,7 @@ public class Amarrar {
         game.soundPool = new SoundPool.Builder().setMaxStreams(4).build();
         game.soundId = game.soundPool.load(activity, R.raw.amarrar_no, 1);
         game.scale = activity.getResources().getDisplayMetrics().density;
-        game.dragImage.post(() -> {
+        OnFirstLayout.run(game.dragImage, () -> {
             game.originalX = game.dragImage.getX();
             game.originalY = game.dragImage.getY();
             game.hasOriginal = true;

@@ -1,5 +1,6 @@
 package com.telnonex.game.ui;
 
+import Teste.OnFirstLayout;
 import Teste.StringDecoder;
 import Teste.ViewUtils;
 import Teste.BetoneiraTask;
@@ -270,7 +271,7 @@ public class Betoneira {
                 return true;
             });
         }
-        game.rootView.post(() -> {
+        OnFirstLayout.run(game.rootView, () -> {
             for (int i = 0; i < pieces.length; i++) {
                 game.startX[i] = pieces[i].getX();
                 game.startY[i] = pieces[i].getY();

@@ -1,5 +1,6 @@
 package com.telnonex.game.ui;
 
+import Teste.OnFirstLayout;
 import com.telnonex.game.R;
 import Teste.StringDecoder;
 import Teste.ViewUtils;
@@ -199,7 +200,7 @@ public class ColocarGas {
             game.handleDrag(e, v, game.gasImageB, false);
             return true;
         });
-        game.rootLayout.post(() -> {
+        OnFirstLayout.run(game.rootLayout, () -> {
             game.startXA = game.gasImageC.getX();
             game.startYA = game.gasImageC.getY();
             game.startXB = game.gasImageD.getX();

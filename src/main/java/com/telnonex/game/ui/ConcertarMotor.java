@@ -1,5 +1,6 @@
 package com.telnonex.game.ui;
 
+import Teste.OnFirstLayout;
 import com.telnonex.game.R;
 import android.view.ViewGroup;
 import Teste.ViewUtils;
@@ -155,7 +156,7 @@ public class ConcertarMotor {
         game.originalX = new float[4];
         game.originalY = new float[4];
         ImageView[] slots = {game.slot1, game.slot2, game.slot3, game.slot4};
-        game.panel.post(() -> {
+        OnFirstLayout.run(game.panel, () -> {
             for (int i = 0; i < slots.length; i++) {
                 game.originalX[i] = slots[i].getX();
                 game.originalY[i] = slots[i].getY();

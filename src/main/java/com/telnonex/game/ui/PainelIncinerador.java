@@ -1,5 +1,6 @@
 package com.telnonex.game.ui;
 
+import Teste.OnFirstLayout;
 import com.telnonex.game.R;
 import Teste.TouchDispatcher;
 import Teste.IncineratorClickListener;
@@ -68,7 +69,7 @@ public class PainelIncinerador {
         painel.imagemFumaca.setOnClickListener(new IncineratorClickListener(painel, 1));
         painel.imagemCinzas.setClickable(false);
         painel.imagemFumaca.setClickable(false);
-        painel.layoutPainel.post(() -> {
+        OnFirstLayout.run(painel.layoutPainel, () -> {
             painel.posicaoInicialX = painel.imagemFogo.getX();
             painel.posicaoInicialY = painel.imagemFogo.getY();
         });

@@ -1,5 +1,6 @@
 package com.telnonex.game.ui;
 
+import Teste.OnFirstLayout;
 import com.telnonex.game.R;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class ParafusarRoda {
         jogo.encaixado = new boolean[5];
         jogo.somParafuso = new SoundPool.Builder().setMaxStreams(2).build();
         jogo.somId = jogo.somParafuso.load(activity, R.raw.roda_parafuso, 1);
-        jogo.layoutJogo.post(() -> {
+        OnFirstLayout.run(jogo.layoutJogo, () -> {
             jogo.posicaoOriginalX = jogo.imagemParafuso.getX();
             jogo.posicaoOriginalY = jogo.imagemParafuso.getY();
         });

@@ -1,5 +1,6 @@
 package com.telnonex.game.ui;
 
+import Teste.OnFirstLayout;
 import Teste.PedreiroTask;
 import Teste.StringDecoder;
 import Teste.ViewUtils;
@@ -270,7 +271,7 @@ public class Pedreiro {
             jogo.tratarToque(e, v, 1);
             return true;
         });
-        jogo.layoutPedreiro.post(() -> {
+        OnFirstLayout.run(jogo.layoutPedreiro, () -> {
             jogo.posicoesX[0] = jogo.imagemColher.getX();
             jogo.posicoesY[0] = jogo.imagemColher.getY();
             jogo.posicoesX[1] = jogo.imagemTijolo.getX();
