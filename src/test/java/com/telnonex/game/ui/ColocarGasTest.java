@@ -25,8 +25,17 @@ import java.time.Duration;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ColocarGasTest.ShadowColocarGas.class})
+@Config(shadows = {ColocarGasTest.ShadowColocarGas.class, ColocarGasTest.ShadowHub.class})
 public class ColocarGasTest {
+    static final java.util.List<Integer> player = new java.util.ArrayList<>();
+
+    @Implements(NvEventQueueActivity.class)
+    public static class ShadowHub extends org.robolectric.shadows.ShadowActivity {
+        @Implementation
+        protected void togglePlayer(int state) {
+            player.add(state);
+        }
+    }
     static int installed;
 
     @Implements(ColocarGas.class)
@@ -53,6 +62,7 @@ public class ColocarGasTest {
     @Test
     public void bothPartsFittedInstallTheKit() {
         installed = 0;
+        player.clear();
         NvEventQueueActivity activity = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
         ColocarGas game = ColocarGas.show(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -62,6 +72,7 @@ public class ColocarGasTest {
         assertEquals(game.gasImageA.getX(), game.gasImageC.getX(), 0f);
         Touch.dropOn(game.gasImageD, game.gasImageB, 1.2f);
         assertEquals(1, installed);
+        assertEquals(java.util.List.of(1, 0), player);
         assertFalse(ColocarGas.overlayShown);
         assertNull(activity.findViewById(R.id.gas_raiz));
     }

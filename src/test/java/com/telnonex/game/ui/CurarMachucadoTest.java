@@ -24,8 +24,17 @@ import org.robolectric.annotation.Implements;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CurarMachucadoTest.ShadowCurarMachucado.class})
+@Config(shadows = {CurarMachucadoTest.ShadowCurarMachucado.class, CurarMachucadoTest.ShadowHub.class})
 public class CurarMachucadoTest {
+    static final java.util.List<Integer> player = new java.util.ArrayList<>();
+
+    @Implements(NvEventQueueActivity.class)
+    public static class ShadowHub extends org.robolectric.shadows.ShadowActivity {
+        @Implementation
+        protected void togglePlayer(int state) {
+            player.add(state);
+        }
+    }
     static final java.util.List<String> healed = new java.util.ArrayList<>();
 
     @Implements(CurarMachucado.class)
@@ -49,6 +58,7 @@ public class CurarMachucadoTest {
     @Test
     public void fourToolsTreatTheLeg() {
         healed.clear();
+        player.clear();
         NvEventQueueActivity activity = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
         CurarMachucado game = CurarMachucado.show(activity, 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -68,6 +78,7 @@ public class CurarMachucadoTest {
         Touch.send(game.bodyFrame, MotionEvent.ACTION_UP, 10f, 10f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertEquals(java.util.List.of("leg"), healed);
+        assertEquals(java.util.List.of(1, 0), player);
         assertFalse(CurarMachucado.active);
         assertNull(activity.findViewById(R.id.cura_raiz));
     }

@@ -25,8 +25,17 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DinamitarTest.ShadowDinamitar.class})
+@Config(shadows = {DinamitarTest.ShadowDinamitar.class, DinamitarTest.ShadowHub.class})
 public class DinamitarTest {
+    static final java.util.List<Integer> player = new java.util.ArrayList<>();
+
+    @Implements(NvEventQueueActivity.class)
+    public static class ShadowHub extends org.robolectric.shadows.ShadowActivity {
+        @Implementation
+        protected void togglePlayer(int state) {
+            player.add(state);
+        }
+    }
     static int blown;
 
     @Implements(Dinamitar.class)
@@ -45,6 +54,7 @@ public class DinamitarTest {
     @Test
     public void takeStrikeAndLightTheFuse() {
         blown = 0;
+        player.clear();
         NvEventQueueActivity activity = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
         Dinamitar game = Dinamitar.show(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -66,6 +76,7 @@ public class DinamitarTest {
         assertEquals(0, blown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(1, blown);
+        assertEquals(java.util.List.of(1, 0), player);
         assertFalse(Dinamitar.exploded);
         assertNull(activity.findViewById(R.id.dinamite_raiz));
         // closed, the box does nothing
