@@ -141,4 +141,60 @@ public class Estufa {
         activity.togglePlayer(1);
         return estufa;
     }
+
+    /**
+     * The engine opens the breeding screen: tap a slot, then a bud to put in it (ColocarBudSlot); the button crosses the buds
+     * (CruzarBuds); the player's buds come with {@link #addBud}.
+     */
+    public static Estufa mostrarCruzamento(NvEventQueueActivity activity, String titulo, String info) {
+        Estufa estufa = instance;
+        if (estufa == null) {
+            estufa = instance = new Estufa(activity);
+        }
+        if (!sBreedingOpen) {
+            Estufa tela = estufa;
+            tela.breedingPanel = activity.getLayoutInflater().inflate(R.layout.estufa_cruzamento, null);
+            activity.addContentView(tela.breedingPanel, new ViewGroup.LayoutParams(-1, -1));
+            tela.bagImage = tela.breedingPanel.findViewById(R.id.estufa_sacola);
+            tela.label1 = tela.breedingPanel.findViewById(R.id.estufa_cruz_titulo);
+            tela.label2 = tela.breedingPanel.findViewById(R.id.estufa_cruz_info);
+            tela.slotsSection1 = tela.breedingPanel.findViewById(R.id.estufa_slot1);
+            tela.slotsSection2 = tela.breedingPanel.findViewById(R.id.estufa_slot2);
+            tela.slotsSection3 = tela.breedingPanel.findViewById(R.id.estufa_slot3);
+            tela.slotIcon1 = tela.breedingPanel.findViewById(R.id.estufa_slot1_icone);
+            tela.slotIcon2 = tela.breedingPanel.findViewById(R.id.estufa_slot2_icone);
+            tela.slotIcon3 = tela.breedingPanel.findViewById(R.id.estufa_slot3_icone);
+            tela.budsList = tela.breedingPanel.findViewById(R.id.estufa_lista_buds);
+            tela.secondaryButton = tela.breedingPanel.findViewById(R.id.estufa_btn_cruzar);
+            LinearLayout[] slots = {tela.slotsSection1, tela.slotsSection2, tela.slotsSection3};
+            for (int i = 0; i < slots.length; i++) {
+                int slot = i;
+                slots[i].setOnClickListener(v -> tela.selectedSlot = slot);
+            }
+            tela.secondaryButton.setOnClickListener(v -> tela.CruzarBuds());
+            tela.breedingPanel.findViewById(R.id.estufa_btn_fechar_cruzamento).setOnClickListener(v -> tela.fecharCruzamento());
+            tela.selectedSlot = -1;
+        }
+        estufa.label1.setText(titulo);
+        estufa.label2.setText(info);
+        sBreedingOpen = true;
+        ViewUtils.fadeIn(estufa.breedingPanel, true);
+        activity.togglePlayer(1);
+        return estufa;
+    }
+
+    /** Closes the breeding screen and hands the controls back. */
+    public final void fecharCruzamento() {
+        if (!sBreedingOpen) return;
+        FecharCruzamento();
+        NvEventQueueActivity.getInstance().togglePlayer(0);
+        ViewUtils.fadeOut(breedingPanel, true);
+        ViewGroup parent = (ViewGroup) breedingPanel.getParent();
+        if (parent != null) parent.removeView(breedingPanel);
+        breedingPanel = null;
+        budCounts.clear();
+        budLabels.clear();
+        budLayouts.clear();
+        sBreedingOpen = false;
+    }
 }

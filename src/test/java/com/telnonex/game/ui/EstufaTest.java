@@ -57,6 +57,21 @@ public class EstufaTest {
         }
 
         @Implementation
+        protected void ColocarBudSlot(int slot, int bud) {
+            calls.add("slot " + slot + " " + bud);
+        }
+
+        @Implementation
+        protected void CruzarBuds() {
+            calls.add("cross");
+        }
+
+        @Implementation
+        protected void FecharCruzamento() {
+            calls.add("close");
+        }
+
+        @Implementation
         protected void FecharCuidar(int slot) {
             calls.add("close " + slot);
         }
@@ -87,5 +102,28 @@ public class EstufaTest {
         estufa = Estufa.mostrarCuidado(activity, 0, "", "", "", 0, true);
         assertEquals(View.VISIBLE, estufa.luzUV.getVisibility());
         assertEquals(View.GONE, estufa.btnUpgradeUv.getVisibility());
+    }
+
+    @Test
+    public void budsGoIntoTheChosenSlotsAndAreCrossed() {
+        NvEventQueueActivity activity = game();
+        Estufa.instance = null;
+        Estufa estufa = Estufa.mostrarCruzamento(activity, "title", "info");
+        estufa.addBud(7, 1, R.drawable.gaze);
+        estufa.addBud(8, 3, R.drawable.seringa);
+        // a bud with no slot chosen goes nowhere
+        ((View) estufa.budLayouts.get(8)).performClick();
+        activity.findViewById(R.id.estufa_slot3).performClick();
+        ((View) estufa.budLayouts.get(7)).performClick();
+        activity.findViewById(R.id.estufa_slot1).performClick();
+        ((View) estufa.budLayouts.get(8)).performClick();
+        assertEquals(2, estufa.budCounts.get(8));
+        assertNull(estufa.budLayouts.get(7));
+        assertEquals("info", estufa.label2.getText().toString());
+        activity.findViewById(R.id.estufa_btn_cruzar).performClick();
+        activity.findViewById(R.id.estufa_btn_fechar_cruzamento).performClick();
+        assertEquals(List.of("slot 2 7", "slot 0 8", "cross", "close"), calls);
+        assertFalse(Estufa.sBreedingOpen);
+        assertNull(activity.findViewById(R.id.estufa_cruzamento));
     }
 }
