@@ -44,9 +44,4 @@ public final class IntFormatter {
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder(text);
     }
-
-    /** Appends the two texts to the builder and returns the whole text. */
-    public static String concat(StringBuilder builder, String first, String second) {
-        return builder.append(first).append(second).toString();
-    }
 }

@@ -1,5 +1,0 @@
-package Teste;
-
-/** A buffered source of bytes. */
-public interface sg {
-}
