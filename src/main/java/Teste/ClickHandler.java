@@ -126,6 +126,39 @@ public final class ClickHandler implements View.OnClickListener {
                 anim3.start();
                 galinha.updateLabels();
                 return;
+            case 10:
+                DisconnectMenuFragment cardActivity = (DisconnectMenuFragment)this.target;
+                if (cardActivity.getActivity() == null) {
+                    return;
+                }
+                Context context = cardActivity.getActivity();
+                int theme = android.R.style.Theme_Translucent_NoTitleBar;
+                Dialog dialog = new Dialog(context, theme);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.confirmardisconnect);
+                if (dialog.getWindow() != null) {
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    dialog.getWindow().setLayout(-1, -1);
+                }
+                dialog.setCancelable(true);
+                dialog.setCanceledOnTouchOutside(false);
+                View cancelBtn = dialog.findViewById(R.id.botao_cancelar);
+                View disconnectBtn = dialog.findViewById(R.id.botao_desconectar);
+                if (cancelBtn != null) {
+                    cancelBtn.setOnClickListener(new ClickHandler(dialog, 11));
+                }
+                if (disconnectBtn != null) {
+                    disconnectBtn.setOnClickListener(new FragmentDialogListener(1, cardActivity, dialog));
+                }
+                if (dialog.getWindow() != null) {
+                    dialog.getWindow().getDecorView().setSystemUiVisibility(5382);
+                }
+                if (dialog.getWindow() != null) {
+                    ImmersiveUiListener listener = new ImmersiveUiListener(cardActivity, dialog);
+                    dialog.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(listener);
+                }
+                dialog.show();
+                return;
             case 11:
                 Dialog openDialog = (Dialog)this.target;
                 openDialog.dismiss();

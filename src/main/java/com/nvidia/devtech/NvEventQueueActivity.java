@@ -81,6 +81,18 @@ public class NvEventQueueActivity extends AppCompatActivity {
         radialMenu.callback = new AnimationPanel(this, radialMenu);
     }
 
+    public Teste.DisconnectMenuFragment disconnectMenu;
+
+    /** Back on the game screen asks to disconnect (ClickHandler 10) instead of closing the game. */
+    @Override
+    public void onBackPressed() {
+        if (disconnectMenu == null) {
+            disconnectMenu = new Teste.DisconnectMenuFragment();
+            getSupportFragmentManager().beginTransaction().add(disconnectMenu, null).commitNow();
+        }
+        new Teste.ClickHandler(disconnectMenu, 10).onClick(null);
+    }
+
     @Override
     protected void onDestroy() {
         if (instance == this) {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.telnonex.game.R;
@@ -17,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 /** The game screen's hub, built as NvEventQueueActivity: GTASA.onCreate stops at a hidden service name before reaching it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +58,28 @@ public class NvEventQueueActivityTest {
 
         controller.destroy();
         assertNull(NvEventQueueActivity.getInstance());
+    }
+
+    private static Dialog pressBack(NvEventQueueActivity hub) {
+        hub.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        hub.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void backAsksToDisconnectCancelStaysDisconnectLeaves() {
+        NvEventQueueActivity hub = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
+        Dialog dialog = pressBack(hub);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.botao_cancelar).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(hub.isFinishing());
+
+        dialog = pressBack(hub);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.botao_desconectar).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(hub.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
