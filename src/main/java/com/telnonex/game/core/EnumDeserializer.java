@@ -2,11 +2,13 @@ package com.telnonex.game.core;
 
 import Teste.CodedRuntimeException;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -64,7 +66,7 @@ public final class EnumDeserializer {
     }
 
 
-    public static final class EnumAdapterFactory {
+    public static final class EnumAdapterFactory implements TypeAdapterFactory {
 
         public <T> TypeAdapter create(Gson gson,
 
@@ -79,7 +81,7 @@ public final class EnumDeserializer {
      *
      * @param <T> The enum type
      */
-    public static final class OrdinalEnumDeserializer<T extends java.lang.Enum<T>> {
+    public static final class OrdinalEnumDeserializer<T extends java.lang.Enum<T>> implements JsonDeserializer<T> {
 
         private final Class<T> enumClass;
         public OrdinalEnumDeserializer(Class<T> enumClass) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
@@ -30,6 +31,14 @@ public class EnumDeserializerTest {
         assertEquals(Color.RED, new EnumDeserializer.OrdinalEnumDeserializer<>(Color.class)
                 .deserialize(new JsonPrimitive(0), Color.class, null));
         assertNull(new EnumDeserializer.EnumAdapterFactory().create(new Gson(), TypeToken.get(String.class)));
+
+        // Gson itself uses them
+        Gson byFactory = new GsonBuilder().registerTypeAdapterFactory(new EnumDeserializer.EnumAdapterFactory()).create();
+        assertEquals(Color.BLUE, byFactory.fromJson("2", Color.class));
+        assertEquals("1", byFactory.toJson(Color.GREEN));
+        Gson byDeserializer = new GsonBuilder()
+                .registerTypeAdapter(Color.class, new EnumDeserializer.OrdinalEnumDeserializer<>(Color.class)).create();
+        assertEquals(Color.GREEN, byDeserializer.fromJson("1", Color.class));
     }
 
     @Test
