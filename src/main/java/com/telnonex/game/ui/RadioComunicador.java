@@ -221,6 +221,7 @@ public class RadioComunicador implements RadioListener {
 			radioOn = false;
         	if (panel == null) return;
 
+        	panel.setVisibility(View.GONE);
         	dial.hide();
         	dial.setVisibility(View.GONE);
 			topLabel.setVisibility(View.GONE);

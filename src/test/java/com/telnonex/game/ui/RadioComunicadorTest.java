@@ -116,6 +116,12 @@ public class RadioComunicadorTest {
         assertTrue(radio.dial.state.transmitting);
         touch(radio.pttButton, MotionEvent.ACTION_UP, 1, 1);
         assertEquals(List.of("ligar true", "canal 125", "ptt true", "ptt false"), calls);
+
+        // hidden, nothing of the radio stays on screen
+        radio.hide();
+        assertFalse(radio.pttButton.isShown());
+        assertFalse(radio.frequencyText.isShown());
+        assertFalse(radio.ringView.isShown());
     }
 
     @Test
