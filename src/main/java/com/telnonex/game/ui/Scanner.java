@@ -21,11 +21,13 @@ public class Scanner {
 
     public NvEventQueueActivity activity;
     public ConstraintLayout panel, overlay;
+    public CountDownTimer countdownTimer;
 
     public native void FinalizouScanner();
 
     public final void stopScan() {
 	    if (!scanning) return;
+		countdownTimer.cancel();
 		NvEventQueueActivity.getInstance().togglePlayer(0);
             ViewUtils.fadeOut(panel, true);
             if (overlay != null) {
@@ -55,7 +57,8 @@ public class Scanner {
         textView2.setText(resultado2);
         textView3.setText(resultado3);
         resultLayout.setVisibility(View.GONE);
-        new CountDownTimer(ms, 50L) {
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = new CountDownTimer(ms, 50L) {
             @Override
             public void onTick(long left) {
                 int value = (int) ((ms - left) * 300L / ms);

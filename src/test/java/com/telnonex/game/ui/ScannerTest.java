@@ -66,9 +66,15 @@ public class ScannerTest {
         NvEventQueueActivity activity = game();
         Scanner scanner = new Scanner();
         scanner.show(activity, "", "", "", 3000);
-        idle(1000);
+        idle(500);
         activity.findViewById(R.id.scanner_fechar).performClick();
-        idle(3000);
+        // the closed scan's timer does not end the next scan early
+        Scanner next = new Scanner();
+        next.show(activity, "", "", "", 3000);
+        idle(2100);
         assertEquals(List.of(), calls);
+        assertEquals(View.GONE, next.resultLayout.getVisibility());
+        idle(1000);
+        assertEquals(List.of("fim"), calls);
     }
 }
