@@ -64,10 +64,20 @@ public final class ChipClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            case 11:
-                // Tumulo: take the item from the opened grave
-                ((Tumulo) target).TumuloPegar(index);
+            case 11: {
+                // Tumulo: take the item from the opened grave, once; after the last one the grave is done (step 3)
+                Tumulo tumulo = (Tumulo) target;
+                if (tumulo.itemsCollected[index]) return;
+                tumulo.itemsCollected[index] = true;
+                view.animate().alpha(0.0F).setDuration(250L).start();
+                tumulo.TumuloPegar(index);
+                for (boolean taken : tumulo.itemsCollected) {
+                    if (!taken) return;
+                }
+                tumulo.currentStep = 3;
+                tumulo.updateSteps();
                 return;
+            }
         }
     }
 }

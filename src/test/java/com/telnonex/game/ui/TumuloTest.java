@@ -97,9 +97,16 @@ public class TumuloTest {
         assertEquals(2, tumulo.currentStep);
         assertEquals(View.VISIBLE, tumulo.centerView.getVisibility());
 
+        // an item is taken once and fades out; the last one ends the grave, and one tap then leaves
         tumulo.itemViews[1].performClick();
-        assertEquals("TumuloPegar 1", calls.get(calls.size() - 1));
-        tumulo.closeButton.performClick();
+        tumulo.itemViews[1].performClick();
+        assertEquals(1, Collections.frequency(calls, "TumuloPegar 1"));
+        assertEquals(2, tumulo.currentStep);
+        tumulo.itemViews[0].performClick();
+        tumulo.itemViews[2].performClick();
+        idle(300);
+        assertEquals(0f, tumulo.itemViews[1].getAlpha(), 0f);
+        assertEquals(3, tumulo.currentStep);
         tumulo.closeButton.performClick();
         assertEquals("TumuloSair", calls.get(calls.size() - 1));
         assertFalse(tumulo.showing);
