@@ -42,6 +42,10 @@ public class ConcertarMotorTest {
         NvEventQueueActivity activity = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
         ConcertarMotor game = ConcertarMotor.show(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the key dropped on its mark before its step does nothing
+        Touch.dropOn(game.slot4, game.doneImage, 1.2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        assertEquals(0, fixed);
         // rubbing the same spot twice counts it once
         Touch.dropOn(game.slot1, game.piece1, 1.2f);
         Touch.dropOn(game.slot1, game.piece1, 1.2f);
@@ -52,9 +56,11 @@ public class ConcertarMotorTest {
         assertEquals(2, game.state);
         assertEquals(game.originalX[0], game.slot1.getX(), 0f);
         game.slot2.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(3, game.state);
         assertEquals(View.VISIBLE, game.hintImage.getVisibility());
         Touch.dropOn(game.slot3, game.hintImage, 1.2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(4, game.state);
         assertEquals(View.VISIBLE, game.doneImage.getVisibility());
         Touch.dropOn(game.slot4, game.doneImage, 1.2f);
