@@ -225,10 +225,11 @@ public class NvEventQueueActivity extends AppCompatActivity {
         });
     }
 
-    /** The engine opens the tuning workshop with the car's balance, part levels and owned-part flags. */
-    public void showOficina(int saldo, int c, int m, int i, int s, int r, int p, int cF, int mF, int iF, int sF, int rF, int pF) {
+    /** The engine opens the tuning workshop with the player's balance and VIP coins, the car's part levels and owned-part flags. */
+    public void showOficina(int saldo, int vipCoins, int c, int m, int i, int s, int r, int p, int cF, int mF, int iF, int sF, int rF, int pF) {
         runOnUiThread(() -> {
             com.telnonex.game.ui.oficina.OficinaTunagem ui = com.telnonex.game.ui.oficina.OficinaTunagem.getInstance(this);
+            ui.vipCoins = vipCoins;
             ui.applyTuning(saldo, c, m, i, s, r, p, cF, mF, iF, sF, rF, pF);
             ui.show();
         });

@@ -53,8 +53,8 @@ public class OficinaTunagemTest {
         activity = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
     }
 
-    private void open(int saldo, int turboFlags) {
-        activity.showOficina(saldo, 0, 2, 0, 0, 0, 0, 0, turboFlags, 0, 0, 0, 0);
+    private void open(int saldo, int vipCoins, int turboFlags) {
+        activity.showOficina(saldo, vipCoins, 0, 2, 0, 0, 0, 0, 0, turboFlags, 0, 0, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ui = OficinaTunagem.instance;
     }
@@ -73,7 +73,7 @@ public class OficinaTunagemTest {
 
     @Test
     public void openPickATurboLevelAndBuyIt() {
-        open(20000, 0);
+        open(20000, 0, 0);
         assertTrue(ui.open);
         assertEquals(View.VISIBLE, ui.root.getVisibility());
         assertEquals(List.of("aplicar 2 0 0 0", "focar 0"), calls);
@@ -90,8 +90,9 @@ public class OficinaTunagemTest {
 
     @Test
     public void ownedLevelsAreEquippedTheEquippedOneAndDearOnesCannotBeBought() {
-        // turbo level 2 is fitted, level 3 owned (flag bit 3); 1000 buys none of the others
-        open(1000, 1 << 3);
+        // turbo level 2 is fitted, level 3 owned (flag bit 3); 1000 buys none of the others, but 1200 VIP coins buy level 6
+        open(1000, 1200, 1 << 3);
+        assertEquals(View.VISIBLE, ui.vipCoinsChip.getVisibility());
         row(R.id.categoryList, 1).performClick();
         row(R.id.partsList, 2).performClick();
         assertFalse(ui.buyButton.isEnabled());
@@ -100,11 +101,15 @@ public class OficinaTunagemTest {
         row(R.id.partsList, 3).performClick();
         ui.buyButton.performClick();
         assertEquals("equipar 1 3", calls.get(calls.size() - 1));
+        row(R.id.partsList, 6).performClick();
+        assertTrue(ui.buyButton.isEnabled());
+        ui.buyButton.performClick();
+        assertEquals("comprar 1 6", calls.get(calls.size() - 1));
     }
 
     @Test
     public void neonColourFromTheWheelAndTheBrightnessBar() {
-        open(20000, 0);
+        open(20000, 0, 0);
         ui.selectPart(7);
         assertEquals(View.VISIBLE, ui.sidePanel.getVisibility());
         calls.clear();
