@@ -159,6 +159,8 @@ public class NvEventQueueActivity extends AppCompatActivity {
         phone.handler = new Handler(Looper.getMainLooper());
         phone.iconView.setOnClickListener(new CelularClickListener(phone, 0));
         findViewById(R.id.imageView8).setOnClickListener(new CelularClickListener(phone, 1));
+        findViewById(R.id.site_1).setOnClickListener(new CelularClickListener(phone, 2));
+        findViewById(R.id.site_2).setOnClickListener(new CelularClickListener(phone, 3));
         phone.handler.post(new TaskRunner(phone, 6));
         phone.ifoodApp = new IfoodApp(this, phone);
         phone.thirdApp = new DetranScreen(this);

@@ -83,6 +83,18 @@ public class CelularTest {
         assertTrue(Celular.flagO);
         assertEquals(0, hideCalls);
 
+        // the web apps open the browser (their address is hidden: ""); back closes it
+        for (int site : new int[] {R.id.site_1, R.id.site_2}) {
+            click(site);
+            assertTrue(Celular.flagP || Celular.flagQ);
+            assertEquals(View.VISIBLE, phone.webView.getVisibility());
+            assertEquals(View.GONE, phone.browserLayout.getVisibility());
+            click(R.id.bntvoltar);
+            assertFalse(Celular.flagP || Celular.flagQ);
+            assertEquals(View.GONE, phone.webView.getVisibility());
+            assertEquals(View.VISIBLE, phone.browserLayout.getVisibility());
+        }
+
         click(R.id.imageView8);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(Celular.flagO);
