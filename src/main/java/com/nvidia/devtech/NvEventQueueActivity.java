@@ -265,6 +265,11 @@ public class NvEventQueueActivity extends AppCompatActivity {
         runOnUiThread(() -> bauCasa.hide());
     }
 
+    /** The engine fills a slot of the house chest (slot, item id, amount). */
+    public void setBauCasaSlot(int slot, int itemId, int amount) {
+        runOnUiThread(() -> bauCasa.setSlot(slot, itemId, amount));
+    }
+
     /** The engine opens the inventory on a tab (1 or 2). */
     public void showInventario(int aba) {
         runOnUiThread(() -> {

@@ -2,6 +2,7 @@ package com.telnonex.game.ui;
 
 import Teste.IntFormatter;
 import Teste.LerpUtil;
+import Teste.StringDecoder;
 import Teste.ViewUtils;
 import Teste.BauSlotClickListener;
 
@@ -161,6 +162,16 @@ public class BauCasa {
     public native void sendBauClickButton(int buttonId);
 
 
+
+    /** The engine fills a slot: the item's picture, found by item id as Tumulo finds it, and its amount (the badge hides at 0). */
+    public final void setSlot(int slot, int itemId, int amount) {
+        FrameLayout view = slotViews[slot];
+        ((ImageView) view.getChildAt(0)).setImageResource(activity.getResources().getIdentifier(
+                StringDecoder.decode("", "") + itemId, StringDecoder.decode("", ""), activity.getPackageName()));
+        FrameLayout badge = (FrameLayout) view.getChildAt(1);
+        ((TextView) badge.getChildAt(0)).setText(String.valueOf(amount));
+        badge.setVisibility(amount > 0 ? View.VISIBLE : View.GONE);
+    }
 
     /** The engine opens the house chest. */
     public final void show() {

@@ -37,7 +37,12 @@ public class PortaMalas {
 		for (int i = 0; i < slots.length; i++) {
 			int slot = i;
 			slots[i] = rootView.findViewById(slotIds[i]);
-			slots[i].setOnClickListener(view -> sendPmClickSlot(slot));
+			slots[i].setOnClickListener(view -> {
+				sendPmClickSlot(slot);
+				clearSelection();
+				selectedView = view;
+				view.setAlpha(0.5f);
+			});
 		}
 
 		bindButton(R.id.pm_pegar, 1);

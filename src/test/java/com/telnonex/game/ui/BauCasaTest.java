@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.telnonex.game.R;
@@ -64,6 +66,16 @@ public class BauCasaTest {
         BauCasa bau = activity.bauCasa;
         assertTrue(bau.isOpen);
         assertEquals(View.VISIBLE, bau.slotContainer.getVisibility());
+
+        // the engine fills slot 7 with 12 of an item, then empties it (the picture's name is hidden, so none is found)
+        activity.setBauCasaSlot(7, 45, 12);
+        shadowOf(Looper.getMainLooper()).idle();
+        View badge = bau.slotViews[7].getChildAt(1);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("12", ((TextView) ((FrameLayout) badge).getChildAt(0)).getText().toString());
+        activity.setBauCasaSlot(7, 45, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, badge.getVisibility());
 
         bau.slotViews[7].performClick();
         assertEquals(7, bau.selectedSlot);

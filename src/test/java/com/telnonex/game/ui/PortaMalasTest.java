@@ -51,11 +51,14 @@ public class PortaMalasTest {
         assertTrue(trunk.open);
         assertEquals(View.VISIBLE, trunk.bagLayout.getVisibility());
 
+        activity.findViewById(R.id.pm_slot_1).performClick();
         activity.findViewById(R.id.pm_slot_3).performClick();
+        assertEquals(1f, trunk.slots[0].getAlpha(), 0f);
+        assertEquals(0.5f, trunk.slots[2].getAlpha(), 0f);
         activity.findViewById(R.id.pm_pegar).performClick();
         activity.findViewById(R.id.pm_slot_player_2).performClick();
         activity.findViewById(R.id.pm_fechar).performClick();
-        assertEquals(List.of("slot 2", "botao 1", "botao 5", "botao 3"), calls);
+        assertEquals(List.of("slot 0", "slot 2", "botao 1", "botao 5", "botao 3"), calls);
 
         activity.hidePortaMalas();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
