@@ -23,7 +23,7 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         this.renderer = gl.glGetString(GL10.GL_RENDERER);
-        Log.i("GlRenderer", "GPU: " + this.renderer);
+        Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + this.renderer);
         gl.glClearColor(0f, 0f, 0f, 0f);
     }
 

@@ -16,7 +16,7 @@ public final class ManifestErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e("ManifestErrorListener", "manifest request failed", error);
+        Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""), error);
         this.service.setUpdateState(UpdateState.IDLE);
     }
 }

@@ -33,7 +33,7 @@ public final class ManifestListener implements Response.Listener<String>, Runnab
             this.service.fetchManifest(UpdateService.manifestUrl);
             this.service.replyStatus();
         } catch (IOException | JSONException e) {
-            Log.e("ManifestListener", "reading the manifest failed", e);
+            Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e);
             this.service.setUpdateState(UpdateState.IDLE);
         }
     }
