@@ -5,11 +5,9 @@ import android.view.View;
 
 /** Keeps a fragment's dialog full screen: when the system bars come back, they are hidden again. */
 public final class ImmersiveUiListener implements View.OnSystemUiVisibilityChangeListener {
-    public final DisconnectMenuFragment fragment;
     public final Dialog dialog;
 
     public ImmersiveUiListener(DisconnectMenuFragment fragment, Dialog dialog) {
-        this.fragment = fragment;
         this.dialog = dialog;
     }
 
