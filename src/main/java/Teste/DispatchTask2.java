@@ -108,6 +108,7 @@ public final class DispatchTask2 implements Runnable {
                 String token = ((SharedPreferences) preferences.get())
                         .getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null);
                 int type = 2;
+                Object restored = null;
                 restore: {
                     if (tokenType != null && token != null) {
                         try {
@@ -122,11 +123,11 @@ public final class DispatchTask2 implements Runnable {
                             }
                             int index = IntFormatter.toIndex(type);
                             if (index == 0) {
-                                AppCheckTokenParser.parseDefaultToken(token);
+                                restored = AppCheckTokenParser.parseDefaultToken(token);
                                 break restore;
                             }
                             if (index == 1) {
-                                AppCheckTokenParser.parseUnknownToken(token);
+                                restored = AppCheckTokenParser.parseUnknownToken(token);
                                 break restore;
                             }
                         } catch (IllegalArgumentException e) {
@@ -141,7 +142,7 @@ public final class DispatchTask2 implements Runnable {
                         Log.e(tag, "Reached unreachable section in #retrieveAppCheckToken()", null);
                     }
                 }
-                sink.setResult(null);
+                sink.setResult(restored);
                 return;
             }
             case 10: {
@@ -169,12 +170,8 @@ public final class DispatchTask2 implements Runnable {
                     if (!timeline.isEmpty()) {
                         List list = Arrays.asList(((PlaylistTimeline) timeline).timelines);
                         Checks.checkState(list.size() == player.mediaSourceHolders.size());
-                        if (list.size() > 0) {
-                            if (player.mediaSourceHolders.get(0) == null) {
-                                MediaTimeline firstTimeline = (MediaTimeline) list.get(0);
-                                throw null;
-                            }
-                            throw new ClassCastException();
+                        for (int i = 0; i < list.size(); i++) {
+                            ((MediaSourceHolder) player.mediaSourceHolders.get(i)).timeline = (MediaTimeline) list.get(i);
                         }
                     }
                     boolean positionDiscontinuity = true;

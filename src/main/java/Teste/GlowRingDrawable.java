@@ -25,7 +25,7 @@ public final class GlowRingDrawable extends BitmapDrawable {
         float f2 = width * 0.5f;
         float f3 = height * 0.5f;
         float min = Math.min(width, height) * 0.5f;
-        SweepGradient sweepGradient = new SweepGradient(f2, f3, new int[]{}, new float[]{0.0f, 0.166f, 0.333f, 0.499f, 0.666f, 0.833f, 0.999f});
+        SweepGradient sweepGradient = new SweepGradient(f2, f3, new int[]{-65536, -256, -16711936, -16711681, -16776961, -65281, -65536}, new float[]{0.0f, 0.166f, 0.333f, 0.499f, 0.666f, 0.833f, 0.999f});
         this.ringPaint.setShader(sweepGradient);
         RadialGradient radialGradient = new RadialGradient(f2, f3, min, -1, 16777215, Shader.TileMode.CLAMP);
         this.glowPaint.setShader(radialGradient);
@@ -35,7 +35,7 @@ public final class GlowRingDrawable extends BitmapDrawable {
 
     @Override // android.graphics.drawable.BitmapDrawable, android.graphics.drawable.Drawable
     public final int getOpacity() {
-        return -1;
+        return -3;
     }
 
     @Override // android.graphics.drawable.BitmapDrawable, android.graphics.drawable.Drawable

@@ -35,6 +35,10 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
    */
   public ImmutableLinkedMap(Map m) {
     super(m);
+    for (Object key : m.keySet()) {
+      Objects.requireNonNull(key);
+      Objects.requireNonNull(m.get(key));
+    }
   }
 
   public void checkMutable() {

@@ -65,10 +65,10 @@ public final class MessageDispatchHandler extends Handler {
                         enqueuer.openSignal.open();
                      }
                   } else {
-                     ((QueueParams) message.obj).getClass();
+                     QueueParams params = (QueueParams) message.obj;
                      try {
                         synchronized (BufferEnqueuer.CODEC_LOCK) {
-                           enqueuer.codec.queueSecureInputBuffer(0, 0, null, 0L, 0);
+                           enqueuer.codec.queueSecureInputBuffer(params.index, params.offset, params.cryptoInfo, params.presentationTimeUs, params.flags);
                         }
                      } catch (RuntimeException e) {
                         AtomicReference pending = enqueuer.pendingException;
@@ -76,9 +76,9 @@ public final class MessageDispatchHandler extends Handler {
                      }
                   }
                } else {
-                  ((QueueParams) message.obj).getClass();
+                  QueueParams params = (QueueParams) message.obj;
                   try {
-                     enqueuer.codec.queueInputBuffer(0, 0, 0, 0L, 0);
+                     enqueuer.codec.queueInputBuffer(params.index, params.offset, params.size, params.presentationTimeUs, params.flags);
                   } catch (RuntimeException e) {
                      AtomicReference pending = enqueuer.pendingException;
                      while (!pending.compareAndSet(null, e) && pending.get() == null) {}

@@ -20,7 +20,7 @@ public abstract class SystemBarsAppearance {
     }
 
     public static void clearAppearance(WindowInsetsController windowInsetsController) {
-        windowInsetsController.setSystemBarsAppearance(0, 0);
+        windowInsetsController.setSystemBarsAppearance(0, 24);
     }
 
     public static void setLightStatusBars(WindowInsetsController windowInsetsController) {
