@@ -229,7 +229,7 @@ public final class RadioVolumeView extends View {
             return; // sizes not computed yet
         }
         ValueAnimator animator = slideAnimator;
-        if (animator != null && animator.isRunning()) {
+        if (animator != null) {
             computeRect(startValues, boundsRect);
             computeRect(endValues, tempRect);
             boundsRect.union(tempRect); // stays valid for both collapsed and expanded poses

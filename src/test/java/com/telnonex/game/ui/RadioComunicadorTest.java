@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import Teste.RadioVolumeView;
 
@@ -101,7 +102,12 @@ public class RadioComunicadorTest {
         radio.update(true, 100, -1, 3, false, "", false, false, "");
         assertEquals("100", radio.frequencyText.getText().toString());
 
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) radio.dial.getLayoutParams();
+        int closedTop = lp.topMargin, closedBottom = lp.topMargin + lp.height;
         tap(RadioVolumeView.PANEL_RECT.centerX(), RadioVolumeView.PANEL_RECT.centerY());
+        // while it slides open, the view covers the closed pose too
+        lp = (FrameLayout.LayoutParams) radio.dial.getLayoutParams();
+        assertTrue(lp.topMargin <= closedTop && lp.topMargin + lp.height >= closedBottom);
         idle(300);
         assertTrue(radio.dial.panelOpen);
         key(1);
