@@ -24,7 +24,7 @@ public final class LoginAnimationTask implements Runnable {
                 this.activity.languagePanel.setVisibility(View.GONE);
                 return;
             default:
-                // Endless pulse: the repeating ticker restarts the scale animation.
+                // Endless pulse while the screen lives: the repeating ticker restarts the scale animation.
                 ObjectAnimator animX = ObjectAnimator.ofFloat(activity.logoImage, View.SCALE_X, new float[]{1.0f, 1.06f, 1.0f});
                 ObjectAnimator animY = ObjectAnimator.ofFloat(activity.logoImage, View.SCALE_Y, new float[]{1.0f, 1.06f, 1.0f});
                 AnimatorSet pulse = new AnimatorSet();
@@ -35,6 +35,7 @@ public final class LoginAnimationTask implements Runnable {
                 tick.setRepeatCount(-1);
                 tick.addUpdateListener(new AlphaUpdateListener(pulse, 1));
                 tick.setDuration(2600L);
+                activity.pulseTicker = tick; // cancelled when the login screen is destroyed
                 tick.start();
         }
     }

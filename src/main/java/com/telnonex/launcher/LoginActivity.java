@@ -17,6 +17,7 @@ import Teste.TermsClickSpan;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -57,6 +58,7 @@ public class LoginActivity extends AppCompatActivity {
     public String currentLanguage = StringDecoder.decode("", "");
     public final Random random = new Random();
     public boolean loginInProgress;
+    public ValueAnimator pulseTicker;
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -239,6 +241,9 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (this.pulseTicker != null) {
+            this.pulseTicker.cancel();
+        }
         if (this.musicPlayer != null) {
             if (this.musicPlayer.isPlaying()) {
                 this.musicPlayer.stop();

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.telnonex.game.R;
 
 import Teste.GoogleSignInAccountStore;
+import Teste.LoginAnimationTask;
 import Teste.TermsClickSpan;
 
 import org.junit.After;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -73,6 +78,23 @@ public class LoginActivityTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
         assertNull(again.logoImage);
+    }
+
+    @Test
+    public void theLogoPulsesUntilTheScreenIsDestroyed() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        new LoginAnimationTask(login, 1).run();
+        List<String> events = new ArrayList<>();
+        login.pulseTicker.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                events.add("cancel");
+            }
+        });
+        assertTrue(login.pulseTicker.isRunning());
+        controller.pause().stop().destroy();
+        assertEquals(List.of("cancel"), events);
     }
 
     @Test
