@@ -215,10 +215,10 @@ public abstract class ConfigExporter {
                .put(decode("", ""), sharedPref.getInt(decode("", ""), 150));
 
          file.createNewFile();
-         BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file));
-         bufferedWriter.write(jsonConfig.toString(4));
-         bufferedWriter.write(System.lineSeparator());
-         bufferedWriter.close();
+         try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
+            bufferedWriter.write(jsonConfig.toString(4));
+            bufferedWriter.write(System.lineSeparator());
+         }
       } catch (Exception e) {
 
          e.printStackTrace();

@@ -255,7 +255,7 @@ public final class VoiceRecorder {
             }
         } finally {
             try { in.close(); }  catch (IOException ignored) {}
-            try { out.close(); } catch (IOException ignored) {}
+            out.close();
         }
     }
 
