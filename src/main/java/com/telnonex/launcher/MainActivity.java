@@ -60,6 +60,7 @@ public class MainActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                f.delete();
             }
         }
 
