@@ -60,6 +60,8 @@ public class MainActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (in != null) try { in.close(); } catch (Exception ignored) {}
+                if (out != null) try { out.close(); } catch (Exception ignored) {}
                 f.delete();
             }
         }
