@@ -224,6 +224,12 @@ public class UpdateService extends Service {
     }
 
     @Override
+    public final void onDestroy() {
+        handler.getLooper().quitSafely();
+        super.onDestroy();
+    }
+
+    @Override
     public final IBinder onBind(Intent intent) {
         return serviceMessenger.getBinder();
     }
