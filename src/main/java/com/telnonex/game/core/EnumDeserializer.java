@@ -5,6 +5,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -49,6 +50,10 @@ public final class EnumDeserializer {
 
         @Override
         public T read(JsonReader in) throws IOException {
+            if (in != null && in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             int index;
             if (in != null)
                 index = in.nextInt();

@@ -42,6 +42,17 @@ public class EnumDeserializerTest {
     }
 
     @Test
+    public void aNullTheAdapterWroteReadsBackAsNull() throws Exception {
+        EnumDeserializer.EnumTypeAdapter<Color> adapter = new EnumDeserializer.EnumTypeAdapter<>(Color.class);
+        StringWriter out = new StringWriter();
+        adapter.write(new JsonWriter(out), (Color) null);
+        assertNull(adapter.read(new JsonReader(new StringReader(out.toString()))));
+        Gson byFactory = new GsonBuilder().registerTypeAdapterFactory(new EnumDeserializer.EnumAdapterFactory()).create();
+        assertEquals(java.util.Arrays.asList(null, Color.BLUE),
+                java.util.Arrays.asList(byFactory.fromJson("[null,2]", Color[].class)));
+    }
+
+    @Test
     public void anUnknownOrdinalIsRejected() {
         EnumDeserializer.EnumTypeAdapter<Color> adapter = new EnumDeserializer.EnumTypeAdapter<>(Color.class);
         RuntimeException error = assertThrows(RuntimeException.class,
