@@ -98,6 +98,9 @@ public class NvEventQueueActivity extends AppCompatActivity {
         if (instance == this) {
             instance = null;
         }
+        if (celular != null && celular.ifoodApp != null && celular.ifoodApp.soundPool != null) {
+            celular.ifoodApp.soundPool.release();
+        }
         super.onDestroy();
     }
 

@@ -200,7 +200,7 @@ public class EletroPosto {
                 break;
         }
         
-        statusText.setTag(null);
+        if (state != 3) statusText.setTag(null);
     }
 
     public static EletroPosto instance;

@@ -29,7 +29,7 @@ public abstract class GoogleToken {
             String nome = (conta.getDisplayName() != null) ? conta.getDisplayName() : "";
             enviarId(idToken.getBytes(StandardCharsets.US_ASCII), nome.getBytes(StandardCharsets.UTF_8));
         } catch (Throwable erro) {
-            // falhas sao ignoradas
+            avisarFalha(-3);
         }
     }
 }

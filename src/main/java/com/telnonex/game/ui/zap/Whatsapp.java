@@ -191,7 +191,7 @@ public class Whatsapp {
             LinearLayout emojiButtonsRow = new LinearLayout(activity);
             emojiButtonsRow.setOrientation(0);
             emojiButtonsRow.setGravity(16);
-            int density = (int) activity.getResources().getDisplayMetrics().density;
+            float density = activity.getResources().getDisplayMetrics().density;
             Pattern emojiPattern = EmojiConverter.shortcodePattern;
             Iterator shortcodes = Collections.unmodifiableSet(new TreeSet<>(EmojiConverter.shortcodeToEmoji.keySet())).iterator();
             while (shortcodes.hasNext()) {
@@ -201,7 +201,7 @@ public class Whatsapp {
                     TextView emojiButton = new TextView(activity);
                     emojiButton.setText(emojiRaw);
                     emojiButton.setTextSize(11.0f);
-                    emojiButton.setPadding(density * 3, density * 2, density * 3, density * 2);
+                    emojiButton.setPadding((int) (density * 3), (int) (density * 2), (int) (density * 3), (int) (density * 2));
                     emojiButton.setOnClickListener(new ClickActionListener(4, this, emojiRaw));
                     emojiButtonsRow.addView(emojiButton);
                 }
@@ -210,7 +210,7 @@ public class Whatsapp {
             this.emojiBar.setBackgroundColor(-218103809);
             this.emojiBar.addView(emojiButtonsRow);
             this.emojiBar.setVisibility(8);
-            ConstraintLayout.LayoutParams emojiBarParams = new ConstraintLayout.LayoutParams(0, density * 22);
+            ConstraintLayout.LayoutParams emojiBarParams = new ConstraintLayout.LayoutParams(0, (int) (density * 22));
             emojiBarParams.startToStart = R.id.tela_cnv_aberta;
             emojiBarParams.endToEnd = R.id.tela_cnv_aberta;
             emojiBarParams.bottomToTop = R.id.inputMessage;
