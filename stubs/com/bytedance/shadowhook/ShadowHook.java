@@ -2,8 +2,6 @@
 // It only keeps the mode it was initialised with; no function is hooked.
 package com.bytedance.shadowhook;
 
-import Teste.ShadowHookConfig;
-
 public final class ShadowHook {
 
     /** The mode given at initialisation, or -1 before it. */
@@ -13,8 +11,18 @@ public final class ShadowHook {
     }
 
     /** Initialises the library with the given configuration; returns 0 (no error). */
-    public static int a(ShadowHookConfig config) {
+    public static int init(Config config) {
         mode = config.mode;
         return 0;
+    }
+
+    /** The configuration the library is initialised with. */
+    public static class Config {
+
+        /** The hook mode. */
+        public int mode;
+
+        public Config() {
+        }
     }
 }

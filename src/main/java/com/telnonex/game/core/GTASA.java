@@ -1,6 +1,5 @@
 package com.telnonex.game.core;
 
-import Teste.ShadowHookConfig;
 import Teste.StringDecoder;
 
 import android.app.Activity;
@@ -47,10 +46,10 @@ public class GTASA extends WarMedia {
     }
     // Initialise ShadowHook before any native library is loaded.
     static {
-        ShadowHookConfig config =
-                new ShadowHookConfig();
+        ShadowHook.Config config =
+                new ShadowHook.Config();
         config.mode = 1;
-        ShadowHook.a(config);
+        ShadowHook.init(config);
     };
     public native void initFPS(float maxFps);
     static String vmVersion = null;
