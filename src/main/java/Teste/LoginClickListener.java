@@ -9,6 +9,8 @@ import android.widget.Toast;
 import com.telnonex.game.R;
 import com.telnonex.launcher.LoginActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 
 public final class LoginClickListener implements View.OnClickListener {
    public final int action;
@@ -33,8 +35,8 @@ public final class LoginClickListener implements View.OnClickListener {
             ObjectAnimator.ofFloat(loginActivity.termsBubble, StringDecoder.decode("", ""), new float[]{0.0F, 14.0F, -14.0F, 9.0F, -9.0F, 4.0F, 0.0F}).setDuration(420L).start();
          } else {
             loginActivity.googleSignInButton.setEnabled(false);
-            SignInClientWrapper client = loginActivity.googleSignInClient;
-            ApiOptions options = client.options;
+            GoogleApi client = loginActivity.googleSignInClient;
+            Api.ApiOptions options = client.options;
             Context context = client.context;
             int mode = client.signInMode();
             if (mode == 0) {

@@ -1,18 +1,10 @@
 package com.telnonex.launcher;
 
-import Teste.ApiException;
 import Teste.DispatchTask2;
-import Teste.GoogleSignIn;
 import Teste.GoogleSignInAccountStore;
-import Teste.GoogleSignInClient;
 import Teste.LoginAnimationTask;
 import Teste.LoginClickListener;
-import Teste.ResolvableApiException;
-import Teste.SignInResult;
-import Teste.StatusCodeText;
 import Teste.StringDecoder;
-import Teste.Tasks;
-import Teste.Task;
 import Teste.TermsClickSpan;
 
 import android.animation.AnimatorSet;
@@ -35,9 +27,17 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telnonex.game.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Random;
 
@@ -181,16 +181,16 @@ public class LoginActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9001) {
             // Turns the sign-in result carried by the intent into a task
-            final SignInResult signInResult;
+            final GoogleSignInResult signInResult;
             if (data == null) {
-                signInResult = new SignInResult(null, Status.RESULT_INTERNAL_ERROR);
+                signInResult = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
             } else {
                 final Status intentStatus = data.getParcelableExtra("googleSignInStatus");
                 final GoogleSignInAccount intentAccount = data.getParcelableExtra("googleSignInAccount");
                 if (intentAccount == null) {
-                    signInResult = new SignInResult(null, intentStatus != null ? intentStatus : Status.RESULT_INTERNAL_ERROR);
+                    signInResult = new GoogleSignInResult(null, intentStatus != null ? intentStatus : Status.RESULT_INTERNAL_ERROR);
                 } else {
-                    signInResult = new SignInResult(intentAccount, Status.RESULT_SUCCESS);
+                    signInResult = new GoogleSignInResult(intentAccount, Status.RESULT_SUCCESS);
                 }
             }
             final Status resultStatus = signInResult.status;
@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (this.googleSignInButton != null) {
                     this.googleSignInButton.setEnabled(true);
                 }
-                Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e.getStatusCode() + StringDecoder.decode("", "") + StatusCodeText.getStatusCodeString(e.getStatusCode()) + StringDecoder.decode("", "") + e);
+                Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e.getStatusCode() + StringDecoder.decode("", "") + GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode()) + StringDecoder.decode("", "") + e);
                 Toast.makeText(this, this.pickText(StringDecoder.decode("", ""), StringDecoder.decode("", "")), Toast.LENGTH_SHORT).show();
             }
         }

@@ -2,9 +2,9 @@
 // asks for (the server client id and whether the e-mail is wanted). It signs no one in.
 package com.google.android.gms.auth.api.signin;
 
-import Teste.ApiOptions;
+import com.google.android.gms.common.api.Api;
 
-public class GoogleSignInOptions implements ApiOptions {
+public class GoogleSignInOptions implements Api.ApiOptions {
 
     /** The default options: no server client id, no e-mail. */
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);

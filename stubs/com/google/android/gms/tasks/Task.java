@@ -1,6 +1,6 @@
-// A plain stand-in for the Google sign-in client (Play services tasks), under the name the launcher uses: a finished task
-// holding either its result or its failure.
-package Teste;
+// A plain stand-in for the Google sign-in client (Play services tasks): a finished task holding either its result or its
+// failure.
+package com.google.android.gms.tasks;
 
 public final class Task<T> {
 

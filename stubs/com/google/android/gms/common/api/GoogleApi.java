@@ -1,15 +1,15 @@
-// A plain stand-in for the Google sign-in client (Play services base), under the name the launcher uses: an API client with
-// its context and options. It signs no one in.
-package Teste;
+// A plain stand-in for the Google sign-in client (Play services base): an API client with its context and options.
+// It signs no one in.
+package com.google.android.gms.common.api;
 
 import android.content.Context;
 
-public class SignInClientWrapper {
+public class GoogleApi {
 
     public final Context context;
-    public final ApiOptions options;
+    public final Api.ApiOptions options;
 
-    public SignInClientWrapper(Context context, ApiOptions options) {
+    public GoogleApi(Context context, Api.ApiOptions options) {
         this.context = context;
         this.options = options;
     }

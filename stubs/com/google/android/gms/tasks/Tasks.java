@@ -1,5 +1,5 @@
-// A plain stand-in for the Google sign-in client (Play services tasks), under the name the launcher uses.
-package Teste;
+// A plain stand-in for the Google sign-in client (Play services tasks).
+package com.google.android.gms.tasks;
 
 public final class Tasks {
 

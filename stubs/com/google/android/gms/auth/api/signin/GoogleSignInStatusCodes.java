@@ -1,10 +1,9 @@
-// A plain stand-in for the Google sign-in client (Play services base), under the name the launcher uses: the names of the
-// common status codes.
-package Teste;
+// A plain stand-in for the Google sign-in client (Play services auth): the names of the common and the sign-in status codes.
+package com.google.android.gms.auth.api.signin;
 
-public final class StatusCodeText {
+public final class GoogleSignInStatusCodes {
 
-    private StatusCodeText() {
+    private GoogleSignInStatusCodes() {
     }
 
     public static String getStatusCodeString(int statusCode) {

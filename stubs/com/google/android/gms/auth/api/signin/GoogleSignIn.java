@@ -1,9 +1,7 @@
-// A plain stand-in for the Google sign-in client (Play services auth), under the name the launcher uses. It signs no one in.
-package Teste;
+// A plain stand-in for the Google sign-in client (Play services auth). It signs no one in.
+package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
-
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 public final class GoogleSignIn {
 
