@@ -23,7 +23,7 @@ public final class ResultHandler extends MainThreadHandler {
                 Log.wtf("BasePendingResult", TextBuilder.appendWith(what, "Don't know how to handle message: "), new Exception());
                 return;
             } else {
-                ((BasePendingResult) message.obj).K(Status.q);
+                ((BasePendingResult) message.obj).forceFailureUnlessReady(Status.RESULT_TIMEOUT);
                 return;
             }
         }
@@ -37,7 +37,7 @@ public final class ResultHandler extends MainThreadHandler {
         try {
             throw null;
         } catch (RuntimeException e) {
-            Object threadState = BasePendingResult.o;
+            Object threadState = BasePendingResult.transformRunning;
             throw e;
         }
     }

@@ -21,7 +21,7 @@ public final class StatusIntentResult extends SafeParcelableBase implements Stat
     @Override
     public final Status getStatus() {
         int i = this.statusCode;
-        return i == 0 ? Status.n : Status.r;
+        return i == 0 ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 
     @Override

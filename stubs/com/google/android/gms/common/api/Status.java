@@ -10,11 +10,8 @@ public final class Status implements Parcelable {
 
     public static final Status RESULT_SUCCESS = new Status(0);
     public static final Status RESULT_INTERNAL_ERROR = new Status(8);
-
-    /** Success, timeout and cancel, under the names Teste.StatusIntentResult and Teste.ResultHandler read. */
-    public static final Status n = RESULT_SUCCESS;
-    public static final Status q = new Status(15);
-    public static final Status r = new Status(16);
+    public static final Status RESULT_TIMEOUT = new Status(15);
+    public static final Status RESULT_CANCELED = new Status(16);
 
     public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
         @Override

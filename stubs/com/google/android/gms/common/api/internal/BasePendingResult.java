@@ -7,8 +7,8 @@ import com.google.android.gms.common.api.Status;
 public abstract class BasePendingResult {
 
     /** Whether a result transformation runs on this thread. */
-    public static final ThreadLocal<Boolean> o = new ThreadLocal<>();
+    public static final ThreadLocal<Boolean> transformRunning = new ThreadLocal<>();
 
     /** Fails the result with this status unless it is ready already. */
-    public abstract void K(Status status);
+    public abstract void forceFailureUnlessReady(Status status);
 }
