@@ -46,8 +46,8 @@ public final class SignInLoaderCallbacks implements LoaderManager.LoaderCallback
             Object data
     ) {
         this.activity.setResult(
-                this.activity.m,
-                this.activity.n
+                this.activity.resultCode,
+                this.activity.resultData
         );
         this.activity.finish();
     }

@@ -71,7 +71,7 @@ public class LoginActivityTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertNull(login.musicPlayer);
-        assertEquals("Player", GoogleSignInAccountStore.getInstance(login).signedInAccount.m);
+        assertEquals("Player", GoogleSignInAccountStore.getInstance(login).signedInAccount.displayName);
 
         // the next start finds the stored account and goes straight to the splash screen
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -43,7 +43,7 @@ public class StartExample {
         login.findViewById(R.id.bolhaTermos).performClick();
         login.findViewById(R.id.btnGoogleSignIn).performClick();
         LoginActivityTest.signInAnswered(login);
-        say("the sign-in returned the account of " + SignInHubActivity.deviceAccount.m + "; next screen: " + SplashActivityTest.nextScreen(login));
+        say("the sign-in returned the account of " + SignInHubActivity.deviceAccount.displayName + "; next screen: " + SplashActivityTest.nextScreen(login));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(splash);

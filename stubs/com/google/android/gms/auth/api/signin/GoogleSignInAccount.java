@@ -1,5 +1,5 @@
 // A plain stand-in for the Google sign-in client (Play services auth): a signed-in account as the sign-in result carries it
-// (a Parcelable). It holds the id token and the display name (getIdToken, getDisplayName). It signs no one in.
+// (a Parcelable). It holds the id token and the display name. It signs no one in.
 package com.google.android.gms.auth.api.signin;
 
 import android.os.Parcel;
@@ -20,13 +20,13 @@ public class GoogleSignInAccount implements Parcelable {
     };
 
     /** The id token. */
-    public final String k;
+    public final String idToken;
     /** The display name. */
-    public final String m;
+    public final String displayName;
 
     public GoogleSignInAccount(String idToken, String displayName) {
-        this.k = idToken;
-        this.m = displayName;
+        this.idToken = idToken;
+        this.displayName = displayName;
     }
 
     @Override
@@ -36,15 +36,15 @@ public class GoogleSignInAccount implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(this.k);
-        out.writeString(this.m);
+        out.writeString(this.idToken);
+        out.writeString(this.displayName);
     }
 
     public String getIdToken() {
-        return this.k;
+        return this.idToken;
     }
 
     public String getDisplayName() {
-        return this.m;
+        return this.displayName;
     }
 }
