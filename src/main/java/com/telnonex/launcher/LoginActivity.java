@@ -12,6 +12,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -19,6 +20,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,7 +65,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.supportRequestWindowFeature(1);
+        this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.login_google);
         this.getWindow().getDecorView().setSystemUiVisibility(7430);
         final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -74,7 +76,7 @@ public class LoginActivity extends AppCompatActivity {
         final GoogleSignInAccountStore accountStore = GoogleSignInAccountStore.getInstance(this);
         final GoogleSignInAccount alreadyLoggedAccount;
         synchronized (accountStore) {
-            alreadyLoggedAccount = (GoogleSignInAccount) accountStore.signedInAccount;
+            alreadyLoggedAccount = accountStore.signedInAccount;
         }
         if (alreadyLoggedAccount != null) {
             // Já existe sessão Google — pular login
@@ -101,7 +103,7 @@ public class LoginActivity extends AppCompatActivity {
         this.termsCheckbox.setSelected(prefs.getBoolean(StringDecoder.decode("", ""), false));
         final TextView txtTermos = findViewById(R.id.txtTermos);
         txtTermos.setMovementMethod(LinkMovementMethod.getInstance());
-        txtTermos.setHighlightColor(0);
+        txtTermos.setHighlightColor(Color.TRANSPARENT);
         final LoginClickListener termsListener = new LoginClickListener(this,1);
         this.termsBubble.setOnClickListener(termsListener);
         txtTermos.setOnClickListener(termsListener);

@@ -19,6 +19,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -78,12 +79,12 @@ public class SplashActivity extends BaseActivity {
     public static void showRetryDialog(final SplashActivity activity, final boolean hasInternet) {
         if (activity.isFinishing()) return;
 
-        android.text.SpannableString spannableTitle = new android.text.SpannableString(StringDecoder.decode("", ""));
+        SpannableString spannableTitle = new SpannableString(StringDecoder.decode("", ""));
         spannableTitle.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, spannableTitle.length(), 0);
         final String msg = hasInternet
                 ? StringDecoder.decode("", "")
                 : StringDecoder.decode("", "");
-        android.text.SpannableString spannableMsg = new android.text.SpannableString(msg);
+        SpannableString spannableMsg = new SpannableString(msg);
         spannableMsg.setSpan(new ForegroundColorSpan(0xFFFFFFFF), 0, spannableMsg.length(), 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(spannableTitle)
@@ -105,7 +106,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash);
         getWindow().getDecorView().setSystemUiVisibility(7430);
 

@@ -691,7 +691,7 @@ public class UpdateService extends Service {
         if (!pendingNames.isEmpty()) {
             Log.e(StringDecoder.decode("", ""),
                     StringDecoder.decode("", "") + pendingNames.size()
-                            + StringDecoder.decode("", "") + (String) pendingNames.get(0));
+                            + StringDecoder.decode("", "") + pendingNames.get(0));
             int failedCount = pendingNames.size();
             dl_status = DownloadStatus.FAILED;
             setUpdateState(UpdateState.IDLE);
