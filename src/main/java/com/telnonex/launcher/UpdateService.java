@@ -718,19 +718,19 @@ public class UpdateService extends Service {
 
             Log.d(StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""));
-            File dest2 = new File(
+            File apkFile = new File(
                     getExternalFilesDir(null),
                     StringDecoder.decode("", ""));
-            File destParent2 = dest2.getParentFile();
-            if (destParent2 != null) destParent2.mkdirs();
+            File apkDir = apkFile.getParentFile();
+            if (apkDir != null) apkDir.mkdirs();
 
-            boolean ok2 = false;
+            boolean ok = false;
             int     MAX = 3;
 
-            for (int attempt = 1; attempt <= MAX && !ok2; attempt++) {
-                deleteFile(dest2);
-                deleteFile(new File(destParent2,
-                        dest2.getName() + StringDecoder.decode("", "")));
+            for (int attempt = 1; attempt <= MAX && !ok; attempt++) {
+                deleteFile(apkFile);
+                deleteFile(new File(apkDir,
+                        apkFile.getName() + StringDecoder.decode("", "")));
                 if (attempt > 1) {
                     try {
                         Thread.sleep(attempt * 2_000L);
@@ -739,8 +739,8 @@ public class UpdateService extends Service {
                     }
                 }
 
-                String dirPath  = destParent2.getAbsolutePath();
-                String fileName = dest2.getName();
+                String dirPath  = apkDir.getAbsolutePath();
+                String fileName = apkFile.getName();
                 CountDownLatch latch = new CountDownLatch(1);
                 String[] error = new String[1];
                 long[] lastProgress = {System.currentTimeMillis()};
@@ -781,11 +781,11 @@ public class UpdateService extends Service {
 
                 if (fail == null) {
                     PackageInfo pi = getPackageManager()
-                            .getPackageArchiveInfo(dest2.getAbsolutePath(), 0);
+                            .getPackageArchiveInfo(apkFile.getAbsolutePath(), 0);
                     if (pi == null) {
                         fail = MathUtil.appendAndBuild(new StringBuilder()
                                 .append(StringDecoder.decode("", ""))
-                                .append(dest2.length()), "", "");
+                                .append(apkFile.length()), "", "");
                     } else if (!getPackageName().equals(pi.packageName)) {
                         fail = StringDecoder.decode("", "")
                                 + pi.packageName;
@@ -796,7 +796,7 @@ public class UpdateService extends Service {
                 }
 
                 if (fail == null) {
-                    ok2 = true;
+                    ok = true;
                 } else {
                     StringBuilder builder = new StringBuilder();
                     MathUtil.appendWithInt("", "", builder, attempt);
@@ -804,7 +804,7 @@ public class UpdateService extends Service {
                     Log.w(StringDecoder.decode("", ""),
                             builder.append(StringDecoder.decode("", "")).append(fail).toString());
                     if (fail.startsWith(restartMarker)) {
-                        deleteFile(dest2);
+                        deleteFile(apkFile);
                         Message restartMsg = Message.obtain(handler, 2);
                         restartMsg.getData().putBoolean(StringDecoder.decode("", ""), true);
                         restartMsg.getData().putBoolean(StringDecoder.decode("", ""), true);
@@ -818,15 +818,15 @@ public class UpdateService extends Service {
                 }
             }
 
-            if (ok2 && dest2.exists()) {
-                replyWithPath(dest2.getAbsolutePath());
+            if (ok && apkFile.exists()) {
+                replyWithPath(apkFile.getAbsolutePath());
                 setUpdateState(UpdateState.IDLE);
             } else {
                 Log.e(StringDecoder.decode("", ""),
                         StringDecoder.decode("",
                                 ""
                         ));
-                deleteFile(dest2);
+                deleteFile(apkFile);
                 setUpdateState(UpdateState.IDLE);
                 replyFailure(1);
             }
