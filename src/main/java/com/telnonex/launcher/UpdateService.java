@@ -483,11 +483,11 @@ public class UpdateService extends Service {
                     StringDecoder.decode("",
                             ""));
             // Re-deliver the current pipeline stage so the UI stays consistent.
-            Message m = Message.obtain(handler, 4);
-            m.getData().putString(StringDecoder.decode("", ""), update_status.name());
-            m.replyTo = serviceMessenger;
+            Message stageMsg = Message.obtain(handler, 4);
+            stageMsg.getData().putString(StringDecoder.decode("", ""), update_status.name());
+            stageMsg.replyTo = serviceMessenger;
             if (clientMessenger != null) {
-                try { clientMessenger.send(m); } catch (RemoteException e) { e.printStackTrace(); }
+                try { clientMessenger.send(stageMsg); } catch (RemoteException e) { e.printStackTrace(); }
             }
             return;
         }
