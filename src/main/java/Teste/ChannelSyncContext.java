@@ -4,5 +4,5 @@ package Teste;
 public interface ChannelSyncContext {
 
     // Throws unless the caller runs in this context.
-    void e();
+    void throwIfNotInThisSynchronizationContext();
 }

@@ -28,7 +28,7 @@ public final class CleanupRunnable implements Runnable {
             pending.remove(entry);
             if (this.owner.q.d.B.isEmpty()) {
                h21 channel = this.owner.q.d;
-               channel.Y.j(channel.C, false);
+               channel.Y.updateObjectInUse(channel.C, false);
                this.owner.q.d.B = null;
                if (this.owner.q.d.G.get()) {
                   zv1 tracker = this.owner.q.d.F;

@@ -3,5 +3,5 @@ package Teste;
 /** Tracks which objects keep the channel in use. */
 public interface InUseTracker {
 
-    void j(Object object, boolean inUse);
+    void updateObjectInUse(Object object, boolean inUse);
 }

@@ -324,7 +324,7 @@ public final class TaskRunner implements Runnable {
       }
       case 20: {
          h21 channel = ((a21)this.target).g;
-         channel.m.e();
+         channel.m.throwIfNotInThisSynchronizationContext();
          if (channel.w) {
             channel.v.o();
          }
