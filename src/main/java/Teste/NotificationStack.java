@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * The in-game notifications: each one is a line added to {@link #container} and removed after {@link #SHOW_MILLIS}
- * (DispatchTask2 kind 21), which hides {@link #panel} once the last is gone.
+ * (DispatchTask kind 21), which hides {@link #panel} once the last is gone.
  */
 public final class NotificationStack {
 
@@ -39,6 +39,6 @@ public final class NotificationStack {
         views.add(view);
         panel.setVisibility(View.VISIBLE);
         visible = true;
-        handler.postDelayed(new DispatchTask2(21, this, view), SHOW_MILLIS);
+        handler.postDelayed(new DispatchTask(21, this, view), SHOW_MILLIS);
     }
 }

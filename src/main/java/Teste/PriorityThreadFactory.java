@@ -21,7 +21,7 @@ public final class PriorityThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable task) {
-        Thread thread = new Thread(new DispatchTask2(5, this, task));
+        Thread thread = new Thread(new DispatchTask(5, this, task));
         thread.setName(String.format(Locale.ROOT, "%s Thread #%d", namePrefix, threadCount.getAndIncrement()));
         return thread;
     }

@@ -1,5 +1,5 @@
 package Teste;
 
-/** A skin-shop show waiting for the catalogue to load (DispatchTask2 kind 27 runs it). */
+/** A skin-shop show waiting for the catalogue to load (DispatchTask kind 27 runs it). */
 public interface SkinsOpenTask extends Runnable {
 }

@@ -40,7 +40,7 @@ public class PlayerAndStorageRulesTest {
         prefs.edit().putString("com.google.firebase.appcheck.TOKEN_TYPE", "DEFAULT_APP_CHECK_TOKEN")
                 .putString("com.google.firebase.appcheck.APP_CHECK_TOKEN", "{\"token\":\"abc\"}").commit();
         ResultSink sink = new ResultSink();
-        new DispatchTask2(7, new TokenRetriever(new TokenStorage(() -> prefs)), sink).run();
+        new DispatchTask(7, new TokenRetriever(new TokenStorage(() -> prefs)), sink).run();
         assertEquals("abc", ((JSONObject) sink.task.result).optString("token"));
     }
 
@@ -99,7 +99,7 @@ public class PlayerAndStorageRulesTest {
             }
         };
         PlaybackInfo info = new PlaybackInfo(playlist, period, 0L, 0L);
-        new DispatchTask2(11, player, new PlaybackInfoUpdate(info)).run();
+        new DispatchTask(11, player, new PlaybackInfoUpdate(info)).run();
         assertSame(item, holder.timeline);
         assertEquals(1, updates.size());
         assertSame(info, updates.get(0)[0]);

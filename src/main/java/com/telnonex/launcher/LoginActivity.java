@@ -1,6 +1,6 @@
 package com.telnonex.launcher;
 
-import Teste.DispatchTask2;
+import Teste.DispatchTask;
 import Teste.GoogleSignInAccountStore;
 import Teste.LoginAnimationTask;
 import Teste.LoginClickListener;
@@ -126,8 +126,8 @@ public class LoginActivity extends AppCompatActivity {
         logoSet.setInterpolator(new OvershootInterpolator(1.4f));
         logoSet.start();
         this.logoImage.postDelayed(new LoginAnimationTask(this,1), 650L);
-        this.flashRifleView.postDelayed(new DispatchTask2(18,this,this.flashRifleView), 1200L + (long) (this.random.nextDouble() * 4300.0));
-        this.flashPistolView.postDelayed(new DispatchTask2(18,this,this.flashPistolView), 1200L + (long) (this.random.nextDouble() * 4300.0));
+        this.flashRifleView.postDelayed(new DispatchTask(18,this,this.flashRifleView), 1200L + (long) (this.random.nextDouble() * 4300.0));
+        this.flashPistolView.postDelayed(new DispatchTask(18,this,this.flashPistolView), 1200L + (long) (this.random.nextDouble() * 4300.0));
         this.musicPlayer = MediaPlayer.create(this, R.raw.tropa);
         if (this.musicPlayer != null) {
             this.musicPlayer.setLooping(true);

@@ -1,6 +1,6 @@
 package com.telnonex.game.ui;
 
-import Teste.DispatchTask2;
+import Teste.DispatchTask;
 import Teste.LerpUtil;
 import Teste.RouteLoadTask;
 import Teste.TileLoadTask;
@@ -134,7 +134,7 @@ public class IfoodMapa extends View {
                 if (!tilesLoading.add(-1)) return;
             }
             AssetManager am = getContext().getAssets();
-            loader.execute(new DispatchTask2(14, this, am));
+            loader.execute(new DispatchTask(14, this, am));
         }
     }
 

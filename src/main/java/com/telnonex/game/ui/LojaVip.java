@@ -1,6 +1,6 @@
 package com.telnonex.game.ui;
 
-import Teste.DispatchTask2;
+import Teste.DispatchTask;
 import Teste.IntFormatter;
 import Teste.LerpUtil;
 import Teste.PreviewRemoveListener;
@@ -101,7 +101,7 @@ public class LojaVip {
 
     public static void animatePress(final View view, final Runnable action) {
         view.animate().cancel();
-        view.animate().scaleX(0.86f).scaleY(0.86f).alpha(0.75f).setDuration(90L).withEndAction(new DispatchTask2(19, view, action)).start();
+        view.animate().scaleX(0.86f).scaleY(0.86f).alpha(0.75f).setDuration(90L).withEndAction(new DispatchTask(19, view, action)).start();
     }
 
     public final FrameLayout createVipCard(int i, String str, String str2, int i2, int i3, float f, int[] iArr, Typeface typeface, Typeface typeface2) {

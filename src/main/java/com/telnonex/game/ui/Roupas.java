@@ -12,7 +12,7 @@ import Teste.ClothesGridAdapter;
 import Teste.ClothingItem;
 import Teste.DeferredRunnable;
 import Teste.DelayedAction;
-import Teste.DispatchTask2;
+import Teste.DispatchTask;
 import Teste.IndexClickListener;
 import Teste.ItemInfo;
 import Teste.OptionEntry;
@@ -326,7 +326,7 @@ public class Roupas
 
 			Context app = activity.getApplicationContext();
 
-			new Thread(new DispatchTask2(25, this, app), StringDecoder.decode("", "")).start();
+			new Thread(new DispatchTask(25, this, app), StringDecoder.decode("", "")).start();
 			return;
 		}
 

@@ -4,7 +4,7 @@ import Teste.ArrowTouchListener;
 import Teste.ButtonClickListener;
 import Teste.ChipClickListener;
 import Teste.DeferredRunnable;
-import Teste.DispatchTask2;
+import Teste.DispatchTask;
 import Teste.NoticeHider;
 import Teste.PanelTouchListener;
 import Teste.PendingShow;
@@ -400,7 +400,7 @@ public class SkinsArmas {
             if (!loading) {
                 loading = true;
                 Context context = activity.getApplicationContext();
-                new Thread(new DispatchTask2(28, this, context), StringDecoder.decode("", "")).start();
+                new Thread(new DispatchTask(28, this, context), StringDecoder.decode("", "")).start();
             }
             return;
         }

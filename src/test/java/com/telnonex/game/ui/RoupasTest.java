@@ -19,7 +19,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import Teste.CatalogData;
 import Teste.CatalogEntry;
 import Teste.ClothingItem;
-import Teste.DispatchTask2;
+import Teste.DispatchTask;
 import Teste.ItemInfo;
 import Teste.SlotData;
 import Teste.Variant;
@@ -127,7 +127,7 @@ public class RoupasTest {
         assertNull(roupas.root);
         assertNotNull(roupas.pendingOpen);
 
-        new DispatchTask2(26, roupas, catalog(true)).run();
+        new DispatchTask(26, roupas, catalog(true)).run();
         assertTrue(Roupas.previewOpen);
         assertEquals(View.VISIBLE, roupas.root.getVisibility());
         assertEquals("Batom", roupas.itemNameView.getText().toString());

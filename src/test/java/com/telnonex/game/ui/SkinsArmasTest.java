@@ -13,7 +13,7 @@ import android.widget.GridView;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import Teste.DispatchTask2;
+import Teste.DispatchTask;
 import Teste.SkinVariant;
 import Teste.WeaponGroup;
 
@@ -92,7 +92,7 @@ public class SkinsArmasTest {
         ArrayList<WeaponGroup> groups = new ArrayList<>();
         groups.add(group(24, "Deagle", "Ouro", 400, false, "Neon", 3, true));
         groups.add(group(31, "M4", "Camo", 200, false));
-        new DispatchTask2(27, activity.skinsArmas, groups).run();
+        new DispatchTask(27, activity.skinsArmas, groups).run();
         return activity.skinsArmas;
     }
 

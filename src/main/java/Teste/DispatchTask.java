@@ -50,12 +50,12 @@ import org.json.JSONObject;
  * Runnable that performs one of several small tasks, selected by {@code kind},
  * on the two objects it was created with.
  */
-public final class DispatchTask2 implements Runnable {
+public final class DispatchTask implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public DispatchTask2(int kind, Object first, Object second) {
+    public DispatchTask(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -248,7 +248,7 @@ public final class DispatchTask2 implements Runnable {
                 sequence.start();
                 // Repeat the animation after a random delay.
                 long delay = (long) (activity.random.nextDouble() * 4300.0) + 1200L;
-                view.postDelayed(new DispatchTask2(18, activity, view), delay);
+                view.postDelayed(new DispatchTask(18, activity, view), delay);
                 return;
             }
             case 19: {
@@ -287,7 +287,7 @@ public final class DispatchTask2 implements Runnable {
                 } catch (Exception e) {
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e);
                 }
-                screen.handler.post(new DispatchTask2(26, screen, catalog));
+                screen.handler.post(new DispatchTask(26, screen, catalog));
                 return;
             }
             case 26: {
@@ -356,7 +356,7 @@ public final class DispatchTask2 implements Runnable {
                     Log.e(StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""), e);
                 }
-                screen.mainHandler.post(new DispatchTask2(27, screen, groups));
+                screen.mainHandler.post(new DispatchTask(27, screen, groups));
                 return;
             }
             default: {
