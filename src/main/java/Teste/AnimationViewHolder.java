@@ -18,9 +18,9 @@ public final class AnimationViewHolder extends RecyclerView.ViewHolder {
     public AnimationViewHolder(View view) {
         super(view);
         this.card = view.findViewById(R.id.anim_item_cartao);
-        this.idText = (TextView) view.findViewById(R.id.anim_item_id);
-        this.nameText = (TextView) view.findViewById(R.id.anim_item_nome);
-        this.favoriteText = (TextView) view.findViewById(R.id.anim_item_favorito);
+        this.idText = view.findViewById(R.id.anim_item_id);
+        this.nameText = view.findViewById(R.id.anim_item_nome);
+        this.favoriteText = view.findViewById(R.id.anim_item_favorito);
         this.activeMarker = view.findViewById(R.id.anim_item_marcador);
     }
 }

@@ -22,11 +22,11 @@ public final class AudioViewHolder extends RecyclerView.ViewHolder {
     public AudioViewHolder(MessageAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.playButton = (ImageView) itemView.findViewById(R.id.zap_audio_play);
-        this.timeText = (TextView) itemView.findViewById(R.id.zap_msg_hora);
-        this.avatarView = (ImageView) itemView.findViewById(R.id.zap_audio_avatar);
+        this.playButton = itemView.findViewById(R.id.zap_audio_play);
+        this.timeText = itemView.findViewById(R.id.zap_msg_hora);
+        this.avatarView = itemView.findViewById(R.id.zap_audio_avatar);
         this.statusView = itemView.findViewById(R.id.zap_msg_status);
-        this.durationText = (TextView) itemView.findViewById(R.id.zap_audio_duracao);
-        this.progressView = (ProgressBar) itemView.findViewById(R.id.zap_audio_progresso);
+        this.durationText = itemView.findViewById(R.id.zap_audio_duracao);
+        this.progressView = itemView.findViewById(R.id.zap_audio_progresso);
     }
 }

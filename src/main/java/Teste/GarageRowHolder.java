@@ -19,11 +19,11 @@ public final class GarageRowHolder extends RecyclerView.ViewHolder {
 
     public GarageRowHolder(View itemView) {
         super(itemView);
-        this.nameText = (TextView) itemView.findViewById(R.id.grg_nome);
-        this.iconView = (ImageView) itemView.findViewById(R.id.grg_icone);
-        this.valueText = (TextView) itemView.findViewById(R.id.grg_valor);
-        this.detailText = (TextView) itemView.findViewById(R.id.grg_detalhe);
-        this.extraText = (TextView) itemView.findViewById(R.id.grg_extra);
-        this.labelText = (TextView) itemView.findViewById(R.id.grg_rotulo);
+        this.nameText = itemView.findViewById(R.id.grg_nome);
+        this.iconView = itemView.findViewById(R.id.grg_icone);
+        this.valueText = itemView.findViewById(R.id.grg_valor);
+        this.detailText = itemView.findViewById(R.id.grg_detalhe);
+        this.extraText = itemView.findViewById(R.id.grg_extra);
+        this.labelText = itemView.findViewById(R.id.grg_rotulo);
     }
 }

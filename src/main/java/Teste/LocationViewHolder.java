@@ -18,8 +18,8 @@ public final class LocationViewHolder extends RecyclerView.ViewHolder {
     public LocationViewHolder(MessageAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.timeText = (TextView) itemView.findViewById(R.id.zap_msg_hora);
-        this.statusIcon = (ImageView) itemView.findViewById(R.id.zap_msg_status);
-        this.addressText = (TextView) itemView.findViewById(R.id.zap_loc_endereco);
+        this.timeText = itemView.findViewById(R.id.zap_msg_hora);
+        this.statusIcon = itemView.findViewById(R.id.zap_msg_status);
+        this.addressText = itemView.findViewById(R.id.zap_loc_endereco);
     }
 }
