@@ -64,8 +64,8 @@ public final class AttachmentMenu {
         });
         buttons.addView(cancel);
         buttons.addView(send);
-        container.addView(buttons, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        ((ViewGroup) parent).addView(container, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(buttons, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        ((ViewGroup) parent).addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public final void hide() {

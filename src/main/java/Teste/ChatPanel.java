@@ -1,6 +1,7 @@
 package Teste;
 
 import android.view.GestureDetector;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -211,9 +212,9 @@ public final class ChatPanel {
         if (logoView != null) {
             if (chatOpen) {
                 logoView.clearAnimation();
-                logoView.setVisibility(8);
+                logoView.setVisibility(View.GONE);
             } else {
-                logoView.setVisibility(0);
+                logoView.setVisibility(View.VISIBLE);
             }
         }
 

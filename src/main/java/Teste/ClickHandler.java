@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.telnonex.game.R;
@@ -134,7 +135,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Context context = cardActivity.getActivity();
                 int theme = android.R.style.Theme_Translucent_NoTitleBar;
                 Dialog dialog = new Dialog(context, theme);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.confirmardisconnect);
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

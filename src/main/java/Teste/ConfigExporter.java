@@ -1,5 +1,6 @@
 package Teste;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -134,8 +135,8 @@ public abstract class ConfigExporter {
             file.delete();
          }
 
-         SharedPreferences sharedPref = activity.getSharedPreferences(decode("", ""), 0);
-         SharedPreferences sharedPrefs = activity.getSharedPreferences(decode("", ""), 0);
+         SharedPreferences sharedPref = activity.getSharedPreferences(decode("", ""), Context.MODE_PRIVATE);
+         SharedPreferences sharedPrefs = activity.getSharedPreferences(decode("", ""), Context.MODE_PRIVATE);
 
 
          JSONObject jsonConfig = new JSONObject();

@@ -264,7 +264,7 @@ public final class DispatchTask implements Runnable {
                 ArrayList views = stack.views;
                 views.remove(view);
                 if (views.isEmpty()) {
-                    stack.panel.setVisibility(8);
+                    stack.panel.setVisibility(View.GONE);
                     NotificationStack.visible = false;
                 }
                 return;

@@ -31,7 +31,7 @@ public final class LoginClickListener implements View.OnClickListener {
          loginActivity = this.activity;
          loginActivity.hideLanguagePanel();
          if (!loginActivity.termsCheckbox.isSelected()) {
-            Toast.makeText(loginActivity, loginActivity.pickText(StringDecoder.decode("", ""), StringDecoder.decode("", "")), 0).show();
+            Toast.makeText(loginActivity, loginActivity.pickText(StringDecoder.decode("", ""), StringDecoder.decode("", "")), Toast.LENGTH_SHORT).show();
             ObjectAnimator.ofFloat(loginActivity.termsBubble, StringDecoder.decode("", ""), new float[]{0.0F, 14.0F, -14.0F, 9.0F, -9.0F, 4.0F, 0.0F}).setDuration(420L).start();
          } else {
             loginActivity.googleSignInButton.setEnabled(false);
@@ -81,7 +81,7 @@ public final class LoginClickListener implements View.OnClickListener {
             loginActivity.languagePanel.animate().cancel();
             loginActivity.languagePanel.setAlpha(0.0F);
             loginActivity.languagePanel.setTranslationY(6.0F * loginActivity.getResources().getDisplayMetrics().density);
-            loginActivity.languagePanel.setVisibility(0);
+            loginActivity.languagePanel.setVisibility(View.VISIBLE);
             loginActivity.languagePanel.animate().alpha(1.0F).translationY(0.0F).setDuration(150L).start();
             loginActivity.findViewById(R.id.imgIdiomaSeta).animate().rotation(180.0F).setDuration(150L).start();
          }
