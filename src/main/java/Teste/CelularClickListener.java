@@ -33,9 +33,9 @@ public final class CelularClickListener implements View.OnClickListener {
                     return;
                 }
                 OverlayPanel overlay = celular.chatApp;
-                if (overlay != null && overlay.open && overlay.open) {
+                if (overlay != null && overlay.open) {
                     View detailView = overlay.previewLayout;
-                    if (detailView != null && detailView.getVisibility() == 0) {
+                    if (detailView != null && detailView.getVisibility() == View.VISIBLE) {
                         overlay.hideDetail();
                         return;
                     }
@@ -47,12 +47,12 @@ public final class CelularClickListener implements View.OnClickListener {
                     BancoApp banco = celular.bancoApp;
                     if (banco == null || banco.screenState == 0 || !banco.handleBack()) {
                         DetranScreen detran = celular.thirdApp;
-                        if (detran != null && detran.expanded && detran.expanded) {
+                        if (detran != null && detran.expanded) {
                             detran.hide();
                             return;
                         }
                         IfoodApp ifood = celular.ifoodApp;
-                        if (ifood != null && ifood.visible && ifood.visible) {
+                        if (ifood != null && ifood.visible) {
                             if (ifood.codeValid) {
                                 ifood.codeValid = false;
                                 ifood.refreshScreen();
@@ -64,18 +64,18 @@ public final class CelularClickListener implements View.OnClickListener {
                         }
                         if (Celular.flagP) {
                             Celular.flagP = false;
-                            iconView.setVisibility(8);
-                            browserLayout.setVisibility(0);
+                            iconView.setVisibility(View.GONE);
+                            browserLayout.setVisibility(View.VISIBLE);
                             webView.loadUrl(StringDecoder.decode("", ""));
-                            webView.setVisibility(8);
+                            webView.setVisibility(View.GONE);
                             return;
                         }
                         if (Celular.flagQ) {
                             Celular.flagQ = false;
-                            iconView.setVisibility(8);
-                            browserLayout.setVisibility(0);
+                            iconView.setVisibility(View.GONE);
+                            browserLayout.setVisibility(View.VISIBLE);
                             webView.loadUrl(StringDecoder.decode("", ""));
-                            webView.setVisibility(8);
+                            webView.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -122,26 +122,26 @@ public final class CelularClickListener implements View.OnClickListener {
                 }
                 Celular.flagP = false;
                 Celular.flagQ = false;
-                celular2.browserLayout.setVisibility(0);
+                celular2.browserLayout.setVisibility(View.VISIBLE);
                 webView2.loadUrl(StringDecoder.decode("", ""));
-                webView2.setVisibility(8);
+                webView2.setVisibility(View.GONE);
                 return;
             case 2:
                 Celular.flagP = true;
                 Celular celular3 = this.celular;
-                celular3.iconView.setVisibility(0);
-                celular3.browserLayout.setVisibility(8);
+                celular3.iconView.setVisibility(View.VISIBLE);
+                celular3.browserLayout.setVisibility(View.GONE);
                 WebView webView3 = celular3.webView;
-                webView3.setVisibility(0);
+                webView3.setVisibility(View.VISIBLE);
                 webView3.loadUrl(StringDecoder.decode("", ""));
                 return;
             default:
                 Celular.flagQ = true;
                 Celular celular4 = this.celular;
-                celular4.iconView.setVisibility(0);
-                celular4.browserLayout.setVisibility(8);
+                celular4.iconView.setVisibility(View.VISIBLE);
+                celular4.browserLayout.setVisibility(View.GONE);
                 WebView webView4 = celular4.webView;
-                webView4.setVisibility(0);
+                webView4.setVisibility(View.VISIBLE);
                 webView4.loadUrl(StringDecoder.decode("", ""));
                 return;
         }
