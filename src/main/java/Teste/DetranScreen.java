@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -66,28 +67,27 @@ public final class DetranScreen {
             this.logoView = nvEventQueueActivity.findViewById(R.id.imageView8);
             this.backButton = nvEventQueueActivity.findViewById(R.id.bntvoltar);
             this.webView = nvEventQueueActivity.findViewById(R.id.webview);
-            this.nameView = (TextView) nvEventQueueActivity.findViewById(R.id.detran_nome);
-            this.registrationView = (TextView) nvEventQueueActivity.findViewById(R.id.detran_registro);
-            this.categoryView = (TextView) nvEventQueueActivity.findViewById(R.id.detran_categoria);
-            this.issueDateView = (TextView) nvEventQueueActivity.findViewById(R.id.detran_emissao);
-            this.footerView = (TextView) nvEventQueueActivity.findViewById(R.id.detran_rodape);
-            this.stampLabels[0] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_selo_a);
-            this.stampLabels[1] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_selo_b);
-            this.stampLabels[2] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_selo_c);
-            this.statusLabels[0] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_status_a);
-            this.statusLabels[1] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_status_b);
-            this.statusLabels[2] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_status_c);
-            this.tabLabels[0] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_aba_cnh);
-            this.tabLabels[1] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_aba_multas);
-            this.tabLabels[2] = (TextView) nvEventQueueActivity.findViewById(R.id.detran_aba_veiculos);
+            this.nameView = nvEventQueueActivity.findViewById(R.id.detran_nome);
+            this.registrationView = nvEventQueueActivity.findViewById(R.id.detran_registro);
+            this.categoryView = nvEventQueueActivity.findViewById(R.id.detran_categoria);
+            this.issueDateView = nvEventQueueActivity.findViewById(R.id.detran_emissao);
+            this.footerView = nvEventQueueActivity.findViewById(R.id.detran_rodape);
+            this.stampLabels[0] = nvEventQueueActivity.findViewById(R.id.detran_selo_a);
+            this.stampLabels[1] = nvEventQueueActivity.findViewById(R.id.detran_selo_b);
+            this.stampLabels[2] = nvEventQueueActivity.findViewById(R.id.detran_selo_c);
+            this.statusLabels[0] = nvEventQueueActivity.findViewById(R.id.detran_status_a);
+            this.statusLabels[1] = nvEventQueueActivity.findViewById(R.id.detran_status_b);
+            this.statusLabels[2] = nvEventQueueActivity.findViewById(R.id.detran_status_c);
+            this.tabLabels[0] = nvEventQueueActivity.findViewById(R.id.detran_aba_cnh);
+            this.tabLabels[1] = nvEventQueueActivity.findViewById(R.id.detran_aba_multas);
+            this.tabLabels[2] = nvEventQueueActivity.findViewById(R.id.detran_aba_veiculos);
             this.panel = nvEventQueueActivity.findViewById(R.id.detran_painel);
-            this.scrollView = (ScrollView) nvEventQueueActivity.findViewById(R.id.detran_rolar);
-            this.listLayout = (LinearLayout) nvEventQueueActivity.findViewById(R.id.detran_lista);
+            this.scrollView = nvEventQueueActivity.findViewById(R.id.detran_rolar);
+            this.listLayout = nvEventQueueActivity.findViewById(R.id.detran_lista);
             for (int i = 0; i < this.tabLabels.length; i++) {
                 TextView textView = this.tabLabels[i];
                 if (textView != null) {
-                    View.OnClickListener chipClickListener = new ChipClickListener(this, i, 0);
-                    textView.setOnClickListener(chipClickListener);
+                    textView.setOnClickListener(new ChipClickListener(this, i, 0));
                 }
             }
 
@@ -120,23 +120,23 @@ public final class DetranScreen {
         }
     }
 
-    public static void setTextIfPresent(TextView textView, String str) {
+    public static void setTextIfPresent(TextView textView, String text) {
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
         }
     }
 
-    public static int parseIntSafe(String str) {
+    public static int parseIntSafe(String text) {
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(text.trim());
         } catch (RuntimeException unused) {
             return 0;
         }
     }
 
-    public static void setVisible(View view, boolean z) {
+    public static void setVisible(View view, boolean visible) {
         if (view != null) {
-            view.setVisibility(z ? View.VISIBLE : View.GONE);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -192,17 +192,17 @@ public final class DetranScreen {
 
 
 
-    public final TextView createButton(String str) {
-        TextView textViewCreateTextView = createTextView(str, 4.2f, -1, this.boldFont);
-        textViewCreateTextView.setGravity(17);
+    public final TextView createButton(String text) {
+        TextView textView = createTextView(text, 4.2f, -1, this.boldFont);
+        textView.setGravity(Gravity.CENTER);
         NvEventQueueActivity nvEventQueueActivity = this.activity;
         float radius = NvEventQueueActivity.dpToPx(3.5f, nvEventQueueActivity);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(-15359121);
         gradientDrawable.setCornerRadius(radius);
-        textViewCreateTextView.setBackground(gradientDrawable);
-        textViewCreateTextView.setPadding(NvEventQueueActivity.dpToPx(4.5f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.2f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(4.5f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.2f, nvEventQueueActivity));
-        return textViewCreateTextView;
+        textView.setBackground(gradientDrawable);
+        textView.setPadding(NvEventQueueActivity.dpToPx(4.5f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.2f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(4.5f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.2f, nvEventQueueActivity));
+        return textView;
     }
 
     public final LinearLayout createContainer() {
@@ -222,34 +222,34 @@ public final class DetranScreen {
     public final LinearLayout createRow() {
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         return linearLayout;
     }
 
     public final LinearLayout.LayoutParams createRowLayoutParams() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = NvEventQueueActivity.dpToPx(LIST_SPACING_DP, this.activity);
         return layoutParams;
     }
 
-    public final String formatNumber(long j) {
-        return StringDecoder.decode("", "") + this.integerFormat.format(j);
+    public final String formatNumber(long value) {
+        return StringDecoder.decode("", "") + this.integerFormat.format(value);
     }
 
-    public final TextView createLabel(String str) {
-        TextView textViewCreateTextView = createTextView(str, FOOTER_TEXT_SIZE_SP, NOTE_BODY_COLOR, this.mediumFont);
-        textViewCreateTextView.setGravity(17);
-        textViewCreateTextView.setLineSpacing(0.0f, FOOTER_SPACING);
+    public final TextView createLabel(String text) {
+        TextView textView = createTextView(text, FOOTER_TEXT_SIZE_SP, NOTE_BODY_COLOR, this.mediumFont);
+        textView.setGravity(Gravity.CENTER);
+        textView.setLineSpacing(0.0f, FOOTER_SPACING);
         NvEventQueueActivity nvEventQueueActivity = this.activity;
-        textViewCreateTextView.setPadding(NvEventQueueActivity.dpToPx(2.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.0f, nvEventQueueActivity));
-        return textViewCreateTextView;
+        textView.setPadding(NvEventQueueActivity.dpToPx(2.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(2.0f, nvEventQueueActivity));
+        return textView;
     }
 
-    public final TextView createTextView(String str, float f, int i, Typeface typeface) {
+    public final TextView createTextView(String text, float sizeDp, int color, Typeface typeface) {
         TextView textView = new TextView(activity);
-        textView.setText(str);
-        textView.setTextColor(i);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f);
+        textView.setText(text);
+        textView.setTextColor(color);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeDp);
         textView.setIncludeFontPadding(false);
         if (typeface != null) {
             textView.setTypeface(typeface);
@@ -257,11 +257,11 @@ public final class DetranScreen {
         return textView;
     }
 
-    public final TextView createTitle(String str) {
-        TextView textViewCreateTextView = createTextView(str, NOTE_TITLE_TEXT_SIZE_SP, -14800348, this.boldFont);
+    public final TextView createTitle(String text) {
+        TextView textView = createTextView(text, NOTE_TITLE_TEXT_SIZE_SP, -14800348, this.boldFont);
         NvEventQueueActivity nvEventQueueActivity = this.activity;
-        textViewCreateTextView.setPadding(NvEventQueueActivity.dpToPx(0.5f, nvEventQueueActivity), 0, 0, NvEventQueueActivity.dpToPx(LIST_SPACING_DP, nvEventQueueActivity));
-        return textViewCreateTextView;
+        textView.setPadding(NvEventQueueActivity.dpToPx(0.5f, nvEventQueueActivity), 0, 0, NvEventQueueActivity.dpToPx(LIST_SPACING_DP, nvEventQueueActivity));
+        return textView;
     }
 
     // Tab 0 hides the panel; tabs 1 and 2 fill it with a title and a body.
@@ -275,14 +275,14 @@ public final class DetranScreen {
             boolean z = i2 == i;
             if (textView != null) {
                 textView.setTextColor(z ? EXPANDED_COLOR : -1);
-                GradientDrawable gD = null;
+                GradientDrawable background = null;
                 if (z) {
-                    gD = new GradientDrawable();
-                    gD.setColor(-1);
+                    background = new GradientDrawable();
+                    background.setColor(-1);
                     float dpValue = NvEventQueueActivity.dpToPx(PILL_RADIUS_DP, activity);
-                    gD.setCornerRadius(dpValue);
+                    background.setCornerRadius(dpValue);
                 }
-                textView.setBackground(gD);
+                textView.setBackground(background);
             }
         }
         boolean showDynamicContent = (i != 0);
@@ -318,12 +318,12 @@ public final class DetranScreen {
         }
     }
 
-    public final TextView createBody(String str) {
-        TextView textViewCreateTextView = createTextView(str, 4.2f, NOTE_BODY_COLOR, this.mediumFont);
-        textViewCreateTextView.setGravity(17);
+    public final TextView createBody(String text) {
+        TextView textView = createTextView(text, 4.2f, NOTE_BODY_COLOR, this.mediumFont);
+        textView.setGravity(Gravity.CENTER);
         NvEventQueueActivity nvEventQueueActivity = this.activity;
-        textViewCreateTextView.setPadding(NvEventQueueActivity.dpToPx(4.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(14.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(4.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(14.0f, nvEventQueueActivity));
-        return textViewCreateTextView;
+        textView.setPadding(NvEventQueueActivity.dpToPx(4.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(14.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(4.0f, nvEventQueueActivity), NvEventQueueActivity.dpToPx(14.0f, nvEventQueueActivity));
+        return textView;
     }
 
     // ---- dados vindos do jogo (respostas ao aeAcao 20/21/22, levadas à thread da interface) ----
