@@ -26,7 +26,7 @@ public final class DownloadTask implements OnProgressListener {
         this.bytesSoFar = null;
     }
 
-    /** Kind 29. What {@code flag} selects is not known (its one creator passes false); nothing reads it. */
+    /** Kind 29; {@code flag} is not used (its one creator passes false). */
     public DownloadTask(UpdateService service, long[] lastProgress, long[] bytesSoFar, int kind, boolean flag) {
         this.kind = kind;
         this.service = service;
