@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.view.Window;
 import android.widget.TextView;
@@ -15,7 +17,6 @@ import android.widget.TextView;
 import com.telnonex.game.R;
 import com.telnonex.game.gui.dialogs.DialogManager;
 import com.telnonex.game.ui.AgenciaActivity;
-import com.telnonex.game.ui.BancoApp;
 import com.telnonex.game.ui.CintoSeguranca;
 import com.telnonex.game.ui.ConcertarMotor;
 import com.telnonex.game.ui.ConsertoMotor;
@@ -49,14 +50,12 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 Runnable action = (Runnable)this.target;
-                String[] labels = BancoApp.labels;
                 action.run();
                 return;
             case 2:
                 CintoSeguranca cinto = (CintoSeguranca)this.target;
-                view.performHapticFeedback(1);
-                ViewPropertyAnimator anim1 = view.animate().scaleX(0.88f).scaleY(0.88f).setStartDelay(0L).setDuration(70L).withEndAction(new ViewEndAction(view, 0));
-                anim1.start();
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+                view.animate().scaleX(0.88f).scaleY(0.88f).setStartDelay(0L).setDuration(70L).withEndAction(new ViewEndAction(view, 0)).start();
                 cinto.nativeAlternar();
                 return;
             case 3:
@@ -91,8 +90,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (concertarMotor.state != 5) return;
                 concertarMotor.completed = true;
                 concertarMotor.soundPool.play(concertarMotor.dropSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-                ViewPropertyAnimator anim2 = concertarMotor.slot2.animate().x(concertarMotor.extraImage.getX()).y(concertarMotor.extraImage.getY()).setDuration(300L);
-                anim2.start();
+                concertarMotor.slot2.animate().x(concertarMotor.extraImage.getX()).y(concertarMotor.extraImage.getY()).setDuration(300L).start();
                 new Handler(Looper.getMainLooper()).postDelayed(new MotorStepAction(concertarMotor, 1), 1000L);
                 return;
             case 5:
@@ -123,23 +121,21 @@ public final class ClickHandler implements View.OnClickListener {
                 galinha.firstRun = false;
                 galinha.chickenImage.setClickable(false);
                 galinha.soundPool.play(galinha.soundId1, 1.0f, 1.0f, 0, 0, 1.0f);
-                ViewPropertyAnimator anim3 = galinha.chickenImage.animate().translationXBy(galinha.progress * -140.0f).translationYBy(galinha.progress * -40.0f).alpha(0.0f).setDuration(420L).withEndAction(new GalinhaEndAction(galinha, 0));
-                anim3.start();
+                galinha.chickenImage.animate().translationXBy(galinha.progress * -140.0f).translationYBy(galinha.progress * -40.0f).alpha(0.0f).setDuration(420L).withEndAction(new GalinhaEndAction(galinha, 0)).start();
                 galinha.updateLabels();
                 return;
             case 10:
-                DisconnectMenuFragment cardActivity = (DisconnectMenuFragment)this.target;
-                if (cardActivity.getActivity() == null) {
+                DisconnectMenuFragment fragment = (DisconnectMenuFragment)this.target;
+                if (fragment.getActivity() == null) {
                     return;
                 }
-                Context context = cardActivity.getActivity();
-                int theme = android.R.style.Theme_Translucent_NoTitleBar;
-                Dialog dialog = new Dialog(context, theme);
+                Context context = fragment.getActivity();
+                Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.confirmardisconnect);
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    dialog.getWindow().setLayout(-1, -1);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
@@ -149,13 +145,13 @@ public final class ClickHandler implements View.OnClickListener {
                     cancelBtn.setOnClickListener(new ClickHandler(dialog, 11));
                 }
                 if (disconnectBtn != null) {
-                    disconnectBtn.setOnClickListener(new FragmentDialogListener(1, cardActivity, dialog));
+                    disconnectBtn.setOnClickListener(new FragmentDialogListener(1, fragment, dialog));
                 }
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().getDecorView().setSystemUiVisibility(5382);
                 }
                 if (dialog.getWindow() != null) {
-                    ImmersiveUiListener listener = new ImmersiveUiListener(cardActivity, dialog);
+                    ImmersiveUiListener listener = new ImmersiveUiListener(fragment, dialog);
                     dialog.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(listener);
                 }
                 dialog.show();
@@ -174,8 +170,8 @@ public final class ClickHandler implements View.OnClickListener {
                 android.os.Process.killProcess(android.os.Process.myPid());
                 return;
             case 14:
-                PendingAction comumUseCard = (PendingAction)this.target;
-                comumUseCard.perform();
+                PendingAction pending = (PendingAction)this.target;
+                pending.perform();
                 throw null;
             case 15:
                 NotebookHack hack = (NotebookHack)this.target;
@@ -186,18 +182,18 @@ public final class ClickHandler implements View.OnClickListener {
                 hack.ocultarNotebook();
                 return;
             case 17:
-                PasswordToggleAction revenueCat = (PasswordToggleAction)this.target;
-                if (revenueCat.editText == null) return;
-                int cursorPos = revenueCat.editText.getSelectionEnd();
-                if (revenueCat.editText != null && revenueCat.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                    revenueCat.editText.setTransformationMethod(null);
+                PasswordToggleAction toggle = (PasswordToggleAction)this.target;
+                if (toggle.editText == null) return;
+                int cursorPos = toggle.editText.getSelectionEnd();
+                if (toggle.editText != null && toggle.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                    toggle.editText.setTransformationMethod(null);
                 } else {
-                    revenueCat.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    toggle.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 if (cursorPos >= 0) {
-                    revenueCat.editText.setSelection(cursorPos);
+                    toggle.editText.setSelection(cursorPos);
                 }
-                revenueCat.refreshState();
+                toggle.refreshState();
                 return;
             case 18:
                 Posto posto = (Posto)this.target;
