@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnonex.game.gui.dialogs.DialogManager;
 import com.telnonex.game.ui.zap.Whatsapp;
@@ -29,9 +30,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      int actionType = action;
-
-      switch (actionType) {
+      switch (this.action) {
          case 4: {
             Whatsapp whatsapp = (Whatsapp) this.first;
             String text = (String) this.second;
@@ -130,8 +129,7 @@ public final class ClickActionListener implements View.OnClickListener {
                      panel.previewImage.setImageDrawable(null);
                   }
 
-                  final String path = file.getAbsolutePath();
-                  panel.executor.execute(new SwitchTask(5, path, panel, file));
+                  panel.executor.execute(new SwitchTask(5, file.getAbsolutePath(), panel, file));
                }
             }
             return;
@@ -162,15 +160,15 @@ public final class ClickActionListener implements View.OnClickListener {
                marker.startAnimation(adapter.showAnimation);
                marker.setVisibility(View.VISIBLE);
 
-               DownloadStore store = adapter.selectionListener;
+               ListenerSlot slot = adapter.selectionListener;
                int position = holder.getAdapterPosition();
                String value = holder.fieldViews[0].getText().toString();
-               if (position != -1) {
-                  DialogManager dialog = (DialogManager) store.backend;
+               if (position != RecyclerView.NO_POSITION) {
+                  DialogManager dialog = (DialogManager) slot.backend;
                   dialog.selectedIndex = position;
                   dialog.inputValue = value;
                } else {
-                  store.getClass();
+                  slot.getClass();
                }
             } else if (adapter.confirmListener != null) {
                view.startAnimation(adapter.clickAnimation);

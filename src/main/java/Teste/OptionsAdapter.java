@@ -27,8 +27,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public Animation showAnimation;
     public Animation hideAnimation;
     public Animation clickAnimation;
-    public DownloadStore selectionListener;
-    public DownloadStore confirmListener;
+    public ListenerSlot selectionListener;
+    public ListenerSlot confirmListener;
 
     public OptionsAdapter(Context context, ArrayList rows, int[] columnWidths) {
         this.context = context;

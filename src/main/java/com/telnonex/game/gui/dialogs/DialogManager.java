@@ -1,6 +1,6 @@
 package com.telnonex.game.gui.dialogs;
 
-import Teste.DownloadStore;
+import Teste.ListenerSlot;
 import Teste.IntFormatter;
 import Teste.LerpUtil;
 import Teste.OptionsAdapter;
@@ -193,8 +193,8 @@ public class DialogManager {
 		adapter.showAnimation = buttonShowAnimation;
 		adapter.hideAnimation = buttonHideAnimation;
 		adapter.clickAnimation = scaleAnimation;
-		adapter.selectionListener = new DownloadStore(this, 0);
-		adapter.confirmListener = new DownloadStore(this, 1);
+		adapter.selectionListener = new ListenerSlot(this, 0);
+		adapter.confirmListener = new ListenerSlot(this, 1);
 		if (recyclerList.getLayoutManager() == null) {
 			recyclerList.setLayoutManager(new LinearLayoutManager(activity));
 		}
