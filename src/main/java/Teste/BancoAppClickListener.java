@@ -10,8 +10,8 @@ import static Teste.StringDecoder.decode;
 
 // Trata os cliques dos botões do BancoApp conforme o actionId
 public final class BancoAppClickListener implements View.OnClickListener {
-   public BancoAppClickListener(BancoApp app, int i) {
-      this.actionId = i;
+   public BancoAppClickListener(BancoApp app, int actionId) {
+      this.actionId = actionId;
       this.app = app;
    }
 
@@ -22,12 +22,11 @@ public final class BancoAppClickListener implements View.OnClickListener {
       BancoApp app = this.app;
       switch (actionId) {
          default:
-            String[] monthNames = BancoApp.monthNames;
             app.advanceTransfer();
             return;
          case 0:
             // Botão de apagar
-            if (app.screenState == 3 && app.countdownState == 0) {
+            if (app.screenState == BancoApp.SCREEN_TRANSFER && app.countdownState == 0) {
                StringBuilder builder;
                if (app.focusedField == 0) {
                   builder = app.idInput;
@@ -46,11 +45,11 @@ public final class BancoAppClickListener implements View.OnClickListener {
          case 1:
             ConstraintLayout transferPanel = app.transferPanel;
             // Botão de transferência
-            if (app.screenState == 3 && app.countdownState == 0) {
+            if (app.screenState == BancoApp.SCREEN_TRANSFER && app.countdownState == 0) {
                final StringBuilder builder = app.idInput;
                int accountId = 0;
                if (builder.length() != 0) {
-                  accountId = (int) Math.min(2147483647L, Long.parseLong(app.idInput.toString()));
+                  accountId = (int) Math.min(Integer.MAX_VALUE, Long.parseLong(app.idInput.toString()));
                }
                int amount = app.parseValue();
                if (accountId <= 0) {
@@ -72,16 +71,16 @@ public final class BancoAppClickListener implements View.OnClickListener {
                   app.focusedField = 1;
                   app.cursorOn = true;
                   app.refreshInputs();
-                  StringBuilder deabdot = new StringBuilder(decode("", ""));
-                  deabdot.append(app.numberFormat.format(100L));
-                  app.showNotice(transferPanel, deabdot.toString(), true);
+                  StringBuilder notice = new StringBuilder(decode("", ""));
+                  notice.append(app.numberFormat.format(100L));
+                  app.showNotice(transferPanel, notice.toString(), true);
                } else if (app.showBalance && amount > app.balance) {
                   app.focusedField = 1;
                   app.cursorOn = true;
                   app.refreshInputs();
-                  StringBuilder deabdot = new StringBuilder(decode("", ""));
-                  deabdot.append(app.formatAmount(app.balance));
-                  app.showNotice(transferPanel, deabdot.toString(), true);
+                  StringBuilder notice = new StringBuilder(decode("", ""));
+                  notice.append(app.formatAmount(app.balance));
+                  app.showNotice(transferPanel, notice.toString(), true);
                } else {
                   app.countdownState = 1;
                   app.handler.removeCallbacks(app.confirmTimeout);
@@ -98,28 +97,23 @@ public final class BancoAppClickListener implements View.OnClickListener {
             app.showNotice(app.transferPanel, intro.toString(), false);
             return;
          case 3:
-            monthNames = BancoApp.monthNames;
             app.openExtrato();
             return;
          case 4:
-            monthNames = BancoApp.monthNames;
             if (app.accountData != null) {
-               app.setScreen(5);
+               app.setScreen(BancoApp.SCREEN_IMPOSTOS);
                app.impostosScroll.scrollTo(0, 0);
                app.refreshImpostos();
                app.BancoAppAcao(14, 0, 0);
             }
             return;
          case 5:
-            monthNames = BancoApp.monthNames;
             app.openExtrato();
             return;
          case 6:
-            monthNames = BancoApp.monthNames;
             app.handleBack();
             return;
          case 7:
-            monthNames = BancoApp.monthNames;
             app.advanceTransfer();
             return;
       }
