@@ -1,5 +1,6 @@
 package Teste;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.telnonex.game.ui.GiroflexPainel;
@@ -19,52 +20,45 @@ public final class GiroflexButtonClickListener implements View.OnClickListener {
         GiroflexPainel giroflexPainel = this.panel;
         switch (action) {
             case 0: {
-                int step = GiroflexPainel.initialStep;
                 giroflexPainel.getClass();
-                view.performHapticFeedback(1);
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 giroflexPainel.expanded = !giroflexPainel.expanded;
                 giroflexPainel.refresh();
                 return;
             }
             case 1: {
-                int step = GiroflexPainel.initialStep;
                 giroflexPainel.getClass();
-                view.performHapticFeedback(1);
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 giroflexPainel.nativeAcao(1, 0);
                 return;
             }
             case 2: {
-                int step = GiroflexPainel.initialStep;
                 giroflexPainel.getClass();
-                view.performHapticFeedback(1);
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 giroflexPainel.nativeAcao(2, 1);
                 return;
             }
             case 3: {
-                int step = GiroflexPainel.initialStep;
                 giroflexPainel.getClass();
-                view.performHapticFeedback(1);
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 giroflexPainel.nativeAcao(2, 2);
                 return;
             }
             case 4: {
-                int step = GiroflexPainel.initialStep;
                 giroflexPainel.getClass();
-                view.performHapticFeedback(1);
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 giroflexPainel.nativeAcao(2, 3);
                 return;
             }
             case 5: {
-                int step = GiroflexPainel.initialStep;
                 giroflexPainel.getClass();
-                view.performHapticFeedback(1);
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 giroflexPainel.adjustVolume(0.2f);
                 return;
             }
             default: {
-                int step = GiroflexPainel.initialStep;
                 giroflexPainel.getClass();
-                view.performHapticFeedback(1);
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 giroflexPainel.adjustVolume(-0.2f);
                 return;
             }
