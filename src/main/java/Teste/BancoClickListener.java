@@ -11,8 +11,8 @@ public final class BancoClickListener implements View.OnClickListener {
     public final Banco banco;
 
 
-    public BancoClickListener(Banco banco, int i) {
-        this.index = i;
+    public BancoClickListener(Banco banco, int index) {
+        this.index = index;
         this.banco = banco;
     }
 
@@ -37,9 +37,9 @@ public final class BancoClickListener implements View.OnClickListener {
                 if (Banco.isOpen) {
                     NvEventQueueActivity.getInstance().togglePlayer(0);
                     ViewUtils.fadeOut(banco.secondaryPanel, true);
-                    View view2 = banco.mainPanel;
-                    if (view2 != null) {
-                        ViewGroup viewGroup = (ViewGroup) view2.getParent();
+                    View mainPanel = banco.mainPanel;
+                    if (mainPanel != null) {
+                        ViewGroup viewGroup = (ViewGroup) mainPanel.getParent();
                         if (viewGroup != null) {
                             viewGroup.removeView(banco.mainPanel);
                         }

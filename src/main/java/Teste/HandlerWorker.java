@@ -17,10 +17,10 @@ public final class HandlerWorker extends SchedulerWorker {
     @Override
     public final CancelHandle schedule(Runnable runnable, TimeUnit timeUnit) {
         long millis;
-        TimeUnit timeUnit2;
-        timeUnit2 = TimeUnit.NANOSECONDS;
+        TimeUnit delayUnit;
+        delayUnit = TimeUnit.NANOSECONDS;
         EmptyHandle emptyResult = EmptyHandle.INSTANCE;
-        if (timeUnit2 == null) {
+        if (delayUnit == null) {
             throw new NullPointerException("unit == null");
         }
         if (this.disposed) {
@@ -29,7 +29,7 @@ public final class HandlerWorker extends SchedulerWorker {
         ScheduledRunnable scheduled = new ScheduledRunnable(this.handler, runnable);
         Message message = Message.obtain(this.handler, scheduled);
         message.obj = this;
-        millis = timeUnit2.toMillis(0L);
+        millis = delayUnit.toMillis(0L);
         this.handler.sendMessageDelayed(message, millis);
         if (this.disposed) {
             this.handler.removeCallbacks(scheduled);
