@@ -2,6 +2,7 @@ package Teste;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public final class AttachmentMenu {
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         TextView cancel = new TextView(activity);
         cancel.setText(StringDecoder.decode("", ""));
-        cancel.setTextColor(0xFFFFFFFF);
+        cancel.setTextColor(Color.WHITE);
         cancel.setPadding(Math.round(8 * density), Math.round(4 * density), Math.round(8 * density), Math.round(4 * density));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

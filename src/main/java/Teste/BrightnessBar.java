@@ -2,6 +2,7 @@ package Teste;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -22,7 +23,7 @@ public class BrightnessBar extends View {
     public BrightnessBar(Context context) {
         super(context);
         density = context.getResources().getDisplayMetrics().density;
-        thumbPaint.setColor(0xFFFFFFFF);
+        thumbPaint.setColor(Color.WHITE);
         thumbPaint.setStyle(Paint.Style.STROKE);
         thumbPaint.setStrokeWidth(2.0f * density);
     }
