@@ -29,14 +29,14 @@ public final class ColorWheelView extends View {
 
     public ColorWheelView(Context context) {
         super(context);
-        float f2 = context.getResources().getDisplayMetrics().density;
-        this.density = f2;
+        float density = context.getResources().getDisplayMetrics().density;
+        this.density = density;
         Paint.Style style = Paint.Style.STROKE;
         this.strokePaint.setStyle(style);
-        this.strokePaint.setStrokeWidth(1.2f * f2);
+        this.strokePaint.setStrokeWidth(1.2f * density);
         this.strokePaint.setColor(1442840575);
         this.indicatorStrokePaint.setStyle(style);
-        this.indicatorStrokePaint.setStrokeWidth(f2 * 2.0f);
+        this.indicatorStrokePaint.setStrokeWidth(density * 2.0f);
         this.indicatorStrokePaint.setColor(-1);
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
@@ -68,9 +68,9 @@ public final class ColorWheelView extends View {
             colors[i] = Color.HSVToColor(hsv);
         }
         SweepGradient sweep = new SweepGradient(this.centerX, this.centerY, colors, (float[])null);
-        this.outerRingPaint.setShader((Shader)sweep);
+        this.outerRingPaint.setShader(sweep);
         RadialGradient radial = new RadialGradient(this.centerX, this.centerY, Math.max(this.radius, 1.0f), -1, 16777215, Shader.TileMode.CLAMP);
-        this.innerGlowPaint.setShader((Shader)radial);
+        this.innerGlowPaint.setShader(radial);
     }
 
     @Override        public final boolean onTouchEvent(MotionEvent event) {
