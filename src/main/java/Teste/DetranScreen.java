@@ -265,18 +265,18 @@ public final class DetranScreen {
     }
 
     // Tab 0 hides the panel; tabs 1 and 2 fill it with a title and a body.
-    public final void selectTab(int i) {
+    public final void selectTab(int tab) {
         if (!this.ready) {
             return;
         }
-        this.selectedTab = i;
-        for (int i2 = 0; i2 < this.tabLabels.length; i2++) {
-            TextView textView = this.tabLabels[i2];
-            boolean z = i2 == i;
+        this.selectedTab = tab;
+        for (int index = 0; index < this.tabLabels.length; index++) {
+            TextView textView = this.tabLabels[index];
+            boolean selected = index == tab;
             if (textView != null) {
-                textView.setTextColor(z ? EXPANDED_COLOR : -1);
+                textView.setTextColor(selected ? EXPANDED_COLOR : -1);
                 GradientDrawable background = null;
-                if (z) {
+                if (selected) {
                     background = new GradientDrawable();
                     background.setColor(-1);
                     float dpValue = NvEventQueueActivity.dpToPx(PILL_RADIUS_DP, activity);
@@ -285,11 +285,11 @@ public final class DetranScreen {
                 textView.setBackground(background);
             }
         }
-        boolean showDynamicContent = (i != 0);
+        boolean showDynamicContent = (tab != 0);
         setVisible(panel, showDynamicContent);
         ScrollView sv = scrollView;
         ViewGroup lv = listLayout;
-        if (i == 1) {
+        if (tab == 1) {
             String titleTxt = StringDecoder.decode("", "");
             String bodyTxt = StringDecoder.decode("", "");
             if (lv != null) {
@@ -303,7 +303,7 @@ public final class DetranScreen {
             AutoescolaProva.aeAcao(21, 0);
             return;
         }
-        if (i == 2) {
+        if (tab == 2) {
             String titleTxt = StringDecoder.decode("", "");
             String bodyTxt = StringDecoder.decode("", "");
             if (lv != null) {
