@@ -46,9 +46,9 @@ public final class BauSlotClickListener implements View.OnClickListener {
                 // The range check guards the slotViews index; selection is recorded only when that
                 // slot's view exists.
                 if (slot >= 0 && slot < 30) {
-                    View view2 = this.casa.slotViews[slot];
-                    if (view2 != null) {
-                        view2.setBackgroundResource(R.drawable.bau_slot_sel);
+                    View slotView = this.casa.slotViews[slot];
+                    if (slotView != null) {
+                        slotView.setBackgroundResource(R.drawable.bau_slot_sel);
                         this.casa.selectedSlot = slot;
                     }
                 }

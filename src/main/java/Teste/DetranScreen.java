@@ -101,13 +101,13 @@ public final class DetranScreen {
             try {
                 Typeface semibold = androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.montsserat_semibold);
                 this.semiboldFont = (semibold == null) ? Typeface.DEFAULT : semibold;
-            } catch (RuntimeException e2) {
+            } catch (RuntimeException e) {
                 this.semiboldFont = Typeface.DEFAULT;
             }
             try {
                 Typeface medium = androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.montserrat_medium);
                 this.mediumFont = (medium == null) ? Typeface.DEFAULT : medium;
-            } catch (RuntimeException e3) {
+            } catch (RuntimeException e) {
                 this.mediumFont = Typeface.DEFAULT;
             }
 
