@@ -78,7 +78,7 @@ public final class FileHandleSink implements Sink {
                         handle.file.write(data, pos, min);
                     }
                     segment.pos += min;
-                    long written = (long) min;
+                    long written = min;
                     offset += written;
                     source.size -= written;
                     if (segment.pos == segment.limit) {

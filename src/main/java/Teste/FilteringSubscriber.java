@@ -24,7 +24,7 @@ public final class FilteringSubscriber
         if (this.done) {
             return false;
         } else if (this.sourceMode != 0) {
-            this.downstream.onNext((Object) null);
+            this.downstream.onNext(null);
             return true;
         } else {
             boolean passed;

@@ -23,7 +23,7 @@ public final class FlowCollectorSubscriber extends CoroutineFrame {
         label |=
                 0x80000000;
         return flow.emit(
-                (Object) null,
+                null,
                 this);
     }
 }
