@@ -2,7 +2,6 @@ package Teste;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,17 +26,13 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(entry.name);
         holder.iconView.setImageResource(entry.iconRes);
         String valueSuffix = StringDecoder.decode("", "");
-        TextView valueText = holder.valueText;
-        valueText.setText(entry.value + valueSuffix);
+        holder.valueText.setText(entry.value + valueSuffix);
         String detailSuffix = StringDecoder.decode("", "");
-        TextView detailText = holder.detailText;
-        detailText.setText(entry.detail + detailSuffix);
+        holder.detailText.setText(entry.detail + detailSuffix);
         String extraSuffix = StringDecoder.decode("", "");
-        TextView extraText = holder.extraText;
-        extraText.setText(entry.extra + extraSuffix);
+        holder.extraText.setText(entry.extra + extraSuffix);
         String labelPrefix = StringDecoder.decode("", "");
-        TextView labelText = holder.labelText;
-        labelText.setText(labelPrefix + entry.label);
+        holder.labelText.setText(labelPrefix + entry.label);
         if (i == this.selectedPosition) {
             holder.itemView.setAlpha(1.0f);
             holder.itemView.setScaleX(1.05f);
