@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class GoogleTokenTest {
         ShadowGoogleToken.sent.clear();
         ShadowGoogleToken.failures.clear();
         game = Robolectric.buildActivity(Activity.class).get();
+    }
+
+    /** The store lives as long as the process: no account is left for the launcher's tests. */
+    @After
+    public void signOut() {
+        signIn(null);
     }
 
     private void signIn(GoogleSignInAccount account) {
