@@ -1,19 +1,22 @@
 package Teste;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /** A data class for wrapping arbitrary key objects. */
-public final class ObjectKey implements rx0 {
+public final class ObjectKey implements Key {
   public final Object object;
 
   public ObjectKey(Object object) {
-    dv.d(object, "Argument must not be null");
+    Preconditions.checkNotNull(object, "Argument must not be null");
     this.object = object;
   }
 
   @Override
-  public void a(MessageDigest digest) {
-    digest.update(object.toString().getBytes(rx0.a_2));
+  public void updateDiskCacheKey(MessageDigest digest) {
+    digest.update(object.toString().getBytes(CHARSET));
   }
 
   @Override
