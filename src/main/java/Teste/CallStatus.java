@@ -1,7 +1,7 @@
 package Teste;
 
 /** Status of a call or channel: a code, 0 being OK. */
-public final class CallStatus extends z12 {
+public final class CallStatus {
     public static final CallStatus OK = new CallStatus(0);
     public final int code;
 

@@ -5,9 +5,9 @@ import java.util.HashSet;
 
 public final class CleanupRunnable implements Runnable {
    public final int kind;
-   public final d21 owner;
+   public final PendingCall owner;
 
-   public CleanupRunnable(d21 owner, int kind) {
+   public CleanupRunnable(PendingCall owner, int kind) {
       this.kind = kind;
       this.owner = owner;
    }
@@ -16,35 +16,35 @@ public final class CleanupRunnable implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 0:
-         this.owner.i.o();
+         this.owner.delayedCall.o();
          return;
       case 1:
-         this.owner.i.h();
+         this.owner.delayedCall.h();
          return;
       default:
-         d21 entry = this.owner;
-         Collection pending = entry.q.d.B;
+         PendingCall entry = this.owner;
+         Collection pending = entry.realChannel.channel.pendingCalls;
          if (pending != null) {
             pending.remove(entry);
-            if (this.owner.q.d.B.isEmpty()) {
-               h21 channel = this.owner.q.d;
-               channel.Y.updateObjectInUse(channel.C, false);
-               this.owner.q.d.B = null;
-               if (this.owner.q.d.G.get()) {
-                  zv1 tracker = this.owner.q.d.F;
-                  z12 status = h21.e0;
+            if (this.owner.realChannel.channel.pendingCalls.isEmpty()) {
+               ManagedChannel channel = this.owner.realChannel.channel;
+               channel.inUseTracker.updateObjectInUse(channel.pendingCallsInUseObject, false);
+               this.owner.realChannel.channel.pendingCalls = null;
+               if (this.owner.realChannel.channel.shutdown.get()) {
+                  UncommittedStreams registry = this.owner.realChannel.channel.uncommittedStreams;
+                  CallStatus status = ManagedChannel.SHUTDOWN_STATUS;
                   boolean empty;
-                  synchronized(tracker.a) {
-                     if (tracker.c != null) {
+                  synchronized(registry.lock) {
+                     if (registry.shutdownStatus != null) {
                         return;
                      }
 
-                     tracker.c = status;
-                     empty = ((HashSet)tracker.b).isEmpty();
+                     registry.shutdownStatus = status;
+                     empty = registry.streams.isEmpty();
                   }
 
                   if (empty) {
-                     ((h21)tracker.d).E.c(status);
+                     registry.channel.delayedTransport.shutdown(status);
                   }
                }
             }

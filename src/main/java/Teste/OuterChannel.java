@@ -1,6 +1,6 @@
 package Teste;
 
-/** The channel view that pending calls belong to; d is the managed channel. */
+/** The channel view that pending calls belong to, within its managed channel. */
 public abstract class OuterChannel {
-    public h21 d;
+    public ManagedChannel channel;
 }

@@ -4,9 +4,9 @@ import java.util.concurrent.TimeUnit;
 
 public final class RescheduleTask implements Runnable {
     public final int mode;
-    public final qp1 owner;
+    public final Rescheduler owner;
 
-    public RescheduleTask(qp1 owner, int mode) {
+    public RescheduleTask(Rescheduler owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -16,28 +16,28 @@ public final class RescheduleTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                qp1 rescheduler = owner;
-                if (!rescheduler.f) {
-                    rescheduler.g = null;
+                Rescheduler rescheduler = owner;
+                if (!rescheduler.enabled) {
+                    rescheduler.wakeUp = null;
                     return;
                 }
 
-                k22 stopwatch = rescheduler.d;
+                Stopwatch stopwatch = rescheduler.stopwatch;
                 TimeUnit timeUnit = TimeUnit.NANOSECONDS;
-                long time = stopwatch.a();
-                long delay = rescheduler.e - time;
+                long time = stopwatch.elapsedNanos();
+                long delay = rescheduler.runAtNanos - time;
                 if (delay > 0L) {
-                    rescheduler.g = rescheduler.a.schedule(new RescheduleTask(rescheduler, 1), delay, timeUnit);
+                    rescheduler.wakeUp = rescheduler.scheduler.schedule(new RescheduleTask(rescheduler, 1), delay, timeUnit);
                 } else {
-                    rescheduler.f = false;
-                    rescheduler.g = null;
-                    rescheduler.c.run();
+                    rescheduler.enabled = false;
+                    rescheduler.wakeUp = null;
+                    rescheduler.runnable.run();
                 }
                 break;
             }
             default: {
-                qp1 rescheduler = owner;
-                rescheduler.b.execute(new RescheduleTask(rescheduler, 0));
+                Rescheduler rescheduler = owner;
+                rescheduler.serializingExecutor.execute(new RescheduleTask(rescheduler, 0));
             }
         }
     }

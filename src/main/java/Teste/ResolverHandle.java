@@ -4,5 +4,5 @@ package Teste;
 public interface ResolverHandle {
 
     // Resolves the target's addresses again.
-    void o();
+    void refresh();
 }

@@ -44,7 +44,7 @@ public final class TaskRunner implements Runnable {
       this.target = target;
    }
 
-   public TaskRunner(e40 source, s42 unused) {
+   public TaskRunner(EventPool source, PoolEvent unused) {
       this.kind = 11;
       this.target = source;
    }
@@ -53,37 +53,37 @@ public final class TaskRunner implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 1: {
-         zv1 tracker = (zv1)this.target;
+         ActiveResources tracker = (ActiveResources)this.target;
          tracker.getClass();
 
          while(true) {
             try {
-               o1 reference = (o1)((ReferenceQueue)tracker.c).remove();
-               tracker.e(reference);
+               ResourceWeakReference reference = (ResourceWeakReference)tracker.referenceQueue.remove();
+               tracker.cleanupActiveReference(reference);
             } catch (InterruptedException interrupted) {
                Thread.currentThread().interrupt();
             }
          }
       }
       case 2: {
-         b5 sink = (b5)this.target;
-         se1 transport = sink.m;
+         AsyncSink asyncSink = (AsyncSink)this.target;
+         ClientTransport transport = asyncSink.transport;
 
          try {
             if (false) {
                throw (IOException)null;
             }
 
-            d5 out = sink.r;
+            Sink out = asyncSink.sink;
             if (out != null) {
-               lg buffer = sink.k;
-               long size = buffer.k;
+               SegmentBuffer buffer = asyncSink.buffer;
+               long size = buffer.size;
                if (size > 0L) {
-                  out.m(size, buffer);
+                  out.write(size, buffer);
                }
             }
          } catch (IOException writeError) {
-            transport.n(writeError);
+            transport.onException(writeError);
          }
 
          try {
@@ -91,21 +91,21 @@ public final class TaskRunner implements Runnable {
                throw (IOException)null;
             }
 
-            d5 out = sink.r;
+            Sink out = asyncSink.sink;
             if (out != null) {
                out.close();
             }
          } catch (IOException closeError) {
-            transport.n(closeError);
+            transport.onException(closeError);
          }
 
          try {
-            Socket socket = sink.s;
+            Socket socket = asyncSink.socket;
             if (socket != null) {
                socket.close();
             }
          } catch (IOException socketError) {
-            transport.n(socketError);
+            transport.onException(socketError);
          }
 
          return;
@@ -245,12 +245,12 @@ public final class TaskRunner implements Runnable {
          return;
       }
       case 11: {
-         e40 source = (e40)this.target;
-         LinkedList listeners = (LinkedList)((HashMap)source.l).get("event.service.connect.changed");
+         EventPool source = (EventPool)this.target;
+         LinkedList listeners = (LinkedList)source.listenersByEvent.get("event.service.connect.changed");
          if (listeners == null) {
             String lock = "event.service.connect.changed".intern();
             synchronized(lock) {
-               listeners = (LinkedList)((HashMap)source.l).get("event.service.connect.changed");
+               listeners = (LinkedList)source.listenersByEvent.get("event.service.connect.changed");
                if (listeners == null) {
                   return;
                }
@@ -271,7 +271,7 @@ public final class TaskRunner implements Runnable {
          IfoodApp app = (IfoodApp)this.target;
          if (app.state == 1) {
             long remaining = app.startTime - SystemClock.uptimeMillis();
-            ProgressBar timeBar = (ProgressBar)app.activity.findViewById(R.id.ifood_oferta_tempo);
+            ProgressBar timeBar = app.activity.findViewById(R.id.ifood_oferta_tempo);
             if (timeBar != null) {
                long progress = remaining * 1000L / (app.extraValue * 1000L);
                timeBar.setProgress((int)Math.max(0L, Math.min(1000L, progress)));
@@ -323,10 +323,10 @@ public final class TaskRunner implements Runnable {
          return;
       }
       case 20: {
-         h21 channel = ((a21)this.target).g;
-         channel.m.throwIfNotInThisSynchronizationContext();
-         if (channel.w) {
-            channel.v.o();
+         ManagedChannel channel = ((LoadBalancerHelper)this.target).channel;
+         channel.syncContext.throwIfNotInThisSynchronizationContext();
+         if (channel.nameResolverStarted) {
+            channel.nameResolver.refresh();
          }
 
          return;
@@ -344,16 +344,15 @@ public final class TaskRunner implements Runnable {
          return;
       }
       case 25: {
-         ((se1)this.target).getClass();
-         se1 transport = (se1)this.target;
-         transport.o.execute(transport.t);
-         synchronized(((se1)this.target).k) {
-            se1 locked = (se1)this.target;
-            locked.C = Integer.MAX_VALUE;
-            locked.s();
+         ((ClientTransport)this.target).getClass();
+         ClientTransport transport = (ClientTransport)this.target;
+         transport.executor.execute(transport.clientFrameHandler);
+         synchronized(transport.lock) {
+            transport.maxConcurrentStreams = Integer.MAX_VALUE;
+            transport.startPendingStreams();
          }
 
-         ((se1)this.target).getClass();
+         ((ClientTransport)this.target).getClass();
          return;
       }
       case 26: {
@@ -449,13 +448,13 @@ public final class TaskRunner implements Runnable {
          return;
       }
       case 27: {
-         xh1 task = (xh1)this.target;
-         task.t = null;
-         if (!task.q.b()) {
+         PickFirstLoadBalancer balancer = (PickFirstLoadBalancer)this.target;
+         balancer.scheduleConnectionTask = null;
+         if (!balancer.addressIndex.increment()) {
             return;
          }
 
-         task.f();
+         balancer.connect();
          return;
       }
       case 28:

@@ -3,5 +3,5 @@ package Teste;
 /** A transport that can be shut down with a status. */
 public interface TransportShutdown {
 
-    void c(z12 status);
+    void shutdown(CallStatus status);
 }

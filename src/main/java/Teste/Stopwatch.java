@@ -1,8 +1,8 @@
 package Teste;
 
 /** A stopwatch. */
-public interface k22 {
+public interface Stopwatch {
 
     // Elapsed time in nanoseconds.
-    long a();
+    long elapsedNanos();
 }

@@ -1,0 +1,5 @@
+package Teste;
+
+/** An event of an {@link EventPool}. */
+public interface PoolEvent {
+}

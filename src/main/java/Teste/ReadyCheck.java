@@ -1,7 +1,0 @@
-package Teste;
-
-/** Tells whether its owner may go on. */
-public interface ReadyCheck {
-
-    boolean b();
-}
