@@ -42,7 +42,7 @@ public final class ChatPanel {
     public final int activeTextColor;
     public final int dimTextColor;
 
-    public final MessageAdapter2 messageAdapter;
+    public final ChatMessageAdapter messageAdapter;
     public final ShortcutStore shortcutStore;
     public final ShortcutAdapter shortcutAdapter;
     public final ArrayList items = new ArrayList();
@@ -86,7 +86,7 @@ public final class ChatPanel {
 
         this.activeTextColor = activity.getResources().getColor(R.color.chat_text_active);
         this.dimTextColor = activity.getResources().getColor(R.color.chat_text_dim);
-        this.messageAdapter = new MessageAdapter2(activity);
+        this.messageAdapter = new ChatMessageAdapter(activity);
         this.shortcutStore = new ShortcutStore(activity);
 
         final LinearLayoutManager messagesLayoutManager = new LinearLayoutManager(activity);

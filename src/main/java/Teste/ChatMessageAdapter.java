@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /** The chat's message list: one text row per {@link MessageItem}, with its {RRGGBB} colour tags applied. */
-public final class MessageAdapter2 extends RecyclerView.Adapter<MessageAdapter2.Holder> {
+public final class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.Holder> {
 
     public final Activity activity;
     public final ArrayList messages = new ArrayList();
 
-    public MessageAdapter2(Activity activity) {
+    public ChatMessageAdapter(Activity activity) {
         this.activity = activity;
     }
 
