@@ -181,7 +181,7 @@ public final class VoiceRecorder {
             currentTrackId = trackId;
             playbackListener = listener;
 
-            player.setOnCompletionListener(new PlaybackCompletionListener2(this, listener));
+            player.setOnCompletionListener(new VoiceNoteCompletionListener(this, listener));
 
             player.start();
             progressTask = new DeferredRunnable(this, 13);

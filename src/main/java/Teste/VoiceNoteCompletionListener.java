@@ -2,11 +2,11 @@ package Teste;
 
 import android.media.MediaPlayer;
 
-public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+public final class VoiceNoteCompletionListener implements MediaPlayer.OnCompletionListener {
     public final VoiceRecorder player;
     public final VoiceNotePlayer callback;
 
-    public PlaybackCompletionListener2(VoiceRecorder player, VoiceNotePlayer callback) {
+    public VoiceNoteCompletionListener(VoiceRecorder player, VoiceNotePlayer callback) {
         this.player    = player;
         this.callback  = callback;
     }
