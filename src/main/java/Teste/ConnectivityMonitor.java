@@ -66,7 +66,7 @@ public final class ConnectivityMonitor {
     }
 
     public void writeData(boolean outFinished, StreamWindow stream, SegmentBuffer source, boolean flush) {
-        Preconditions2.checkNotNull(source, "source");
+        Preconditions.checkNotNull(source, "source");
         int min = Math.min(stream.window, ((StreamWindow) stream.controller.lock).window);
         SegmentBuffer buffer = stream.pendingBuffer;
         boolean hasPending = buffer.size > 0;

@@ -17,7 +17,7 @@ public final class NullOutputStream extends OutputStream {
     @Override
     public final void write(byte[] bytes, int off, int len) {
         Objects.requireNonNull(bytes);
-        Preconditions2.checkPositionIndexes(off, off + len, bytes.length);
+        Preconditions.checkPositionIndexes(off, off + len, bytes.length);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class OncePickHandler extends SubchannelPicker {
         this.kind = 1;
         this.provider = helper;
         this.started = new AtomicBoolean(false);
-        Preconditions2.checkNotNull(subchannel, "subchannel");
+        Preconditions.checkNotNull(subchannel, "subchannel");
         this.subchannel = subchannel;
     }
 

@@ -12,18 +12,18 @@ public final class PickResult {
    public PickResult(Subchannel subchannel, StreamTracerFactory streamTracerFactory, CallStatus status, boolean drop) {
       this.subchannel = subchannel;
       this.streamTracerFactory = streamTracerFactory;
-      Preconditions2.checkNotNull(status, "status");
+      Preconditions.checkNotNull(status, "status");
       this.status = status;
       this.drop = drop;
    }
 
    public static PickResult error(CallStatus status) {
-      Preconditions2.checkArgument("error status shouldn't be OK", status.isOk() ^ true);
+      Preconditions.checkArgument("error status shouldn't be OK", status.isOk() ^ true);
       return new PickResult((Subchannel)null, (StreamTracerFactory)null, status, false);
    }
 
    public static PickResult forSubchannel(Subchannel subchannel, StreamTracerFactory tracerFactory) {
-      Preconditions2.checkNotNull(subchannel, "subchannel");
+      Preconditions.checkNotNull(subchannel, "subchannel");
       return new PickResult(subchannel, tracerFactory, CallStatus.OK, false);
    }
 

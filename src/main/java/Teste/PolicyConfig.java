@@ -11,9 +11,9 @@ public final class PolicyConfig {
 
   public PolicyConfig(String policyName, Map rawConfigValue) {
     // Both fields are required non-null.
-    Preconditions2.checkNotNull(policyName, "policyName");
+    Preconditions.checkNotNull(policyName, "policyName");
     this.policyName = policyName;
-    Preconditions2.checkNotNull(rawConfigValue, "rawConfigValue");
+    Preconditions.checkNotNull(rawConfigValue, "rawConfigValue");
     // The map is stored as given, not copied. Later changes by the caller show up in equals and
     // hashCode.
     this.rawConfigValue = rawConfigValue;

@@ -3,9 +3,9 @@ package Teste;
 /**
  * Argument checks.
  */
-public final class Preconditions2 {
+public final class Preconditions {
 
-    private Preconditions2() {
+    private Preconditions() {
     }
 
     // start and end must lie in [0, size] with start <= end.
