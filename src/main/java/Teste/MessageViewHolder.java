@@ -16,7 +16,7 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder {
     public MessageViewHolder(MessageAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.messageText = (TextView) itemView.findViewById(R.id.zap_msg_texto);
-        this.timeText = (TextView) itemView.findViewById(R.id.zap_msg_hora);
+        this.messageText = itemView.findViewById(R.id.zap_msg_texto);
+        this.timeText = itemView.findViewById(R.id.zap_msg_hora);
     }
 }

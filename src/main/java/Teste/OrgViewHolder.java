@@ -18,8 +18,8 @@ public final class OrgViewHolder extends RecyclerView.ViewHolder {
     public OrgViewHolder(View view) {
         super(view);
         this.rowView = view;
-        this.nameText = (TextView) view.findViewById(R.id.org_item_nome);
-        this.rankText = (TextView) view.findViewById(R.id.org_item_cargo);
+        this.nameText = view.findViewById(R.id.org_item_nome);
+        this.rankText = view.findViewById(R.id.org_item_cargo);
         this.firstActionIcon = view.findViewById(R.id.org_item_acao1);
         this.secondActionIcon = view.findViewById(R.id.org_item_acao2);
     }

@@ -36,7 +36,7 @@ public final class OverlayPanel {
         this.root = activity.findViewById(R.id.galeria);
         this.gridView = activity.findViewById(R.id.galeria_grade);
         this.previewLayout = activity.findViewById(R.id.galeria_preview);
-        this.previewImage = (ImageView) activity.findViewById(R.id.galeria_imagem);
+        this.previewImage = activity.findViewById(R.id.galeria_imagem);
     }
 
     /** Opens the gallery on its grid; with a {@code callback} a picture is being chosen for the messenger. */

@@ -18,8 +18,8 @@ public final class TextViewHolder extends RecyclerView.ViewHolder {
     public TextViewHolder(MessageAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.messageText = (TextView) itemView.findViewById(R.id.zap_msg_texto);
-        this.timeText = (TextView) itemView.findViewById(R.id.zap_msg_hora);
-        this.statusIcon = (ImageView) itemView.findViewById(R.id.zap_msg_status);
+        this.messageText = itemView.findViewById(R.id.zap_msg_texto);
+        this.timeText = itemView.findViewById(R.id.zap_msg_hora);
+        this.statusIcon = itemView.findViewById(R.id.zap_msg_status);
     }
 }
