@@ -56,7 +56,7 @@ public final class SkinGridAdapter extends BaseAdapter {
         cell.setBackground(active
                 ? screen.createBackground(587202559, 1.0F, 12, -1185569)
                 : screen.createBackground(184549375, 1.0F, 12, 452984831));
-        cell.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ImageView image = new ImageView(screen.activity);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -65,18 +65,18 @@ public final class SkinGridAdapter extends BaseAdapter {
                 .override(screen.dp(120.0F), screen.dp(60.0F))
                 .fitCenter()
                 .into(image);
-        cell.addView(image, new LinearLayout.LayoutParams(-1, screen.dp(60.0F)));
+        cell.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screen.dp(60.0F)));
 
         TextView name = screen.createText(11, -1185569,
                 variant == null ? group.name : variant.name, active);
         name.setGravity(Gravity.CENTER);
-        cell.addView(name, new LinearLayout.LayoutParams(-1, -2));
+        cell.addView(name, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         boolean owned = screen.isVariantOwned(group.id, variantId);
         TextView price = screen.createText(10, owned ? -1712461601 : variant.highlighted ? -801777 : -4676998,
                 owned ? StringDecoder.decode("", "") : SkinsArmas.formatCount(variant.price, variant.highlighted), false);
         price.setGravity(Gravity.CENTER);
-        cell.addView(price, new LinearLayout.LayoutParams(-1, -2));
+        cell.addView(price, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         cell.setOnClickListener(new View.OnClickListener() {
             @Override

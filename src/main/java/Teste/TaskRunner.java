@@ -113,7 +113,7 @@ public final class TaskRunner implements Runnable {
       case 3: {
          AutoescolaProva exam = (AutoescolaProva)this.target;
          View card = exam.card;
-         if (card != null && card.getVisibility() == 0) {
+         if (card != null && card.getVisibility() == View.VISIBLE) {
             int timeLeft = exam.timeLeft;
             if (timeLeft > 0) {
                exam.timeLeft = timeLeft - 1;

@@ -124,10 +124,10 @@ public final class TouchDispatcher implements View.OnTouchListener {
             int actionMasked = event.getActionMasked();
             if(actionMasked != 0) {
                if(actionMasked == 1 || actionMasked == 3) {
-                  hint.setVisibility(4);
+                  hint.setVisibility(View.INVISIBLE);
                }
             } else {
-               hint.setVisibility(0);
+               hint.setVisibility(View.VISIBLE);
             }
 
             return false;
@@ -181,7 +181,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                   machucado.running = true;
                   machucado.offsetX = x;
                   machucado.offsetY = y;
-                  machucado.toolImage.setVisibility(0);
+                  machucado.toolImage.setVisibility(View.VISIBLE);
                   View tool = machucado.toolImage;
                   tool.setX(x - tool.getWidth() / 2.0F);
                   View toolImage = machucado.toolImage;
@@ -241,8 +241,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                            dynamite.getHitRect(dynamiteRect);
                            if(Rect.intersects(matchRect, dynamiteRect)) {
                               dinamitar.playSound(R.raw.acender_dinamite);
-                              dinamitar.matchImage.setVisibility(8);
-                              dinamitar.overlayView.setVisibility(0);
+                              dinamitar.matchImage.setVisibility(View.GONE);
+                              dinamitar.overlayView.setVisibility(View.VISIBLE);
                               (new Handler()).postDelayed(new DelayedAction(dinamitar, 13), 5000L);
                            }
                         }
@@ -263,7 +263,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
       case 5:
          {
             DoubleTapDetector detector = (DoubleTapDetector)target;
-            if(event.getAction() == 1) {
+            if(event.getAction() == MotionEvent.ACTION_UP) {
                long elapsed = System.currentTimeMillis() - detector.lastTapTime;
                if(elapsed < 0L || elapsed > 300L) {
                   detector.withinDoubleTap = false;
@@ -386,9 +386,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
             if(!pescar.waiting) {
                handled = false;
             } else {
-               if(event.getAction() == 0) {
+               if(event.getAction() == MotionEvent.ACTION_DOWN) {
                   pescar.caught = true;
-               } else if(event.getAction() == 1) {
+               } else if(event.getAction() == MotionEvent.ACTION_UP) {
                   pescar.caught = false;
                }
 
@@ -404,7 +404,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             if(!Posto.pumping) {
                handled = false;
             } else {
-               if(event.getAction() == 0) {
+               if(event.getAction() == MotionEvent.ACTION_DOWN) {
                   MediaPlayer player = posto.soundPlayer;
                   if(!posto.refueling) {
                      posto.refueling = true;
@@ -414,7 +414,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 
                      posto.handler.post(posto.fuelTask);
                   }
-               } else if((event.getAction() == 1 || event.getAction() == 3) && posto.refueling) {
+               } else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && posto.refueling) {
                   posto.refueling = false;
                   posto.pauseSound();
                   int filled = posto.fuelTarget - posto.fuelAmount;
@@ -583,8 +583,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         tumulo.hideMessage();
                         tumulo.lowLabel.setText(StringDecoder.decode("", ""));
                         tumulo.midLabel.setText(StringDecoder.decode("", ""));
-                        tumulo.leftView.setVisibility(8);
-                        tumulo.centerView.setVisibility(0);
+                        tumulo.leftView.setVisibility(View.GONE);
+                        tumulo.centerView.setVisibility(View.VISIBLE);
                         tumulo.centerView.setAlpha(0.0F);
                         tumulo.centerView.animate().alpha(1.0F).setStartDelay(0L).setDuration(300L).start();
 
