@@ -1,5 +1,5 @@
 package Teste;
 
-/** The messenger's signed-in session (Whatsapp.session); nothing reads it yet. */
+/** The messenger's signed-in session (Whatsapp.session). */
 public final class ZapSession {
 }
