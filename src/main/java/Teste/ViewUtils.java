@@ -17,9 +17,9 @@ import com.telnonex.launcher.util.CustomRecyclerView;
 import com.nvidia.devtech.NvEventQueueActivity;
 
 public abstract class ViewUtils {
-    public static void fadeOut(View view, boolean z) {
+    public static void fadeOut(View view, boolean animate) {
         if (view != null) {
-            if (z) {
+            if (animate) {
                 view.animate().setDuration(500).setListener(new ViewAnimationListener(view, 7)).alpha(0.0f);
                 return;
             }
@@ -28,10 +28,10 @@ public abstract class ViewUtils {
         }
     }
 
-    public static void fadeIn(View view, boolean z) {
+    public static void fadeIn(View view, boolean animate) {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
-            if (z) {
+            if (animate) {
                 view.animate().setDuration(500).setListener(new FadeInAnimatorListener()).alpha(1.0f);
                 return;
             }
@@ -41,33 +41,33 @@ public abstract class ViewUtils {
 
     public static Spanned htmlFromBraceTags(String source) {
         StringBuilder sb = new StringBuilder();
-        boolean z = true;
-        boolean z2 = false;
+        boolean closeTag = true;
+        boolean tagOpen = false;
         int length = 0;
         int i = 0;
         while (i < source.length()) {
-            int i2 = i + 7;
-            if (source.charAt(i) != '{' || i2 >= source.length() || source.charAt(i2) != '}') {
+            int tagEnd = i + 7;
+            if (source.charAt(i) != '{' || tagEnd >= source.length() || source.charAt(tagEnd) != '}') {
                 sb.append(source.charAt(i));
             } else {
-                if (z2) {
+                if (tagOpen) {
                     sb.append(StringDecoder.decode("", ""));
                 }
                 sb.append(StringDecoder.decode("", ""));
-                for (int i3 = i + 1; i3 < i2; i3++) {
-                    sb.append(source.charAt(i3));
+                for (int j = i + 1; j < tagEnd; j++) {
+                    sb.append(source.charAt(j));
                 }
                 sb.append('>');
-                i = i2;
-                z2 = true;
+                i = tagEnd;
+                tagOpen = true;
             }
             i++;
             length++;
         }
-        if (!z2) {
-            z = false;
+        if (!tagOpen) {
+            closeTag = false;
         }
-        if (z) {
+        if (closeTag) {
             sb.append(StringDecoder.decode("", ""));
         }
         if (length > 0) {
@@ -88,20 +88,20 @@ public abstract class ViewUtils {
     }
 
     public static void scaleViewTree(NvEventQueueActivity activity, View view) {
-        int i;
-        int i2;
+        int scaledHeight;
+        int scaledWidth;
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
         float min = Math.min(((float) point.x) * 0.00052083336f, ((float) point.y) * 0.0009259259f);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        int i3 = layoutParams.width;
-        if (!(i3 == -1 || i3 == -2 || (i2 = (int) (((float) i3) * min)) == 0)) {
-            layoutParams.width = i2;
+        int width = layoutParams.width;
+        if (!(width == ViewGroup.LayoutParams.MATCH_PARENT || width == ViewGroup.LayoutParams.WRAP_CONTENT || (scaledWidth = (int) (((float) width) * min)) == 0)) {
+            layoutParams.width = scaledWidth;
         }
-        int i4 = layoutParams.height;
-        if (!(i4 == -1 || i4 == -2 || (i = (int) (((float) i4) * min)) == 0)) {
-            layoutParams.height = i;
+        int height = layoutParams.height;
+        if (!(height == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT || (scaledHeight = (int) (((float) height) * min)) == 0)) {
+            layoutParams.height = scaledHeight;
         }
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
@@ -111,11 +111,11 @@ public abstract class ViewUtils {
             marginLayoutParams.bottomMargin = (int) (((float) marginLayoutParams.bottomMargin) * min);
         }
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-            ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
-            layoutParams2.matchConstraintMinHeight = (int) (((float) layoutParams2.matchConstraintMinHeight) * min);
-            layoutParams2.matchConstraintMinWidth = (int) (((float) layoutParams2.matchConstraintMinWidth) * min);
-            layoutParams2.matchConstraintMaxHeight = (int) (((float) layoutParams2.matchConstraintMaxHeight) * min);
-            layoutParams2.matchConstraintMaxWidth = (int) (((float) layoutParams2.matchConstraintMaxWidth) * min);
+            ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) layoutParams;
+            constraintParams.matchConstraintMinHeight = (int) (((float) constraintParams.matchConstraintMinHeight) * min);
+            constraintParams.matchConstraintMinWidth = (int) (((float) constraintParams.matchConstraintMinWidth) * min);
+            constraintParams.matchConstraintMaxHeight = (int) (((float) constraintParams.matchConstraintMaxHeight) * min);
+            constraintParams.matchConstraintMaxWidth = (int) (((float) constraintParams.matchConstraintMaxWidth) * min);
         }
         view.setLayoutParams(layoutParams);
         view.setPadding(
@@ -136,8 +136,8 @@ public abstract class ViewUtils {
         }
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
-			for (int i5 = 0; i5 < viewGroup.getChildCount(); ++i5) {
-				scaleViewTree(activity, viewGroup.getChildAt(i5));
+			for (int i = 0; i < viewGroup.getChildCount(); ++i) {
+				scaleViewTree(activity, viewGroup.getChildAt(i));
             }
         }
     }
