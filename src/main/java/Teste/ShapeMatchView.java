@@ -1055,35 +1055,35 @@ public final class ShapeMatchView extends View {
         if (this.showingResult) {
             return true;
         }
-        float f = motionEvent.getX();
-        float f2 = motionEvent.getY();
-        int n = motionEvent.getActionMasked();
-        if (n == MotionEvent.ACTION_DOWN) {
-            if (this.buttonRect.contains(f, f2)) {
+        float x = motionEvent.getX();
+        float y = motionEvent.getY();
+        int action = motionEvent.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            if (this.buttonRect.contains(x, y)) {
                 if (this.finished) return true;
                 this.finished = true;
                 this.post(new TaskRunner(this, 23));
                 return true;
             }
             for (Card card : this.shuffledCards) {
-                if (!card.slotRect.contains(f, f2)) continue;
+                if (!card.slotRect.contains(x, y)) continue;
                 this.draggedCard = card;
-                this.touchX = f;
-                this.touchY = f2;
+                this.touchX = x;
+                this.touchY = y;
                 this.invalidate();
                 return true;
             }
             return true;
         }
-        if (n == MotionEvent.ACTION_MOVE) {
+        if (action == MotionEvent.ACTION_MOVE) {
             if (this.draggedCard != null) {
-                this.touchX = f;
-                this.touchY = f2;
+                this.touchX = x;
+                this.touchY = y;
                 this.invalidate();
             }
             return true;
         }
-        if (n != MotionEvent.ACTION_UP && n != MotionEvent.ACTION_CANCEL) {
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return true;
         }
         if (this.draggedCard == null) {
@@ -1091,13 +1091,13 @@ public final class ShapeMatchView extends View {
         }
         RectF rectF = this.scaledRect(this.draggedCard);
         rectF.inset(-rectF.width() * 0.15f, -rectF.height() * 0.15f);
-        if (!rectF.contains(f, f2)) {
+        if (!rectF.contains(x, y)) {
             // Dropped onto another card's spot: show the wrong-spot message.
             for (Card card : this.cards) {
                 if (card == this.draggedCard || card.placed) continue;
                 RectF rectF2 = this.scaledRect(card);
                 rectF2.inset(-rectF2.width() * 0.15f, -rectF2.height() * 0.15f);
-                if (!rectF2.contains(f, f2)) continue;
+                if (!rectF2.contains(x, y)) continue;
                 this.message = StringDecoder.decode("", "");
                 this.messageUntil = SystemClock.elapsedRealtime() + 1200L;
                 break;
@@ -1109,8 +1109,8 @@ public final class ShapeMatchView extends View {
             if (this.shuffledCards.isEmpty() && !this.finished) {
                 this.finished = true;
                 this.showingResult = true;
-                int n2 = (int) (SystemClock.elapsedRealtime() - this.startTime);
-                this.postDelayed(new ViewTask(this, n2, 1), 1000L);
+                int elapsed = (int) (SystemClock.elapsedRealtime() - this.startTime);
+                this.postDelayed(new ViewTask(this, elapsed, 1), 1000L);
             }
         } else {
             Card card = this.findNextCard();
