@@ -66,8 +66,8 @@ public abstract class UpgradeTable {
         return new PartStats(marketName, price, color, 0, 0, 0);
     }
 
-    public static PartStats createStep(String marketName, int price, int a, int b, int c) {
-        return new PartStats(marketName, price, 0, a, b, c);
+    public static PartStats createStep(String marketName, int price, int power, int handling, int grip) {
+        return new PartStats(marketName, price, 0, power, handling, grip);
     }
 
     public static final PartStats[][] levelTable = new PartStats[][]{
