@@ -61,16 +61,16 @@ public final class TouchDispatcher implements View.OnTouchListener {
             } else {
                int action = event.getAction();
                dragAction: {
-                  if(action != 0) {
-                     if(action != 1) {
-                        if(action == 2) {
+                  if(action != MotionEvent.ACTION_DOWN) {
+                     if(action != MotionEvent.ACTION_UP) {
+                        if(action == MotionEvent.ACTION_MOVE) {
                            if(!amarrar.justMatched && amarrar.pendingReset) {
                               amarrar.onDrag(event.getRawX(), event.getRawY());
                            }
                            break dragAction;
                         }
 
-                        if(action != 3) {
+                        if(action != MotionEvent.ACTION_CANCEL) {
                            break dragAction;
                         }
                      }
@@ -122,8 +122,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
             View hint = (View)target;
             String[] monthNames = BancoApp.monthNames;
             int actionMasked = event.getActionMasked();
-            if(actionMasked != 0) {
-               if(actionMasked == 1 || actionMasked == 3) {
+            if(actionMasked != MotionEvent.ACTION_DOWN) {
+               if(actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                   hint.setVisibility(View.INVISIBLE);
                }
             } else {
@@ -138,9 +138,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
             Handler handler = machucado.handler;
             if(CurarMachucado.active) {
                int action = event.getAction();
-               if(action != 0) {
-                  if(action != 1) {
-                     if(action == 2) {
+               if(action != MotionEvent.ACTION_DOWN) {
+                  if(action != MotionEvent.ACTION_UP) {
+                     if(action == MotionEvent.ACTION_MOVE) {
                         float x = event.getX();
                         float y = event.getY();
                         if(!machucado.running) {
@@ -162,7 +162,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         return true;
                      }
 
-                     if(action != 3) {
+                     if(action != MotionEvent.ACTION_CANCEL) {
                         return false;
                      }
                   }
@@ -210,9 +210,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
             } else {
                int action = event.getAction();
                matchAction: {
-                  if(action != 0) {
-                     if(action != 1) {
-                        if(action == 2) {
+                  if(action != MotionEvent.ACTION_DOWN) {
+                     if(action != MotionEvent.ACTION_UP) {
+                        if(action == MotionEvent.ACTION_MOVE) {
                            view.animate().x(event.getRawX() + dinamitar.matchX).y(event.getRawY() + dinamitar.matchY).setDuration(0L).start();
                         }
                      } else {
@@ -281,8 +281,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
             GiroflexPainel painel = (GiroflexPainel)target;
             int initialStep = GiroflexPainel.initialStep;
             int actionMasked = event.getActionMasked();
-            if(actionMasked != 0) {
-               if(actionMasked == 1 || actionMasked == 3) {
+            if(actionMasked != MotionEvent.ACTION_DOWN) {
+               if(actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                   view.setPressed(false);
                   if(painel.pending) {
                      painel.pending = false;
@@ -306,8 +306,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                handled = false;
             } else {
                int action = event.getAction();
-               if(action != 1) {
-                  if(action == 2) {
+               if(action != MotionEvent.ACTION_UP) {
+                  if(action == MotionEvent.ACTION_MOVE) {
                      view.setX(event.getRawX() - view.getWidth() / 2.0F);
                      view.setY(event.getRawY() - view.getHeight());
                   }
@@ -346,8 +346,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
             ParafusarRoda roda = (ParafusarRoda)target;
             if(!roda.arrastando) {
                int action = event.getAction();
-               if(action != 1) {
-                  if(action == 2) {
+               if(action != MotionEvent.ACTION_UP) {
+                  if(action == MotionEvent.ACTION_MOVE) {
                      roda.imagemParafuso.setX(event.getRawX() - roda.imagemParafuso.getWidth() / 2.0F);
                      roda.imagemParafuso.setY(event.getRawY() - roda.imagemParafuso.getHeight());
                   }
@@ -432,8 +432,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
             RadioComunicador comunicador = (RadioComunicador)target;
             boolean radioOn = RadioComunicador.radioOn;
             int actionMasked = event.getActionMasked();
-            if(actionMasked != 0) {
-               if(actionMasked == 1 || actionMasked == 3) {
+            if(actionMasked != MotionEvent.ACTION_DOWN) {
+               if(actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                   view.setPressed(false);
                   comunicador.stopTransmit();
                }
@@ -467,13 +467,13 @@ public final class TouchDispatcher implements View.OnTouchListener {
             String[] labels = SomVeiculo.labels;
             int action = event.getAction();
             dialAction: {
-               if(action != 0) {
-                  if(action != 1) {
-                     if(action == 2) {
+               if(action != MotionEvent.ACTION_DOWN) {
+                  if(action != MotionEvent.ACTION_UP) {
+                     if(action == MotionEvent.ACTION_MOVE) {
                         break dialAction;
                      }
 
-                     if(action != 3) {
+                     if(action != MotionEvent.ACTION_CANCEL) {
                         return false;
                      }
                   }
@@ -515,9 +515,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
                float height = tumulo.potImage.getHeight();
                if(!(height <= 0.0F)) {
                   int actionMasked = event.getActionMasked();
-                  if(actionMasked != 0) {
-                     if(actionMasked != 1) {
-                        if(actionMasked == 2) {
+                  if(actionMasked != MotionEvent.ACTION_DOWN) {
+                     if(actionMasked != MotionEvent.ACTION_UP) {
+                        if(actionMasked == MotionEvent.ACTION_MOVE) {
                            float dx = event.getRawX() - tumulo.pendingX;
                            float dy = event.getRawY() - tumulo.lastX;
                            if(!tumulo.paused) {
@@ -546,7 +546,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                            return consumed;
                         }
 
-                        if(actionMasked != 3) {
+                        if(actionMasked != MotionEvent.ACTION_CANCEL) {
                            return true;
                         }
                      }
