@@ -14,13 +14,13 @@ public final class NotificationManagerProxy implements NotificationService {
     }
 
     @Override
-    public final void cancel(String string, int i, String string2) throws RemoteException {
+    public final void cancel(String packageName, int id, String tag) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         try {
             parcel.writeInterfaceToken(NotificationService.DESCRIPTOR);
-            parcel.writeString(string);
-            parcel.writeInt(i);
-            parcel.writeString(string2);
+            parcel.writeString(packageName);
+            parcel.writeInt(id);
+            parcel.writeString(tag);
             this.binder.transact(2, parcel, null, 1);
         } finally {
             parcel.recycle();
@@ -28,11 +28,11 @@ public final class NotificationManagerProxy implements NotificationService {
     }
 
     @Override
-    public final void cancelAll(String string) throws RemoteException {
+    public final void cancelAll(String packageName) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         try {
             parcel.writeInterfaceToken(NotificationService.DESCRIPTOR);
-            parcel.writeString(string);
+            parcel.writeString(packageName);
             this.binder.transact(3, parcel, null, 1);
         } finally {
             parcel.recycle();
@@ -40,13 +40,13 @@ public final class NotificationManagerProxy implements NotificationService {
     }
 
     @Override
-    public final void notify(String string, int i, String string2, Notification notification) throws RemoteException {
+    public final void notify(String packageName, int id, String tag, Notification notification) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         try {
             parcel.writeInterfaceToken(NotificationService.DESCRIPTOR);
-            parcel.writeString(string);
-            parcel.writeInt(i);
-            parcel.writeString(string2);
+            parcel.writeString(packageName);
+            parcel.writeInt(id);
+            parcel.writeString(tag);
             if (notification != null) {
                 parcel.writeInt(1);
                 notification.writeToParcel(parcel, 0);
