@@ -36,14 +36,6 @@ public final class ParcelWriter {
         parcel.setDataPosition(end);
     }
 
-    public static int beginObject(Parcel parcel, int id) {
-        return beginObjectHeader(parcel, id);
-    }
-
-    public static void finishObject(Parcel parcel, int start) {
-        finishObjectHeader(parcel, start);
-    }
-
     // A null value writes no field.
     public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags) {
         if (value != null) {

@@ -20,18 +20,17 @@ public final class StatusIntentResult extends SafeParcelableBase implements Stat
 
     @Override
     public final Status getStatus() {
-        int i = this.statusCode;
-        return i == 0 ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
+        return this.statusCode == 0 ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int r = ParcelWriter.beginObject(parcel, 20293);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.resultCode);
         ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.statusCode);
-        ParcelWriter.writeParcelable(parcel, 3, this.data, i);
-        ParcelWriter.finishObject(parcel, r);
+        ParcelWriter.writeParcelable(parcel, 3, this.data, flags);
+        ParcelWriter.finishObjectHeader(parcel, header);
     }
 }
