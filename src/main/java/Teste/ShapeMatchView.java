@@ -120,22 +120,20 @@ public final class ShapeMatchView extends View {
     }
 
     public static RectF fitBitmapInRect(RectF targetRect, Bitmap bitmap) {
-        float f3 = Math.min(targetRect.width() / bitmap.getWidth(), targetRect.height() / bitmap.getHeight());
-        float f4 = bitmap.getWidth() * f3;
-        float f5 = bitmap.getHeight() * f3;
-        float f6 = f4 / 2.0f;
-        float f7 = f5 / 2.0f;
-        RectF rectF = new RectF(targetRect.centerX() - f6, targetRect.centerY() - f7, targetRect.centerX() + f6, targetRect.centerY() + f7);
-        return rectF;
+        float scale = Math.min(targetRect.width() / bitmap.getWidth(), targetRect.height() / bitmap.getHeight());
+        float width = bitmap.getWidth() * scale;
+        float height = bitmap.getHeight() * scale;
+        float halfWidth = width / 2.0f;
+        float halfHeight = height / 2.0f;
+        return new RectF(targetRect.centerX() - halfWidth, targetRect.centerY() - halfHeight, targetRect.centerX() + halfWidth, targetRect.centerY() + halfHeight);
     }
 
     public static RectF fractionRect(RectF rectF, float leftFraction, float topFraction, float rightFraction, float bottomFraction) {
-        float f = rectF.left + rectF.width() * leftFraction;
-        float f2 = rectF.top + rectF.height() * topFraction;
-        float f3 = rectF.left + rectF.width() * rightFraction;
-        float f4 = rectF.top + rectF.height() * bottomFraction;
-        RectF rectF2 = new RectF(f, f2, f3, f4);
-        return rectF2;
+        float left = rectF.left + rectF.width() * leftFraction;
+        float top = rectF.top + rectF.height() * topFraction;
+        float right = rectF.left + rectF.width() * rightFraction;
+        float bottom = rectF.top + rectF.height() * bottomFraction;
+        return new RectF(left, top, right, bottom);
     }
 
     // Loads and caches the drawable for an icon; null when no resource is mapped.
