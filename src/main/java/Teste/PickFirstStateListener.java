@@ -71,9 +71,9 @@ public final class PickFirstStateListener implements StateChangeListener {
                             int size = subchannels.size();
                             List groups = channelHelper.addressIndex.groups;
                             if (size >= (groups != null ? groups.size() : 0)) {
-                                Iterator it2 = subchannels.values().iterator();
-                                while (it2.hasNext()) {
-                                    if (!((SubchannelData) it2.next()).connectionAttempted) {
+                                Iterator it = subchannels.values().iterator();
+                                while (it.hasNext()) {
+                                    if (!((SubchannelData) it.next()).connectionAttempted) {
                                         return;
                                     }
                                 }
