@@ -70,10 +70,6 @@ public final class TaskRunner implements Runnable {
          ClientTransport transport = asyncSink.transport;
 
          try {
-            if (false) {
-               throw (IOException)null;
-            }
-
             Sink out = asyncSink.sink;
             if (out != null) {
                SegmentBuffer buffer = asyncSink.buffer;
@@ -87,10 +83,6 @@ public final class TaskRunner implements Runnable {
          }
 
          try {
-            if (false) {
-               throw (IOException)null;
-            }
-
             Sink out = asyncSink.sink;
             if (out != null) {
                out.close();
@@ -344,7 +336,6 @@ public final class TaskRunner implements Runnable {
          return;
       }
       case 25: {
-         ((ClientTransport)this.target).getClass();
          ClientTransport transport = (ClientTransport)this.target;
          transport.executor.execute(transport.clientFrameHandler);
          synchronized(transport.lock) {
@@ -352,7 +343,6 @@ public final class TaskRunner implements Runnable {
             transport.startPendingStreams();
          }
 
-         ((ClientTransport)this.target).getClass();
          return;
       }
       case 26: {
