@@ -22,12 +22,10 @@ public final class RescheduleTask implements Runnable {
                     return;
                 }
 
-                Stopwatch stopwatch = rescheduler.stopwatch;
-                TimeUnit timeUnit = TimeUnit.NANOSECONDS;
-                long time = stopwatch.elapsedNanos();
+                long time = rescheduler.stopwatch.elapsedNanos();
                 long delay = rescheduler.runAtNanos - time;
                 if (delay > 0L) {
-                    rescheduler.wakeUp = rescheduler.scheduler.schedule(new RescheduleTask(rescheduler, 1), delay, timeUnit);
+                    rescheduler.wakeUp = rescheduler.scheduler.schedule(new RescheduleTask(rescheduler, 1), delay, TimeUnit.NANOSECONDS);
                 } else {
                     rescheduler.enabled = false;
                     rescheduler.wakeUp = null;
