@@ -1,7 +1,6 @@
 package Teste;
 
 import java.util.Collection;
-import java.util.HashSet;
 
 public final class CleanupRunnable implements Runnable {
    public final int kind;

@@ -25,11 +25,9 @@ import com.telnonex.game.ui.Posto;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.IOException;
-import java.lang.ref.ReferenceQueue;
 import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Set;
