@@ -51,13 +51,12 @@ public final class TaskRunner implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 1: {
-         ActiveResources tracker = (ActiveResources)this.target;
-         tracker.getClass();
+         ActiveResources resources = (ActiveResources)this.target;
 
          while(true) {
             try {
-               ResourceWeakReference reference = (ResourceWeakReference)tracker.referenceQueue.remove();
-               tracker.cleanupActiveReference(reference);
+               ResourceWeakReference reference = (ResourceWeakReference)resources.referenceQueue.remove();
+               resources.cleanupActiveReference(reference);
             } catch (InterruptedException interrupted) {
                Thread.currentThread().interrupt();
             }
