@@ -35,11 +35,11 @@ public final class ShapeMatchView extends View {
     public final ArrayList<Card> shuffledCards = new ArrayList<Card>();
     public final RectF buttonRect = new RectF();
     public final long startTime;
-    public final Paint fillPaint = new Paint(1);
-    public final Paint strokePaint = new Paint(1);
-    public final Paint linePaint = new Paint(1);
-    public final Paint textPaint = new Paint(1);
-    public final Paint highlightPaint = new Paint(1);
+    public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path path = new Path();
     public final HashMap<Integer, Bitmap> bitmapCache;
     public final Paint bitmapPaint;
@@ -67,7 +67,7 @@ public final class ShapeMatchView extends View {
         message = "";
         showingResult = false;
         bitmapCache = new HashMap<Integer, Bitmap>();
-        bitmapPaint = new Paint(3);
+        bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         boardRect = new RectF();
         this.variant = variant;
         this.listener = listener;
