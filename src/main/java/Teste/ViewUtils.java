@@ -6,6 +6,7 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +129,7 @@ public abstract class ViewUtils {
         view.setMinimumWidth((int) (((float) view.getMinimumWidth()) * min));
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
-            textView.setTextSize(0, textView.getTextSize() * min);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * min);
         }
         if (view instanceof CustomRecyclerView) {
             CustomRecyclerView recyclerView = (CustomRecyclerView) view;
