@@ -15,13 +15,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telnonex.game.R;
 import com.telnonex.game.gui.dialogs.DialogManager;
@@ -152,12 +148,12 @@ public class NvEventQueueActivity extends AppCompatActivity {
     }
 
     private void buildCelular(Celular phone) {
-        phone.rootLayout = (ConstraintLayout) findViewById(R.id.celular);
-        phone.homeLayout = (ConstraintLayout) findViewById(R.id.celular_tela);
-        phone.browserLayout = (ConstraintLayout) findViewById(R.id.Aplicativos);
-        phone.webView = (WebView) findViewById(R.id.webview);
-        phone.titleView = (TextView) findViewById(R.id.Horario);
-        phone.iconView = (ImageView) findViewById(R.id.bntvoltar);
+        phone.rootLayout = findViewById(R.id.celular);
+        phone.homeLayout = findViewById(R.id.celular_tela);
+        phone.browserLayout = findViewById(R.id.Aplicativos);
+        phone.webView = findViewById(R.id.webview);
+        phone.titleView = findViewById(R.id.Horario);
+        phone.iconView = findViewById(R.id.bntvoltar);
         phone.scaleFactor = ViewUtils.getScaleFactor(this);
         phone.handler = new Handler(Looper.getMainLooper());
         phone.iconView.setOnClickListener(new CelularClickListener(phone, 0));

@@ -32,12 +32,12 @@ public class AcaoJogador {
         this.activity = activity;
         if (rootLayout == null) {
             View view = activity.getLayoutInflater().inflate(R.layout.acao_jogador, null);
-            activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             rootLayout = (ConstraintLayout) view;
             overlayView = view.findViewById(R.id.acao_painel);
-            titleView = (TextView) view.findViewById(R.id.acao_titulo);
-            messageView = (TextView) view.findViewById(R.id.acao_tempo);
-            progressBar = (ProgressBar) view.findViewById(R.id.acao_barra);
+            titleView = view.findViewById(R.id.acao_titulo);
+            messageView = view.findViewById(R.id.acao_tempo);
+            progressBar = view.findViewById(R.id.acao_barra);
         }
         if (countdownTimer != null) countdownTimer.cancel();
         titleView.setText(titulo);

@@ -30,11 +30,11 @@ public class AgenciaActivity {
     public final void show(NvEventQueueActivity activity, String[] empregos) {
         this.activity = activity;
         View view = activity.getLayoutInflater().inflate(R.layout.agencia, null);
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
-        mainLayout = (ConstraintLayout) view.findViewById(R.id.agencia);
-        contentLayout = (ConstraintLayout) view.findViewById(R.id.agencia_painel);
-        logoImage = (ImageView) view.findViewById(R.id.agencia_logo);
-        employeeList = (RecyclerView) view.findViewById(R.id.agencia_lista);
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mainLayout = view.findViewById(R.id.agencia);
+        contentLayout = view.findViewById(R.id.agencia_painel);
+        logoImage = view.findViewById(R.id.agencia_logo);
+        employeeList = view.findViewById(R.id.agencia_lista);
         employeeList.setLayoutManager(new LinearLayoutManager(activity));
         employeeList.setAdapter(new JobListAdapter(this, empregos));
         view.findViewById(R.id.agencia_fechar).setOnClickListener(new ClickHandler(this, 0));

@@ -32,14 +32,14 @@ public class Banco {
     public final void show(NvEventQueueActivity activity, String moedas, String saldo) {
         this.activity = activity;
         mainPanel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.banco, null);
-        activity.addContentView(mainPanel, new ViewGroup.LayoutParams(-1, -1));
-        secondaryPanel = (ConstraintLayout) mainPanel.findViewById(R.id.banco_painel);
-        bankPanel = (ConstraintLayout) mainPanel.findViewById(R.id.banco_conta);
-        actionPanel = (ConstraintLayout) mainPanel.findViewById(R.id.banco_acoes);
-        coinPanel = (ConstraintLayout) mainPanel.findViewById(R.id.banco_moedas);
-        rewardPanel = (ConstraintLayout) mainPanel.findViewById(R.id.banco_pegar_moedas);
-        coinText = (TextView) mainPanel.findViewById(R.id.banco_moedas_texto);
-        balanceText = (TextView) mainPanel.findViewById(R.id.banco_saldo);
+        activity.addContentView(mainPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        secondaryPanel = mainPanel.findViewById(R.id.banco_painel);
+        bankPanel = mainPanel.findViewById(R.id.banco_conta);
+        actionPanel = mainPanel.findViewById(R.id.banco_acoes);
+        coinPanel = mainPanel.findViewById(R.id.banco_moedas);
+        rewardPanel = mainPanel.findViewById(R.id.banco_pegar_moedas);
+        coinText = mainPanel.findViewById(R.id.banco_moedas_texto);
+        balanceText = mainPanel.findViewById(R.id.banco_saldo);
         mainPanel.findViewById(R.id.banco_opcao_1).setOnClickListener(new BancoClickListener(this, 0));
         mainPanel.findViewById(R.id.banco_opcao_2).setOnClickListener(new BancoClickListener(this, 1));
         mainPanel.findViewById(R.id.banco_opcao_3).setOnClickListener(new BancoClickListener(this, 2));

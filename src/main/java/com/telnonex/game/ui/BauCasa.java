@@ -59,7 +59,7 @@ public class BauCasa {
         // Infla a view do baú e a anexa à activity.
         LayoutInflater inflater = activity.getLayoutInflater();
         rootView = (ConstraintLayout) inflater.inflate(R.layout.bau_casa, null);
-        LerpUtil.addContentView(-1, -1, this.activity, rootView);
+        LerpUtil.addContentView(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, this.activity, rootView);
 
         slotContainer = rootView.findViewById(R.id.bau_casa);
 

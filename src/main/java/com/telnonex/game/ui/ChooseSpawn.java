@@ -64,26 +64,26 @@ public class ChooseSpawn {
 	public final void show(NvEventQueueActivity activity, String[] textos) {
 		this.activity = activity;
 		View view = activity.getLayoutInflater().inflate(R.layout.escolher_spawn, null);
-		activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
-		rootLayout = (ConstraintLayout) view.findViewById(R.id.escolher_spawn);
+		activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		rootLayout = view.findViewById(R.id.escolher_spawn);
 		spawnSlotA = slot(view, R.id.spawn_a, 0);
 		spawnSlotB = slot(view, R.id.spawn_b, 1);
 		spawnSlotC = slot(view, R.id.spawn_c, 2);
 		TextView[] labels = {
-			labelOne = (TextView) view.findViewById(R.id.spawn_texto_1),
-			labelTwo = (TextView) view.findViewById(R.id.spawn_texto_2),
-			labelThree = (TextView) view.findViewById(R.id.spawn_texto_3),
-			labelFour = (TextView) view.findViewById(R.id.spawn_texto_4),
-			labelFive = (TextView) view.findViewById(R.id.spawn_texto_5),
-			labelSix = (TextView) view.findViewById(R.id.spawn_texto_6),
-			labelSeven = (TextView) view.findViewById(R.id.spawn_texto_7)};
+			labelOne = view.findViewById(R.id.spawn_texto_1),
+			labelTwo = view.findViewById(R.id.spawn_texto_2),
+			labelThree = view.findViewById(R.id.spawn_texto_3),
+			labelFour = view.findViewById(R.id.spawn_texto_4),
+			labelFive = view.findViewById(R.id.spawn_texto_5),
+			labelSix = view.findViewById(R.id.spawn_texto_6),
+			labelSeven = view.findViewById(R.id.spawn_texto_7)};
 		for (int i = 0; i < labels.length; i++) labels[i].setText(textos[i]);
 		ViewUtils.fadeIn(rootLayout, true);
 		activity.togglePlayer(1);
 	}
 
 	private FrameLayout slot(View view, int id, int index) {
-		FrameLayout slot = (FrameLayout) view.findViewById(id);
+		FrameLayout slot = view.findViewById(id);
 		slot.setOnClickListener(v -> {
 			clickEnter(index);
 			close();

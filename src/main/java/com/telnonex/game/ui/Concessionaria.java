@@ -30,11 +30,11 @@ public class Concessionaria {
         this.activity = activity;
         if (overlayA == null) {
             View view = activity.getLayoutInflater().inflate(R.layout.concessionaria, null);
-            activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
-            overlayA = (ConstraintLayout) view.findViewById(R.id.concessionaria);
-            overlayB = (ConstraintLayout) view.findViewById(R.id.conce_painel);
-            titleText = (TextView) view.findViewById(R.id.conce_titulo);
-            priceText = (TextView) view.findViewById(R.id.conce_preco);
+            activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            overlayA = view.findViewById(R.id.concessionaria);
+            overlayB = view.findViewById(R.id.conce_painel);
+            titleText = view.findViewById(R.id.conce_titulo);
+            priceText = view.findViewById(R.id.conce_preco);
             panelA = card(view, R.id.conce_a, 0);
             panelB = card(view, R.id.conce_b, 1);
             panelC = card(view, R.id.conce_c, 2);
@@ -71,7 +71,7 @@ public class Concessionaria {
     }
 
     private ConstraintLayout card(View view, int id, int j) {
-        ConstraintLayout card = (ConstraintLayout) view.findViewById(id);
+        ConstraintLayout card = view.findViewById(id);
         card.setOnClickListener(v -> ClickConce(j));
         return card;
     }

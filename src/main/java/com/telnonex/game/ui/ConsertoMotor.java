@@ -48,7 +48,7 @@ public class ConsertoMotor {
             ConsertoMotor repair = new ConsertoMotor();
             repair.activity = activity;
             repair.panel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.conserto_motor, null);
-            activity.addContentView(repair.panel, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(repair.panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             repair.overlay = repair.panel.findViewById(R.id.conserto_motor_fundo);
             repair.repairView = repair.panel.findViewById(R.id.conserto_motor_view);
             repair.repairView.setOnConsertoMotorListener(new ListenerHolder(repair, 0));

@@ -36,15 +36,15 @@ public class ConvenienciaActivity {
         this.activity = activity;
         if (overlay == null) {
             View view = activity.getLayoutInflater().inflate(R.layout.conveniencia, null);
-            activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
-            overlay = (ConstraintLayout) view.findViewById(R.id.conveniencia);
-            panel = (ConstraintLayout) view.findViewById(R.id.conv_painel);
-            image = (ImageView) view.findViewById(R.id.conv_imagem);
-            countTextA = (TextView) view.findViewById(R.id.conv_qtd_a);
-            countTextB = (TextView) view.findViewById(R.id.conv_qtd_b);
-            countTextC = (TextView) view.findViewById(R.id.conv_qtd_c);
-            countTextD = (TextView) view.findViewById(R.id.conv_qtd_d);
-            totalText = (TextView) view.findViewById(R.id.conv_total);
+            activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            overlay = view.findViewById(R.id.conveniencia);
+            panel = view.findViewById(R.id.conv_painel);
+            image = view.findViewById(R.id.conv_imagem);
+            countTextA = view.findViewById(R.id.conv_qtd_a);
+            countTextB = view.findViewById(R.id.conv_qtd_b);
+            countTextC = view.findViewById(R.id.conv_qtd_c);
+            countTextD = view.findViewById(R.id.conv_qtd_d);
+            totalText = view.findViewById(R.id.conv_total);
             buttonA = button(view, R.id.conv_mais_a, 0, 1);
             buttonB = button(view, R.id.conv_mais_b, 1, 1);
             buttonC = button(view, R.id.conv_mais_c, 2, 1);

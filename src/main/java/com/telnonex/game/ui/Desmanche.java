@@ -44,7 +44,7 @@ public class Desmanche {
             Desmanche chop = new Desmanche();
             chop.activity = activity;
             chop.panel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.desmanche, null);
-            activity.addContentView(chop.panel, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(chop.panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             chop.overlay = chop.panel.findViewById(R.id.desmanche_fundo);
             chop.dismantleView = chop.panel.findViewById(R.id.desmanche_view);
             chop.dismantleView.setOnDesmancheListener(new ColorChangeListener(chop, 0));

@@ -45,15 +45,15 @@ public class EletronicosActivity {
         this.activity = activity;
         if (rootLayout == null) {
             View view = activity.getLayoutInflater().inflate(R.layout.eletronicos, null);
-            activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
-            rootLayout = (ConstraintLayout) view.findViewById(R.id.eletronicos);
-            panelLayout = (ConstraintLayout) view.findViewById(R.id.eletro_painel);
-            icon = (ImageView) view.findViewById(R.id.eletro_icone);
-            text1 = (TextView) view.findViewById(R.id.eletro_qtd_1);
-            text2 = (TextView) view.findViewById(R.id.eletro_qtd_2);
-            text3 = (TextView) view.findViewById(R.id.eletro_qtd_3);
-            text4 = (TextView) view.findViewById(R.id.eletro_qtd_4);
-            totalText = (TextView) view.findViewById(R.id.eletro_total);
+            activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            rootLayout = view.findViewById(R.id.eletronicos);
+            panelLayout = view.findViewById(R.id.eletro_painel);
+            icon = view.findViewById(R.id.eletro_icone);
+            text1 = view.findViewById(R.id.eletro_qtd_1);
+            text2 = view.findViewById(R.id.eletro_qtd_2);
+            text3 = view.findViewById(R.id.eletro_qtd_3);
+            text4 = view.findViewById(R.id.eletro_qtd_4);
+            totalText = view.findViewById(R.id.eletro_total);
             itemView1 = button(view, R.id.eletro_mais_1, 0, 1);
             itemView2 = button(view, R.id.eletro_mais_2, 1, 1);
             itemView3 = button(view, R.id.eletro_mais_3, 2, 1);

@@ -154,7 +154,7 @@ public class Estufa {
         if (!sBreedingOpen) {
             Estufa tela = estufa;
             tela.breedingPanel = activity.getLayoutInflater().inflate(R.layout.estufa_cruzamento, null);
-            activity.addContentView(tela.breedingPanel, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(tela.breedingPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             tela.bagImage = tela.breedingPanel.findViewById(R.id.estufa_sacola);
             tela.label1 = tela.breedingPanel.findViewById(R.id.estufa_cruz_titulo);
             tela.label2 = tela.breedingPanel.findViewById(R.id.estufa_cruz_info);

@@ -89,11 +89,11 @@ public class Garagem {
     public final void show(NvEventQueueActivity activity, int[] modelos, int[] valores, int[] detalhes, int[] extras, String[] rotulos) {
         if (rootLayout == null) {
             View view = activity.getLayoutInflater().inflate(R.layout.garagem, null);
-            activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
-            rootLayout = (ConstraintLayout) view.findViewById(R.id.garagem);
-            vehicleName = (TextView) view.findViewById(R.id.garagem_nome);
-            vehicleImage = (ImageView) view.findViewById(R.id.garagem_imagem);
-            RecyclerView lista = (RecyclerView) view.findViewById(R.id.garagem_lista);
+            activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            rootLayout = view.findViewById(R.id.garagem);
+            vehicleName = view.findViewById(R.id.garagem_nome);
+            vehicleImage = view.findViewById(R.id.garagem_imagem);
+            RecyclerView lista = view.findViewById(R.id.garagem_lista);
             lista.setLayoutManager(new LinearLayoutManager(activity));
             vehicle = new ItemListAdapter();
             vehicle.listener = this::selectVehicle;

@@ -84,7 +84,7 @@ public class Inventario {
         if (root == null) {
             activity = act;
             root = (ConstraintLayout) act.getLayoutInflater().inflate(R.layout.inventario, null);
-            act.addContentView(root, new ViewGroup.LayoutParams(-1, -1));
+            act.addContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             tab1 = root.findViewById(R.id.inv_aba1);
             tab2 = root.findViewById(R.id.inv_aba2);
             tab1.setOnClickListener(v -> toggleTab(1));

@@ -60,7 +60,7 @@ public class LockPick {
             LockPick lockPick = new LockPick();
             lockPick.activity = activity;
             lockPick.panel = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.lockpick, null);
-            activity.addContentView(lockPick.panel, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(lockPick.panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             lockPick.root = lockPick.panel.findViewById(R.id.lockpick_fundo);
             lockPick.pick = lockPick.panel.findViewById(R.id.lockpick_view);
             lockPick.pick.setOnLockPickListener(new ColorChangeListener(lockPick, 0));

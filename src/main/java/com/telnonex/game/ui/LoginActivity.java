@@ -31,10 +31,10 @@ public class LoginActivity{
         this.game = game;
         if (rootLayout == null) {
             rootLayout = (ConstraintLayout) game.getLayoutInflater().inflate(R.layout.senha, null);
-            game.addContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
-            txtSenha = (TextView) rootLayout.findViewById(R.id.senha_texto);
-            senha = (EditText) rootLayout.findViewById(R.id.senha_campo);
-            messageText = (TextView) rootLayout.findViewById(R.id.senha_mensagem);
+            game.addContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            txtSenha = rootLayout.findViewById(R.id.senha_texto);
+            senha = rootLayout.findViewById(R.id.senha_campo);
+            messageText = rootLayout.findViewById(R.id.senha_mensagem);
             PasswordToggleAction campo = new PasswordToggleAction(senha, rootLayout.findViewById(R.id.senha_limpar), rootLayout.findViewById(R.id.senha_mostrar));
             rootLayout.findViewById(R.id.senha_limpar).setOnClickListener(new ClickHandler(campo, 3));
             rootLayout.findViewById(R.id.senha_mostrar).setOnClickListener(new ClickHandler(campo, 17));

@@ -11,6 +11,7 @@ import Teste.ViewUtils;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +37,7 @@ public class LojaVip {
         activity = plr;
         visible = false;
         rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.loja_vip, null);
-        LerpUtil.addContentView(-1, -1, activity, rootLayout);
+        LerpUtil.addContentView(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activity, rootLayout);
         mainContainer = (ConstraintLayout) rootLayout.findViewById(R.id.loja_vip_principal);
         balanceView = rootLayout.findViewById(R.id.ljvip_saldo);
         balanceValueText = (TextView) rootLayout.findViewById(R.id.ljvip_saldo_valor);

@@ -51,16 +51,16 @@ public class MenuMedico {
     public final void show(NvEventQueueActivity activity, String nome, String preco, String tempo, String info, int vida, int energia, int progresso) {
         this.activity = activity;
         View view = activity.getLayoutInflater().inflate(R.layout.menu_medico, null);
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         hospitalPanel = (ConstraintLayout) view;
-        mainView = (ConstraintLayout) view.findViewById(R.id.medico_painel);
-        nameText = (TextView) view.findViewById(R.id.medico_nome);
-        priceText = (TextView) view.findViewById(R.id.medico_preco);
-        timeText = (TextView) view.findViewById(R.id.medico_tempo);
-        infoText = (TextView) view.findViewById(R.id.medico_info);
-        healthBar = (ProgressBar) view.findViewById(R.id.medico_vida);
-        energyBar = (ProgressBar) view.findViewById(R.id.medico_energia);
-        progressBar = (ProgressBar) view.findViewById(R.id.medico_progresso);
+        mainView = view.findViewById(R.id.medico_painel);
+        nameText = view.findViewById(R.id.medico_nome);
+        priceText = view.findViewById(R.id.medico_preco);
+        timeText = view.findViewById(R.id.medico_tempo);
+        infoText = view.findViewById(R.id.medico_info);
+        healthBar = view.findViewById(R.id.medico_vida);
+        energyBar = view.findViewById(R.id.medico_energia);
+        progressBar = view.findViewById(R.id.medico_progresso);
         option1Layout = option(view, R.id.medico_opcao_1, 1);
         option2Layout = option(view, R.id.medico_opcao_2, 2);
         option3Layout = option(view, R.id.medico_opcao_3, 3);
@@ -79,7 +79,7 @@ public class MenuMedico {
     }
 
     private ConstraintLayout option(View view, int id, int i) {
-        ConstraintLayout option = (ConstraintLayout) view.findViewById(id);
+        ConstraintLayout option = view.findViewById(id);
         option.setOnClickListener(v -> cliquehosp(i));
         return option;
     }

@@ -116,7 +116,7 @@ public class MercadoNegroActivity {
         if (rootLayout == null) {
             activity = act;
             rootLayout = (ConstraintLayout) act.getLayoutInflater().inflate(R.layout.mercado_negro, null);
-            act.addContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+            act.addContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             contentLayout = rootLayout.findViewById(R.id.mn_conteudo);
             increaseButton1 = rootLayout.findViewById(R.id.mn_mais_1);
             decreaseButton1 = rootLayout.findViewById(R.id.mn_menos_1);

@@ -42,7 +42,7 @@ public class MontagemArma {
             MontagemArma assembly = new MontagemArma();
             assembly.activity = activity;
             assembly.painelMontagem = new ShapeMatchView(activity, tipo, assembly);
-            activity.addContentView(assembly.painelMontagem, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(assembly.painelMontagem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             montagemAtiva = true;
             activity.togglePlayer(1);
             current = assembly;

@@ -20,8 +20,8 @@ public class Morte {
     public final void show(NvEventQueueActivity activity, String texto) {
         if (layoutMorte == null) {
             layoutMorte = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.morte, null);
-            activity.addContentView(layoutMorte, new ViewGroup.LayoutParams(-1, -1));
-            textoMorte = (TextView) layoutMorte.findViewById(R.id.morte_texto);
+            activity.addContentView(layoutMorte, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            textoMorte = layoutMorte.findViewById(R.id.morte_texto);
             layoutMorte.findViewById(R.id.morte_botao_1).setOnClickListener(v -> ClicouMorte(1));
             layoutMorte.findViewById(R.id.morte_botao_2).setOnClickListener(v -> ClicouMorte(2));
         }

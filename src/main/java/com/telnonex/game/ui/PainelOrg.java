@@ -71,7 +71,7 @@ public class PainelOrg {
     public final void abrirPainelOrg(NvEventQueueActivity act, String nome, String saldo, int tipo) {
         activity = act;
         viewPainel = (ConstraintLayout) act.getLayoutInflater().inflate(R.layout.painel_org, null);
-        act.addContentView(viewPainel, new ViewGroup.LayoutParams(-1, -1));
+        act.addContentView(viewPainel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layoutFundo = viewPainel.findViewById(R.id.org_fundo);
         listaMembros = viewPainel.findViewById(R.id.org_membros);
         textoNome = viewPainel.findViewById(R.id.org_nome);

@@ -24,7 +24,7 @@ public class PatineteAluguel {
     public final void show() {
         if (layoutPatinete == null) {
             layoutPatinete = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.patinete_aluguel, null);
-            activity.addContentView(layoutPatinete, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(layoutPatinete, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             layoutPatinete.findViewById(R.id.patinete_alugar).setOnClickListener(v -> {
                 ClickAlugarPatinete();
                 close();

@@ -78,7 +78,7 @@ public class Pescar {
             Pescar game = new Pescar();
             game.activity = activity;
             game.overlayLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.pescar, null);
-            activity.addContentView(game.overlayLayout, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(game.overlayLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             game.container = game.overlayLayout.findViewById(R.id.pesca_area);
             game.catchBar = game.overlayLayout.findViewById(R.id.pesca_barra);
             game.fish = game.overlayLayout.findViewById(R.id.pesca_peixe);

@@ -33,8 +33,8 @@ public class RadialMenu {
 	/** The engine opens the player's radial menu: command items, the animations item and a close button. */
 	public final void show() {
 		if (menuLayout == null) {
-			activity.addContentView(activity.getLayoutInflater().inflate(R.layout.radial_menu, null), new ViewGroup.LayoutParams(-1, -1));
-			menuLayout = (ConstraintLayout) activity.findViewById(R.id.radial_menu);
+			activity.addContentView(activity.getLayoutInflater().inflate(R.layout.radial_menu, null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			menuLayout = activity.findViewById(R.id.radial_menu);
 			bindItem(R.id.radial_item_0, 0);
 			bindItem(R.id.radial_item_1, 1);
 			bindItem(R.id.radial_item_2, 2);

@@ -31,8 +31,8 @@ public class RadialVehicles {
 	public final void show(NvEventQueueActivity activity) {
 		this.activity = activity;
 		if (menuLayout == null) {
-			activity.addContentView(activity.getLayoutInflater().inflate(R.layout.radial_veiculos, null), new ViewGroup.LayoutParams(-1, -1));
-			menuLayout = (ConstraintLayout) activity.findViewById(R.id.radial_veiculos);
+			activity.addContentView(activity.getLayoutInflater().inflate(R.layout.radial_veiculos, null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			menuLayout = activity.findViewById(R.id.radial_veiculos);
 			bindItem(R.id.radial_veiculo_0, 0);
 			bindItem(R.id.radial_veiculo_1, 1);
 			bindItem(R.id.radial_veiculo_2, 2);

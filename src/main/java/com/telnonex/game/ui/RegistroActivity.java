@@ -40,13 +40,13 @@ public class RegistroActivity {
 		this.activity = activity;
 		if (formLayout == null) {
 			formLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.registro, null);
-			activity.addContentView(formLayout, new ViewGroup.LayoutParams(-1, -1));
-			avatarView = (ImageView) formLayout.findViewById(R.id.registro_avatar);
-			checkView = (ImageView) formLayout.findViewById(R.id.registro_enviar);
-			nameInput = (EditText) formLayout.findViewById(R.id.registro_nome);
-			passwordInput = (EditText) formLayout.findViewById(R.id.registro_senha);
-			errorLabel = (TextView) formLayout.findViewById(R.id.registro_erro);
-			titleLabel = (TextView) formLayout.findViewById(R.id.registro_titulo);
+			activity.addContentView(formLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			avatarView = formLayout.findViewById(R.id.registro_avatar);
+			checkView = formLayout.findViewById(R.id.registro_enviar);
+			nameInput = formLayout.findViewById(R.id.registro_nome);
+			passwordInput = formLayout.findViewById(R.id.registro_senha);
+			errorLabel = formLayout.findViewById(R.id.registro_erro);
+			titleLabel = formLayout.findViewById(R.id.registro_titulo);
 			checkView.setOnClickListener(v -> EnviarRegistro(nameInput.getText().toString().getBytes(StandardCharsets.UTF_8),
 					passwordInput.getText().toString().getBytes(StandardCharsets.UTF_8), selectedAvatar));
 		}

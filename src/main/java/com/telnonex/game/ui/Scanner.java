@@ -42,16 +42,16 @@ public class Scanner {
     public final void show(NvEventQueueActivity activity, String resultado1, String resultado2, String resultado3, long ms) {
         this.activity = activity;
         overlay = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.scanner, null);
-        activity.addContentView(overlay, new ViewGroup.LayoutParams(-1, -1));
-        panel = (ConstraintLayout) overlay.findViewById(R.id.scanner_painel);
-        progressLayout = (ConstraintLayout) overlay.findViewById(R.id.scanner_progresso);
-        resultLayout = (ConstraintLayout) overlay.findViewById(R.id.scanner_resultado);
-        progressBar1 = (ProgressBar) overlay.findViewById(R.id.scanner_barra_1);
-        progressBar2 = (ProgressBar) overlay.findViewById(R.id.scanner_barra_2);
-        progressBar3 = (ProgressBar) overlay.findViewById(R.id.scanner_barra_3);
-        textView1 = (TextView) overlay.findViewById(R.id.scanner_texto_1);
-        textView2 = (TextView) overlay.findViewById(R.id.scanner_texto_2);
-        textView3 = (TextView) overlay.findViewById(R.id.scanner_texto_3);
+        activity.addContentView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        panel = overlay.findViewById(R.id.scanner_painel);
+        progressLayout = overlay.findViewById(R.id.scanner_progresso);
+        resultLayout = overlay.findViewById(R.id.scanner_resultado);
+        progressBar1 = overlay.findViewById(R.id.scanner_barra_1);
+        progressBar2 = overlay.findViewById(R.id.scanner_barra_2);
+        progressBar3 = overlay.findViewById(R.id.scanner_barra_3);
+        textView1 = overlay.findViewById(R.id.scanner_texto_1);
+        textView2 = overlay.findViewById(R.id.scanner_texto_2);
+        textView3 = overlay.findViewById(R.id.scanner_texto_3);
         overlay.findViewById(R.id.scanner_fechar).setOnClickListener(v -> stopScan());
         textView1.setText(resultado1);
         textView2.setText(resultado2);

@@ -90,7 +90,7 @@ public class Tosa {
 
     public final void open() {
         rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.tosa, null);
-        activity.addContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         panelLayout = rootLayout.findViewById(R.id.tosa_painel);
         percentText = rootLayout.findViewById(R.id.tosa_porcentagem);
         statusText = rootLayout.findViewById(R.id.tosa_status);

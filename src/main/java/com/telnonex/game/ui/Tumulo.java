@@ -548,7 +548,7 @@ public class Tumulo {
 
     public final void open(int[] ids, int[] tiers) {
         rootLayout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.tumulo, null);
-        activity.addContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentLayout = rootLayout.findViewById(R.id.tumulo_conteudo);
         dimView = rootLayout.findViewById(R.id.tumulo_escurecer);
         overlay = dimView;

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.text.InputType;
 import android.text.TextPaint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -70,7 +71,7 @@ public class DialogManager {
 		activity = act;
 
 		ConstraintLayout layout = (ConstraintLayout) act.getLayoutInflater().inflate(R.layout.dialog, null);
-		LerpUtil.addContentView(-1, -1, activity, layout);
+		LerpUtil.addContentView(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, activity, layout);
 		this.dialogLayout = layout;
 
 		bodyView = this.dialogLayout.findViewById(R.id.dialog_body);
