@@ -26,7 +26,7 @@ public final class ActivityCallRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                NvEventQueueActivity.r(((NvEventQueueActivity) target), firstArg, secondArg, text);
+                NvEventQueueActivity.openRoupas(((NvEventQueueActivity) target), firstArg, secondArg, text);
                 break;
             default:
                 ((Roupas) target).open(firstArg, secondArg, text);

@@ -62,16 +62,16 @@ public final class CelularClickListener implements View.OnClickListener {
                                 return;
                             }
                         }
-                        if (Celular.flagP) {
-                            Celular.flagP = false;
+                        if (Celular.firstSiteOpen) {
+                            Celular.firstSiteOpen = false;
                             iconView.setVisibility(View.GONE);
                             browserLayout.setVisibility(View.VISIBLE);
                             webView.loadUrl(StringDecoder.decode("", ""));
                             webView.setVisibility(View.GONE);
                             return;
                         }
-                        if (Celular.flagQ) {
-                            Celular.flagQ = false;
+                        if (Celular.secondSiteOpen) {
+                            Celular.secondSiteOpen = false;
                             iconView.setVisibility(View.GONE);
                             browserLayout.setVisibility(View.VISIBLE);
                             webView.loadUrl(StringDecoder.decode("", ""));
@@ -115,19 +115,19 @@ public final class CelularClickListener implements View.OnClickListener {
                 if (ifood2 != null) {
                     ifood2.closeApp();
                 }
-                if (Celular.flagO) {
+                if (Celular.open) {
                     ViewUtils.fadeOut(celular2.rootLayout, true);
-                    Celular.flagO = false;
+                    Celular.open = false;
                     celular2.HideCelular();
                 }
-                Celular.flagP = false;
-                Celular.flagQ = false;
+                Celular.firstSiteOpen = false;
+                Celular.secondSiteOpen = false;
                 celular2.browserLayout.setVisibility(View.VISIBLE);
                 webView2.loadUrl(StringDecoder.decode("", ""));
                 webView2.setVisibility(View.GONE);
                 return;
             case 2:
-                Celular.flagP = true;
+                Celular.firstSiteOpen = true;
                 Celular celular3 = this.celular;
                 celular3.iconView.setVisibility(View.VISIBLE);
                 celular3.browserLayout.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public final class CelularClickListener implements View.OnClickListener {
                 webView3.loadUrl(StringDecoder.decode("", ""));
                 return;
             default:
-                Celular.flagQ = true;
+                Celular.secondSiteOpen = true;
                 Celular celular4 = this.celular;
                 celular4.iconView.setVisibility(View.VISIBLE);
                 celular4.browserLayout.setVisibility(View.GONE);

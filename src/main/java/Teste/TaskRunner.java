@@ -124,7 +124,7 @@ public final class TaskRunner implements Runnable {
       }
       case 6: {
          Celular phone = (Celular)this.target;
-         if (Celular.flagO) {
+         if (Celular.open) {
             Calendar now = Calendar.getInstance();
             SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
             String time = format.format(now.getTime());

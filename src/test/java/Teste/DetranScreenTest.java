@@ -44,7 +44,7 @@ public class DetranScreenTest {
     @Before
     public void setUp() {
         sent.clear();
-        Celular.flagO = false;
+        Celular.open = false;
         hub = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
     }
 

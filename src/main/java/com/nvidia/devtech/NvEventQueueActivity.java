@@ -138,7 +138,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
                 celular = new Celular();
                 buildCelular(celular);
             }
-            Celular.flagO = true;
+            Celular.open = true;
             ViewUtils.fadeIn(celular.rootLayout, true);
             if (first) {
                 // the messenger is built last, once the phone is on screen
@@ -168,14 +168,14 @@ public class NvEventQueueActivity extends AppCompatActivity {
     }
 
     /** The engine opens the clothes shop (ActivityCallRunnable kind 0); Roupas loads its catalogue first if needed. */
-    public static void r(NvEventQueueActivity activity, int flags, int limit, String selection) {
+    public static void openRoupas(NvEventQueueActivity activity, int flags, int limit, String selection) {
         if (activity.roupas == null) {
             activity.roupas = new Roupas(activity);
         }
         activity.roupas.open(flags, limit, selection);
     }
 
-    /** The engine's entry for {@link #r}: posted to the UI thread. */
+    /** The engine's entry for {@link #openRoupas}: posted to the UI thread. */
     public void showRoupas(int flags, int limit, String selection) {
         runOnUiThread(new Teste.ActivityCallRunnable(this, flags, limit, selection, 0));
     }

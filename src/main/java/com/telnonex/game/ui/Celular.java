@@ -47,9 +47,9 @@ public class Celular {
 
 	@SuppressWarnings("unused")
 	public Handler handler;
-	public static boolean flagO = false;
-	public static boolean flagP = false;
-	public static boolean flagQ = false;
+	public static boolean open = false;
+	public static boolean firstSiteOpen = false;
+	public static boolean secondSiteOpen = false;
 
 	// ======================================================
 	// NATIVE

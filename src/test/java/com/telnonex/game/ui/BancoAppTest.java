@@ -44,7 +44,7 @@ public class BancoAppTest {
     @Before
     public void setUp() {
         sent.clear();
-        Celular.flagO = false;
+        Celular.open = false;
         hub = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
         bank = CelularTest.openPhone(hub).bancoApp;
     }

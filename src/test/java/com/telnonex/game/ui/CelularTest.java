@@ -51,7 +51,7 @@ public class CelularTest {
     @Before
     public void setUp() {
         hideCalls = 0;
-        Celular.flagO = Celular.flagP = Celular.flagQ = false;
+        Celular.open = Celular.firstSiteOpen = Celular.secondSiteOpen = false;
         hub = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
     }
 
@@ -68,7 +68,7 @@ public class CelularTest {
     @Test
     public void phoneOpensAnAppGoesBackAndCloses() {
         Celular phone = openPhone(hub);
-        assertTrue(Celular.flagO);
+        assertTrue(Celular.open);
         assertEquals(View.VISIBLE, phone.rootLayout.getVisibility());
         assertNotNull(phone.bancoApp);
 
@@ -80,24 +80,24 @@ public class CelularTest {
         click(R.id.bntvoltar);
         assertEquals(View.GONE, hub.findViewById(R.id.tela_banco).getVisibility());
         assertEquals(View.VISIBLE, phone.browserLayout.getVisibility());
-        assertTrue(Celular.flagO);
+        assertTrue(Celular.open);
         assertEquals(0, hideCalls);
 
         // the web apps open the browser (their address is hidden: ""); back closes it
         for (int site : new int[] {R.id.site_1, R.id.site_2}) {
             click(site);
-            assertTrue(Celular.flagP || Celular.flagQ);
+            assertTrue(Celular.firstSiteOpen || Celular.secondSiteOpen);
             assertEquals(View.VISIBLE, phone.webView.getVisibility());
             assertEquals(View.GONE, phone.browserLayout.getVisibility());
             click(R.id.bntvoltar);
-            assertFalse(Celular.flagP || Celular.flagQ);
+            assertFalse(Celular.firstSiteOpen || Celular.secondSiteOpen);
             assertEquals(View.GONE, phone.webView.getVisibility());
             assertEquals(View.VISIBLE, phone.browserLayout.getVisibility());
         }
 
         click(R.id.imageView8);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertFalse(Celular.flagO);
+        assertFalse(Celular.open);
         assertEquals(View.GONE, phone.rootLayout.getVisibility());
         assertEquals(1, hideCalls);
     }
@@ -121,7 +121,7 @@ public class CelularTest {
         assertEquals(1, hideCalls);
         hub.showCelular();
         assertSame(phone, hub.celular);
-        assertTrue(Celular.flagO);
+        assertTrue(Celular.open);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class IfoodAppTest {
     @Before
     public void setUp() {
         sent.clear();
-        Celular.flagO = false;
+        Celular.open = false;
         hub = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
         app = CelularTest.openPhone(hub).ifoodApp;
         app.setStatus(1, 1, 0, "", 100, 2, 1500, 3, 47);
