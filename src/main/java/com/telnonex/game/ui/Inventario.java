@@ -21,7 +21,7 @@ public class Inventario {
 
     public static boolean open;
 
-    public ArrayList<ArrayList<ConstraintLayout>> allLayoutSQL;
+    public ArrayList<ArrayList<ConstraintLayout>> slotRows;
 
     public ConstraintLayout root;
 
@@ -31,8 +31,8 @@ public class Inventario {
 
     public ImageView tab2;
 
-    public int selectedI;
-    public int selectedJ;
+    public int selectedColumn;
+    public int selectedRow;
     public int currentAba;
 
     public native void sendClickButton(int p0);
@@ -42,11 +42,11 @@ public class Inventario {
     public native void sendSelectItem(int p0, int p1);
 
     public final void updateSelection() {
-        ArrayList<ArrayList<ConstraintLayout>> parentsLayout = allLayoutSQL;
+        ArrayList<ArrayList<ConstraintLayout>> parentsLayout = slotRows;
         for (int i = 0; i < parentsLayout.size(); i++) {
             ArrayList<ConstraintLayout> rows = parentsLayout.get(i);
             for (int j = 0; j < rows.size(); j++) {
-                boolean isSelected = (selectedI == j && selectedJ == i);
+                boolean isSelected = (selectedColumn == j && selectedRow == i);
                 ConstraintLayout child = rows.get(j);
                 child.setAlpha(isSelected ? 0.5f : 1.0f);
             }
@@ -63,8 +63,8 @@ public class Inventario {
     }
 
     public final void resetSelection() {
-        selectedI = -1;
-        selectedJ = 0;
+        selectedColumn = -1;
+        selectedRow = 0;
     }
 
     public final void toggleTab(int value) {
@@ -91,7 +91,7 @@ public class Inventario {
             tab2.setOnClickListener(v -> toggleTab(2));
             root.findViewById(R.id.inv_fechar).setOnClickListener(v -> hide());
             LinearLayout grid = root.findViewById(R.id.inv_grade);
-            allLayoutSQL = new ArrayList<>();
+            slotRows = new ArrayList<>();
             for (int i = 0; i < grid.getChildCount(); i++) {
                 LinearLayout row = (LinearLayout) grid.getChildAt(i);
                 ArrayList<ConstraintLayout> slots = new ArrayList<>();
@@ -101,7 +101,7 @@ public class Inventario {
                     slot.setOnClickListener(v -> clickSlot(r, c));
                     slots.add(slot);
                 }
-                allLayoutSQL.add(slots);
+                slotRows.add(slots);
             }
         }
         currentAba = aba;
@@ -113,18 +113,18 @@ public class Inventario {
     }
 
     /** A slot tap: the first selects the item, the same slot again drops the selection, another slot moves the item there. */
-    public final void clickSlot(int i, int j) {
+    public final void clickSlot(int row, int column) {
         if (DialogManager.isShowing) {
             return;
         }
-        if (selectedI == -1) {
-            selectedI = j;
-            selectedJ = i;
-            sendSelectItem(i, j);
-        } else if (selectedI == j && selectedJ == i) {
+        if (selectedColumn == -1) {
+            selectedColumn = column;
+            selectedRow = row;
+            sendSelectItem(row, column);
+        } else if (selectedColumn == column && selectedRow == row) {
             resetSelection();
         } else {
-            sendMoveItem(selectedJ, selectedI, i, j);
+            sendMoveItem(selectedRow, selectedColumn, row, column);
             resetSelection();
         }
         updateSelection();

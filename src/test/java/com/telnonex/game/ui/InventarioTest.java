@@ -65,7 +65,7 @@ public class InventarioTest {
     }
 
     private View slot(int row, int col) {
-        return inv.allLayoutSQL.get(row).get(col);
+        return inv.slotRows.get(row).get(col);
     }
 
     @Test
