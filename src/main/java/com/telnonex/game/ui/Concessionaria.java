@@ -20,66 +20,66 @@ public class Concessionaria {
 
     public TextView titleText, priceText;
 
-    public ConstraintLayout overlayA, panelA, overlayB, panelB;
-    public ConstraintLayout panelC, panelD, panelE, panelF, panelG, panelH, panelI, panelJ, panelK, panelL, panelM;
-    public ConstraintLayout panelN, panelO, panelP, panelQ, panelR, panelS, panelT, panelU, panelV, panelW, panelX, panelY, panelZ;
+    public ConstraintLayout overlay, cardA, panel, cardB;
+    public ConstraintLayout cardC, cardD, cardE, cardF, cardG, cardH, cardI, cardJ, cardK, cardL, cardM;
+    public ConstraintLayout cardN, cardO, cardP, cardQ, cardR, cardS, cardT, cardU, cardV, cardW, cardX, cardY, cardZ;
 
 
     /** The engine opens the dealership: its 26 vehicle cards, a title and a price. */
     public final void show(NvEventQueueActivity activity, String titulo, String preco) {
         this.activity = activity;
-        if (overlayA == null) {
+        if (overlay == null) {
             View view = activity.getLayoutInflater().inflate(R.layout.concessionaria, null);
             activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            overlayA = view.findViewById(R.id.concessionaria);
-            overlayB = view.findViewById(R.id.conce_painel);
+            overlay = view.findViewById(R.id.concessionaria);
+            panel = view.findViewById(R.id.conce_painel);
             titleText = view.findViewById(R.id.conce_titulo);
             priceText = view.findViewById(R.id.conce_preco);
-            panelA = card(view, R.id.conce_a, 0);
-            panelB = card(view, R.id.conce_b, 1);
-            panelC = card(view, R.id.conce_c, 2);
-            panelD = card(view, R.id.conce_d, 3);
-            panelE = card(view, R.id.conce_e, 4);
-            panelF = card(view, R.id.conce_f, 5);
-            panelG = card(view, R.id.conce_g, 6);
-            panelH = card(view, R.id.conce_h, 7);
-            panelI = card(view, R.id.conce_i, 8);
-            panelJ = card(view, R.id.conce_j, 9);
-            panelK = card(view, R.id.conce_k, 10);
-            panelL = card(view, R.id.conce_l, 11);
-            panelM = card(view, R.id.conce_m, 12);
-            panelN = card(view, R.id.conce_n, 13);
-            panelO = card(view, R.id.conce_o, 14);
-            panelP = card(view, R.id.conce_p, 15);
-            panelQ = card(view, R.id.conce_q, 16);
-            panelR = card(view, R.id.conce_r, 17);
-            panelS = card(view, R.id.conce_s, 18);
-            panelT = card(view, R.id.conce_t, 19);
-            panelU = card(view, R.id.conce_u, 20);
-            panelV = card(view, R.id.conce_v, 21);
-            panelW = card(view, R.id.conce_w, 22);
-            panelX = card(view, R.id.conce_x, 23);
-            panelY = card(view, R.id.conce_y, 24);
-            panelZ = card(view, R.id.conce_z, 25);
+            cardA = card(view, R.id.conce_a, 0);
+            cardB = card(view, R.id.conce_b, 1);
+            cardC = card(view, R.id.conce_c, 2);
+            cardD = card(view, R.id.conce_d, 3);
+            cardE = card(view, R.id.conce_e, 4);
+            cardF = card(view, R.id.conce_f, 5);
+            cardG = card(view, R.id.conce_g, 6);
+            cardH = card(view, R.id.conce_h, 7);
+            cardI = card(view, R.id.conce_i, 8);
+            cardJ = card(view, R.id.conce_j, 9);
+            cardK = card(view, R.id.conce_k, 10);
+            cardL = card(view, R.id.conce_l, 11);
+            cardM = card(view, R.id.conce_m, 12);
+            cardN = card(view, R.id.conce_n, 13);
+            cardO = card(view, R.id.conce_o, 14);
+            cardP = card(view, R.id.conce_p, 15);
+            cardQ = card(view, R.id.conce_q, 16);
+            cardR = card(view, R.id.conce_r, 17);
+            cardS = card(view, R.id.conce_s, 18);
+            cardT = card(view, R.id.conce_t, 19);
+            cardU = card(view, R.id.conce_u, 20);
+            cardV = card(view, R.id.conce_v, 21);
+            cardW = card(view, R.id.conce_w, 22);
+            cardX = card(view, R.id.conce_x, 23);
+            cardY = card(view, R.id.conce_y, 24);
+            cardZ = card(view, R.id.conce_z, 25);
             view.findViewById(R.id.conce_fechar).setOnClickListener(v -> hide());
         }
         titleText.setText(titulo);
         priceText.setText(preco);
         active = true;
-        ViewUtils.fadeIn(overlayB, true);
+        ViewUtils.fadeIn(panel, true);
         activity.togglePlayer(1);
     }
 
-    private ConstraintLayout card(View view, int id, int j) {
+    private ConstraintLayout card(View view, int id, int index) {
         ConstraintLayout card = view.findViewById(id);
-        card.setOnClickListener(v -> ClickConce(j));
+        card.setOnClickListener(v -> ClickConce(index));
         return card;
     }
 
     public final void hide() {
         if (!active) return;
         activity.togglePlayer(0);
-        ViewUtils.fadeOut(overlayB, true);
+        ViewUtils.fadeOut(panel, true);
         active = false;
     }
 }

@@ -19,8 +19,8 @@ public class EletronicosActivity {
     public TextView totalText;
     public TextView text1, text2, text3, text4;
     public ImageView icon;
-    public View itemView1, itemView2, itemView3, itemView4;
-    public View itemView5, itemView6, itemView7, itemView8, itemView9;
+    public View plusButton1, plusButton2, plusButton3, plusButton4;
+    public View minusButton1, minusButton2, minusButton3, minusButton4, buyButton;
 
     public static boolean sVisible;
 
@@ -54,16 +54,16 @@ public class EletronicosActivity {
             text3 = view.findViewById(R.id.eletro_qtd_3);
             text4 = view.findViewById(R.id.eletro_qtd_4);
             totalText = view.findViewById(R.id.eletro_total);
-            itemView1 = button(view, R.id.eletro_mais_1, 0, 1);
-            itemView2 = button(view, R.id.eletro_mais_2, 1, 1);
-            itemView3 = button(view, R.id.eletro_mais_3, 2, 1);
-            itemView4 = button(view, R.id.eletro_mais_4, 3, 1);
-            itemView5 = button(view, R.id.eletro_menos_1, 0, -1);
-            itemView6 = button(view, R.id.eletro_menos_2, 1, -1);
-            itemView7 = button(view, R.id.eletro_menos_3, 2, -1);
-            itemView8 = button(view, R.id.eletro_menos_4, 3, -1);
-            itemView9 = view.findViewById(R.id.eletro_comprar);
-            itemView9.setOnClickListener(v -> {
+            plusButton1 = button(view, R.id.eletro_mais_1, 0, 1);
+            plusButton2 = button(view, R.id.eletro_mais_2, 1, 1);
+            plusButton3 = button(view, R.id.eletro_mais_3, 2, 1);
+            plusButton4 = button(view, R.id.eletro_mais_4, 3, 1);
+            minusButton1 = button(view, R.id.eletro_menos_1, 0, -1);
+            minusButton2 = button(view, R.id.eletro_menos_2, 1, -1);
+            minusButton3 = button(view, R.id.eletro_menos_3, 2, -1);
+            minusButton4 = button(view, R.id.eletro_menos_4, 3, -1);
+            buyButton = view.findViewById(R.id.eletro_comprar);
+            buyButton.setOnClickListener(v -> {
                 enviarcompraeletro(count1, count2, count3, count4);
                 hide();
             });

@@ -51,14 +51,14 @@ public class ConcessionariaTest {
         NvEventQueueActivity activity = game();
         Concessionaria conce = new Concessionaria();
         conce.show(activity, "Sultan", "$ 50.000");
-        assertEquals(View.VISIBLE, conce.overlayB.getVisibility());
+        assertEquals(View.VISIBLE, conce.panel.getVisibility());
         assertEquals("$ 50.000", text(activity, R.id.conce_preco));
-        conce.panelC.performClick();
-        conce.panelZ.performClick();
+        conce.cardC.performClick();
+        conce.cardZ.performClick();
         assertEquals(List.of("conce 2", "conce 25"), calls);
         activity.findViewById(R.id.conce_fechar).performClick();
         idle(1000);
         assertFalse(Concessionaria.active);
-        assertEquals(View.GONE, conce.overlayB.getVisibility());
+        assertEquals(View.GONE, conce.panel.getVisibility());
     }
 }
