@@ -10,6 +10,7 @@ import Teste.ViewUtils;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -66,17 +67,17 @@ public class LojaVip {
         dialogBg.setStroke(dp(1.5f), 1719424488);
         dialogLayout.setBackground(dialogBg);
         dialogLayout.setElevation(dp(12.0f));
-        LinearLayout linearLayout4 = new LinearLayout(activity);
-        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout4.setGravity(16);
-        LinearLayout linearLayout5 = new LinearLayout(activity);
-        linearLayout5.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout headerRow = new LinearLayout(activity);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout titleColumn = new LinearLayout(activity);
+        titleColumn.setOrientation(LinearLayout.VERTICAL);
         TextView titleLabel = createText(StringDecoder.decode("", ""), 10, fontBlack, -289585);
         titleLabel.setLetterSpacing(0.25f);
-        linearLayout5.addView(titleLabel);
-        linearLayout5.addView(createText(StringDecoder.decode("", ""), 24, fontBlack, -1));
-        linearLayout5.addView(createText(StringDecoder.decode("", ""), 12, fontMedium, -4609818));
-        linearLayout4.addView(linearLayout5, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        titleColumn.addView(titleLabel);
+        titleColumn.addView(createText(StringDecoder.decode("", ""), 24, fontBlack, -1));
+        titleColumn.addView(createText(StringDecoder.decode("", ""), 12, fontMedium, -4609818));
+        headerRow.addView(titleColumn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView closeBtn = createText(StringDecoder.decode("", ""), 16, fontBlack, -1);
         closeBtn.setGravity(17);
         GradientDrawable closeBg = new GradientDrawable();
@@ -85,16 +86,16 @@ public class LojaVip {
         closeBg.setStroke(dp(1.0f), 872415231);
         closeBtn.setBackground(closeBg);
         closeBtn.setOnClickListener(new PreviewRemoveListener(3, this, closeBtn));
-        linearLayout4.addView(closeBtn, new LinearLayout.LayoutParams(dp(38.0f), dp(38.0f)));
-        dialogLayout.addView(linearLayout4);
-        LinearLayout linearLayout6 = new LinearLayout(activity);
-        linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.addView(closeBtn, new LinearLayout.LayoutParams(dp(38.0f), dp(38.0f)));
+        dialogLayout.addView(headerRow);
+        LinearLayout cardRow = new LinearLayout(activity);
+        cardRow.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.topMargin = dp(16.0f);
-        linearLayout6.addView(createVipCard(6, StringDecoder.decode("", ""), StringDecoder.decode("", ""), R.drawable.ljvip_ic_acessorios, R.drawable.ljvip_fundo_acessorios, 0.45f, new int[]{-41054, -8704009}, fontBlack, fontMedium), new LinearLayout.LayoutParams(dp(250.0f), dp(168.0f)));
-        linearLayout6.addView(new View(activity), new LinearLayout.LayoutParams(dp(16.0f), 1));
-        linearLayout6.addView(createVipCard(8, StringDecoder.decode("", ""), StringDecoder.decode("", ""), R.drawable.ljvip_ic_skins, R.drawable.ljvip_fundo_skins, 0.55f, new int[]{-8704009, -14771201}, fontBlack, fontMedium), new LinearLayout.LayoutParams(dp(250.0f), dp(168.0f)));
-        dialogLayout.addView(linearLayout6, layoutParams);
+        cardRow.addView(createVipCard(6, StringDecoder.decode("", ""), StringDecoder.decode("", ""), R.drawable.ljvip_ic_acessorios, R.drawable.ljvip_fundo_acessorios, 0.45f, new int[]{-41054, -8704009}, fontBlack, fontMedium), new LinearLayout.LayoutParams(dp(250.0f), dp(168.0f)));
+        cardRow.addView(new View(activity), new LinearLayout.LayoutParams(dp(16.0f), 1));
+        cardRow.addView(createVipCard(8, StringDecoder.decode("", ""), StringDecoder.decode("", ""), R.drawable.ljvip_ic_skins, R.drawable.ljvip_fundo_skins, 0.55f, new int[]{-8704009, -14771201}, fontBlack, fontMedium), new LinearLayout.LayoutParams(dp(250.0f), dp(168.0f)));
+        dialogLayout.addView(cardRow, layoutParams);
         overlayLayout.addView(dialogLayout, new FrameLayout.LayoutParams(-2, -2, 17));
         rootLayout.addView(overlayLayout, new ConstraintLayout.LayoutParams(-1, -1));
         ViewUtils.fadeOut(mainContainer, false);
@@ -105,24 +106,24 @@ public class LojaVip {
         view.animate().scaleX(0.86f).scaleY(0.86f).alpha(0.75f).setDuration(90L).withEndAction(new DispatchTask(19, view, action)).start();
     }
 
-    public final FrameLayout createVipCard(int i, String str, String str2, int i2, int i3, float f, int[] iArr, Typeface typeface, Typeface typeface2) {
+    public final FrameLayout createVipCard(int itemId, String title, String description, int iconRes, int backgroundRes, float backgroundAlpha, int[] gradientColors, Typeface titleFont, Typeface textFont) {
         FrameLayout frameLayout = new FrameLayout(activity);
-        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, iArr);
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, gradientColors);
         gradientDrawable.setCornerRadius((float) dp(22.0f));
         gradientDrawable.setStroke(dp(1.0f), 1090519039);
         frameLayout.setBackground(gradientDrawable);
         frameLayout.setClipToOutline(true);
         frameLayout.setElevation((float) dp(6.0f));
         ImageView imageView = new ImageView(activity);
-        imageView.setImageResource(i3);
+        imageView.setImageResource(backgroundRes);
         imageView.setScaleType(ImageView.ScaleType.FIT_END);
-        imageView.setAlpha(f);
+        imageView.setAlpha(backgroundAlpha);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dp(190.0f), dp(120.0f), 8388661);
         layoutParams.topMargin = dp(8.0f);
         layoutParams.rightMargin = dp(-6.0f);
         frameLayout.addView(imageView, layoutParams);
         ImageView imageView2 = new ImageView(activity);
-        imageView2.setImageResource(i2);
+        imageView2.setImageResource(iconRes);
         imageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView2.setPadding(dp(9.0f), dp(9.0f), dp(9.0f), dp(9.0f));
         GradientDrawable gradientDrawable2 = new GradientDrawable();
@@ -136,17 +137,17 @@ public class LojaVip {
         frameLayout.addView(imageView2, layoutParams2);
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        TextView titleText = createText(str, 18, typeface, -1);
+        TextView titleText = createText(title, 18, titleFont, -1);
         titleText.setShadowLayer(dp(4.0f), 0.0f, dp(1.0f), 1711276032);
         linearLayout.addView(titleText);
-        TextView descriptionText = createText(str2, 11, typeface2, -419430401);
+        TextView descriptionText = createText(description, 11, textFont, -419430401);
         descriptionText.setPadding(0, dp(3.0f), 0, 0);
         linearLayout.addView(descriptionText);
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2, 8388691);
         layoutParams3.leftMargin = dp(16.0f);
         layoutParams3.bottomMargin = dp(50.0f);
         frameLayout.addView(linearLayout, layoutParams3);
-        TextView textViewButton = createText(StringDecoder.decode("", ""), 12, typeface, -14018984);
+        TextView textViewButton = createText(StringDecoder.decode("", ""), 12, titleFont, -14018984);
         textViewButton.setGravity(17);
         textViewButton.setLetterSpacing(0.08f);
         textViewButton.setPadding(dp(16.0f), 0, dp(16.0f), 0);
@@ -158,32 +159,31 @@ public class LojaVip {
         layoutParams4.leftMargin = dp(16.0f);
         layoutParams4.bottomMargin = dp(12.0f);
         frameLayout.addView(textViewButton, layoutParams4);
-        frameLayout.setOnClickListener(new SkinSelectListener(this, frameLayout, i, 1));
+        frameLayout.setOnClickListener(new SkinSelectListener(this, frameLayout, itemId, 1));
         return frameLayout;
     }
 
     public native void sendLojaVipClick(int i);
 
-    public final void setupIcon(int i, final int i2) {
-        final View findViewById = (ImageView) rootLayout.findViewById(i);
-        if (findViewById == null) {
+    public final void setupIcon(int viewId, final int itemId) {
+        final View icon = rootLayout.findViewById(viewId);
+        if (icon == null) {
             return;
         }
-        findViewById.setClickable(true);
-        findViewById.setOnClickListener(new SkinSelectListener(this, findViewById, i2, 0));
+        icon.setClickable(true);
+        icon.setOnClickListener(new SkinSelectListener(this, icon, itemId, 0));
     }
 
-    public final int dp(float f) {
-        return Math.round(f * density);
+    public final int dp(float value) {
+        return Math.round(value * density);
     }
 
-    public final void setOverlayVisible(final boolean z) {
-        FrameLayout frameLayout = overlayLayout;
-        if (frameLayout == null) {
+    public final void setOverlayVisible(final boolean show) {
+        if (overlayLayout == null) {
             return;
         }
-        frameLayout.animate().cancel();
-        if (z) {
+        overlayLayout.animate().cancel();
+        if (show) {
             overlayLayout.setAlpha(0.0f);
             overlayLayout.setVisibility(View.VISIBLE);
             overlayLayout.animate().alpha(1.0f).setDuration(160L).start();
@@ -193,23 +193,23 @@ public class LojaVip {
     }
 
     public final void resetIcons() {
-        int[] iArr = {R.id.icone_fechar, R.id.icone_organizacoes, R.id.icone_casas, R.id.icone_carros, R.id.icone_navios, R.id.icone_estufas, R.id.icone_acessorios, R.id.icone_passe};
+        int[] iconIds = {R.id.icone_fechar, R.id.icone_organizacoes, R.id.icone_casas, R.id.icone_carros, R.id.icone_navios, R.id.icone_estufas, R.id.icone_acessorios, R.id.icone_passe};
         for (int i = 0; i < 8; i++) {
-            View findViewById = rootLayout.findViewById(iArr[i]);
-            if (findViewById != null) {
-                findViewById.animate().cancel();
-                findViewById.setScaleX(1.0f);
-                findViewById.setScaleY(1.0f);
-                findViewById.setAlpha(1.0f);
+            View icon = rootLayout.findViewById(iconIds[i]);
+            if (icon != null) {
+                icon.animate().cancel();
+                icon.setScaleX(1.0f);
+                icon.setScaleY(1.0f);
+                icon.setAlpha(1.0f);
             }
         }
     }
 
-    public final TextView createText(String str, int i, Typeface typeface, int i2) {
+    public final TextView createText(String text, int sizeSp, Typeface typeface, int color) {
         TextView textView = new TextView(activity);
-        textView.setText(str);
-        textView.setTextSize(i);
-        textView.setTextColor(i2);
+        textView.setText(text);
+        textView.setTextSize(sizeSp);
+        textView.setTextColor(color);
         if (typeface != null) {
             textView.setTypeface(typeface);
         }
