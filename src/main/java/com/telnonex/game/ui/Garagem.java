@@ -28,10 +28,10 @@ public class Garagem {
     public ImageView vehicleImage;
 
     public static boolean sPanelOpen;
-    public static final HashMap vehicleInfo = new HashMap<>();
+    public static final HashMap<Integer, VehicleInfo> vehicleInfo = new HashMap<>();
 
-    public ArrayList vehicleList;
-    public ItemListAdapter vehicle;
+    public ArrayList<Integer> vehicleList;
+    public ItemListAdapter vehicleAdapter;
     public int selectedIndex;
 
     static {
@@ -95,9 +95,9 @@ public class Garagem {
             vehicleImage = view.findViewById(R.id.garagem_imagem);
             RecyclerView lista = view.findViewById(R.id.garagem_lista);
             lista.setLayoutManager(new LinearLayoutManager(activity));
-            vehicle = new ItemListAdapter();
-            vehicle.listener = this::selectVehicle;
-            lista.setAdapter(vehicle);
+            vehicleAdapter = new ItemListAdapter();
+            vehicleAdapter.listener = this::selectVehicle;
+            lista.setAdapter(vehicleAdapter);
             view.findViewById(R.id.garagem_vender).setOnClickListener(v -> acao(0));
             view.findViewById(R.id.garagem_taxa).setOnClickListener(v -> acao(1));
             view.findViewById(R.id.garagem_spawnar).setOnClickListener(v -> acao(2));
@@ -105,17 +105,17 @@ public class Garagem {
             view.findViewById(R.id.garagem_fechar).setOnClickListener(v -> closePanel());
         }
         // models the garage has no name and picture for are left out of the list
-        vehicleList = new ArrayList();
+        vehicleList = new ArrayList<>();
         ArrayList entries = new ArrayList();
         for (int i = 0; i < modelos.length; i++) {
-            VehicleInfo info = (VehicleInfo) vehicleInfo.get(modelos[i]);
+            VehicleInfo info = vehicleInfo.get(modelos[i]);
             if (info == null) continue;
             vehicleList.add(modelos[i]);
             entries.add(new ItemEntry(info.name, info.imageRes, valores[i], detalhes[i], extras[i], rotulos[i]));
         }
-        vehicle.items = entries;
-        vehicle.selectedPosition = 0;
-        vehicle.notifyDataSetChanged();
+        vehicleAdapter.items = entries;
+        vehicleAdapter.selectedPosition = 0;
+        vehicleAdapter.notifyDataSetChanged();
         if (!vehicleList.isEmpty()) selectVehicle(0);
         sPanelOpen = true;
         ViewUtils.fadeIn(rootLayout, true);
@@ -124,7 +124,7 @@ public class Garagem {
 
     public final void selectVehicle(int position) {
         selectedIndex = position;
-        VehicleInfo info = (VehicleInfo) vehicleInfo.get(vehicleList.get(position));
+        VehicleInfo info = vehicleInfo.get(vehicleList.get(position));
         vehicleName.setText(info.name);
         vehicleImage.setImageResource(info.imageRes);
     }
@@ -132,7 +132,7 @@ public class Garagem {
     /** Sell (0), pay the fee (1), spawn (2) or store (3) the selected vehicle; nothing while the garage is empty. */
     public final void acao(int acao) {
         if (selectedIndex >= vehicleList.size()) return;
-        int modelo = (Integer) vehicleList.get(selectedIndex);
+        int modelo = vehicleList.get(selectedIndex);
         if (acao == 0) VenderVeiculo(modelo);
         else if (acao == 1) PagarTaxa(modelo);
         else if (acao == 2) SpawnarVeiculo(modelo);

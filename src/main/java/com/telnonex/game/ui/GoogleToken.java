@@ -19,7 +19,7 @@ public abstract class GoogleToken {
             GoogleSignInAccountStore client = GoogleSignInAccountStore.getInstance(activity);
             GoogleSignInAccount conta;
             synchronized (client) {
-                conta = (GoogleSignInAccount) client.signedInAccount;
+                conta = client.signedInAccount;
             }
             String idToken = (conta != null) ? conta.getIdToken() : null;
             if (idToken == null || idToken.isEmpty()) {

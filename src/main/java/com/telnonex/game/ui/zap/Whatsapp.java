@@ -196,7 +196,7 @@ public class Whatsapp {
             Iterator shortcodes = Collections.unmodifiableSet(new TreeSet<>(EmojiConverter.shortcodeToEmoji.keySet())).iterator();
             while (shortcodes.hasNext()) {
                 String shortcode = (String) shortcodes.next();
-                String emojiRaw = (String) EmojiConverter.shortcodeToEmoji.get(shortcode);
+                String emojiRaw = EmojiConverter.shortcodeToEmoji.get(shortcode);
                 if (emojiRaw != null && !emojiRaw.isEmpty()) {
                     TextView emojiButton = new TextView(activity);
                     emojiButton.setText(emojiRaw);
