@@ -32,7 +32,7 @@ public final class CelularClickListener implements View.OnClickListener {
                     playback.stop();
                     return;
                 }
-                OverlayPanel overlay = celular.chatApp;
+                OverlayPanel overlay = celular.galleryApp;
                 if (overlay != null && overlay.open) {
                     View detailView = overlay.previewLayout;
                     if (detailView != null && detailView.getVisibility() == View.VISIBLE) {
@@ -46,7 +46,7 @@ public final class CelularClickListener implements View.OnClickListener {
                 if (whatsapp == null || whatsapp.screenMode == 0 || !whatsapp.onBackPressed()) {
                     BancoApp banco = celular.bancoApp;
                     if (banco == null || banco.screenState == 0 || !banco.handleBack()) {
-                        DetranScreen detran = celular.thirdApp;
+                        DetranScreen detran = celular.detranApp;
                         if (detran != null && detran.expanded) {
                             detran.hide();
                             return;
@@ -95,7 +95,7 @@ public final class CelularClickListener implements View.OnClickListener {
                 if (playback2 != null) {
                     playback2.stop();
                 }
-                OverlayPanel overlay2 = celular2.chatApp;
+                OverlayPanel overlay2 = celular2.galleryApp;
                 if (overlay2 != null) {
                     overlay2.close();
                 }
@@ -107,7 +107,7 @@ public final class CelularClickListener implements View.OnClickListener {
                         banco2.cancelTransfer();
                     }
                 }
-                DetranScreen detran2 = celular2.thirdApp;
+                DetranScreen detran2 = celular2.detranApp;
                 if (detran2 != null) {
                     detran2.hide();
                 }

@@ -50,7 +50,7 @@ public class DetranScreenTest {
 
     @Test
     public void licenceOfficeOpensAsksForEachTabAndGoesBack() {
-        DetranScreen detran = CelularTest.openPhone(hub).thirdApp;
+        DetranScreen detran = CelularTest.openPhone(hub).detranApp;
         hub.findViewById(R.id.detrantext).performClick();
         assertTrue(detran.expanded);
         assertEquals(View.VISIBLE, detran.screen.getVisibility());

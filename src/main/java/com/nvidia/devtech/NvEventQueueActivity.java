@@ -162,9 +162,9 @@ public class NvEventQueueActivity extends AppCompatActivity {
         findViewById(R.id.site_2).setOnClickListener(new CelularClickListener(phone, 3));
         phone.handler.post(new TaskRunner(phone, 6));
         phone.ifoodApp = new IfoodApp(this, phone);
-        phone.thirdApp = new DetranScreen(this);
+        phone.detranApp = new DetranScreen(this);
         phone.bancoApp = new BancoApp(this, phone);
-        phone.chatApp = new OverlayPanel(this);
+        phone.galleryApp = new OverlayPanel(this);
     }
 
     /** The engine opens the clothes shop (ActivityCallRunnable kind 0); Roupas loads its catalogue first if needed. */

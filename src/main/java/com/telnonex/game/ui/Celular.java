@@ -17,8 +17,8 @@ import com.telnonex.game.ui.zap.Whatsapp;
 public class Celular {
 	public IfoodApp ifoodApp;
 	public BancoApp bancoApp;
-	public DetranScreen thirdApp;
-	public OverlayPanel chatApp;
+	public DetranScreen detranApp;
+	public OverlayPanel galleryApp;
 	public Whatsapp whatsappApp;
 	public PhoneAppScreen secondaryApp;
 

@@ -107,11 +107,11 @@ public class CelularTest {
         Celular phone = openPhone(hub);
         click(R.id.detran);
         click(R.id.ifood_icone);
-        assertTrue(phone.thirdApp.expanded);
+        assertTrue(phone.detranApp.expanded);
         assertTrue(phone.ifoodApp.visible);
 
         click(R.id.imageView8);
-        assertFalse(phone.thirdApp.expanded);
+        assertFalse(phone.detranApp.expanded);
         assertFalse(phone.ifoodApp.visible);
         assertEquals(View.VISIBLE, phone.browserLayout.getVisibility());
         assertEquals(1, hideCalls);
@@ -127,7 +127,7 @@ public class CelularTest {
     @Test
     public void galleryPreviewsAPictureAndBackLeavesPreviewThenGallery() throws Exception {
         Celular phone = openPhone(hub);
-        OverlayPanel gallery = phone.chatApp;
+        OverlayPanel gallery = phone.galleryApp;
         click(R.id.banco);
         gallery.show(null);
         assertEquals(View.VISIBLE, gallery.root.getVisibility());
