@@ -16,7 +16,7 @@ public class ConvenienciaActivity {
     public ConstraintLayout overlay, panel;
     public static boolean active = false;
     public ImageView image;
-    public View buttonA, buttonB, buttonC, buttonD, buttonE, buttonF, buttonG, buttonH, buttonI;
+    public View plusButtonA, plusButtonB, plusButtonC, plusButtonD, minusButtonA, minusButtonB, minusButtonC, minusButtonD, buyButton;
     public TextView countTextA, countTextB, countTextC, countTextD, totalText;
     public int countA = 0, countB = 0, countC = 0, countD = 0;
 
@@ -45,16 +45,16 @@ public class ConvenienciaActivity {
             countTextC = view.findViewById(R.id.conv_qtd_c);
             countTextD = view.findViewById(R.id.conv_qtd_d);
             totalText = view.findViewById(R.id.conv_total);
-            buttonA = button(view, R.id.conv_mais_a, 0, 1);
-            buttonB = button(view, R.id.conv_mais_b, 1, 1);
-            buttonC = button(view, R.id.conv_mais_c, 2, 1);
-            buttonD = button(view, R.id.conv_mais_d, 3, 1);
-            buttonE = button(view, R.id.conv_menos_a, 0, -1);
-            buttonF = button(view, R.id.conv_menos_b, 1, -1);
-            buttonG = button(view, R.id.conv_menos_c, 2, -1);
-            buttonH = button(view, R.id.conv_menos_d, 3, -1);
-            buttonI = view.findViewById(R.id.conv_comprar);
-            buttonI.setOnClickListener(v -> {
+            plusButtonA = button(view, R.id.conv_mais_a, 0, 1);
+            plusButtonB = button(view, R.id.conv_mais_b, 1, 1);
+            plusButtonC = button(view, R.id.conv_mais_c, 2, 1);
+            plusButtonD = button(view, R.id.conv_mais_d, 3, 1);
+            minusButtonA = button(view, R.id.conv_menos_a, 0, -1);
+            minusButtonB = button(view, R.id.conv_menos_b, 1, -1);
+            minusButtonC = button(view, R.id.conv_menos_c, 2, -1);
+            minusButtonD = button(view, R.id.conv_menos_d, 3, -1);
+            buyButton = view.findViewById(R.id.conv_comprar);
+            buyButton.setOnClickListener(v -> {
                 enviarcompragm(countA, countB, countC, countD);
                 hide();
             });
