@@ -25,7 +25,7 @@ public final class CelularClickListener implements View.OnClickListener {
                 // Closes the innermost open screen, one step at a time
                 Celular celular = this.celular;
                 View browserLayout = celular.browserLayout;
-                ImageView iconView = celular.iconView;
+                ImageView backButton = celular.backButton;
                 WebView webView = celular.webView;
                 PhoneAppScreen playback = celular.secondaryApp;
                 if (playback != null && playback.active) {
@@ -64,7 +64,7 @@ public final class CelularClickListener implements View.OnClickListener {
                         }
                         if (Celular.firstSiteOpen) {
                             Celular.firstSiteOpen = false;
-                            iconView.setVisibility(View.GONE);
+                            backButton.setVisibility(View.GONE);
                             browserLayout.setVisibility(View.VISIBLE);
                             webView.loadUrl(StringDecoder.decode("", ""));
                             webView.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public final class CelularClickListener implements View.OnClickListener {
                         }
                         if (Celular.secondSiteOpen) {
                             Celular.secondSiteOpen = false;
-                            iconView.setVisibility(View.GONE);
+                            backButton.setVisibility(View.GONE);
                             browserLayout.setVisibility(View.VISIBLE);
                             webView.loadUrl(StringDecoder.decode("", ""));
                             webView.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public final class CelularClickListener implements View.OnClickListener {
             case 2:
                 Celular.firstSiteOpen = true;
                 Celular celular3 = this.celular;
-                celular3.iconView.setVisibility(View.VISIBLE);
+                celular3.backButton.setVisibility(View.VISIBLE);
                 celular3.browserLayout.setVisibility(View.GONE);
                 WebView webView3 = celular3.webView;
                 webView3.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public final class CelularClickListener implements View.OnClickListener {
             default:
                 Celular.secondSiteOpen = true;
                 Celular celular4 = this.celular;
-                celular4.iconView.setVisibility(View.VISIBLE);
+                celular4.backButton.setVisibility(View.VISIBLE);
                 celular4.browserLayout.setVisibility(View.GONE);
                 WebView webView4 = celular4.webView;
                 webView4.setVisibility(View.VISIBLE);

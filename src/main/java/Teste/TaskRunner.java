@@ -128,7 +128,7 @@ public final class TaskRunner implements Runnable {
             Calendar now = Calendar.getInstance();
             SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
             String time = format.format(now.getTime());
-            phone.titleView.setText(time);
+            phone.clockView.setText(time);
          }
 
          phone.handler.postDelayed(this, 1000L);

@@ -152,11 +152,11 @@ public class NvEventQueueActivity extends AppCompatActivity {
         phone.homeLayout = findViewById(R.id.celular_tela);
         phone.browserLayout = findViewById(R.id.Aplicativos);
         phone.webView = findViewById(R.id.webview);
-        phone.titleView = findViewById(R.id.Horario);
-        phone.iconView = findViewById(R.id.bntvoltar);
+        phone.clockView = findViewById(R.id.Horario);
+        phone.backButton = findViewById(R.id.bntvoltar);
         phone.scaleFactor = ViewUtils.getScaleFactor(this);
         phone.handler = new Handler(Looper.getMainLooper());
-        phone.iconView.setOnClickListener(new CelularClickListener(phone, 0));
+        phone.backButton.setOnClickListener(new CelularClickListener(phone, 0));
         findViewById(R.id.imageView8).setOnClickListener(new CelularClickListener(phone, 1));
         findViewById(R.id.site_1).setOnClickListener(new CelularClickListener(phone, 2));
         findViewById(R.id.site_2).setOnClickListener(new CelularClickListener(phone, 3));

@@ -35,9 +35,9 @@ public class Celular {
 
 	// ===== RUNTIME UI =====
 	@SuppressWarnings("unused")
-	public TextView titleView;
+	public TextView clockView;
 	@SuppressWarnings("unused")
-	public ImageView iconView;
+	public ImageView backButton;
   
 	// ======================================================
 	// ESTADO

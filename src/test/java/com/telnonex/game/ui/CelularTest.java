@@ -75,7 +75,7 @@ public class CelularTest {
         click(R.id.banco);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.tela_banco).getVisibility());
         assertEquals(View.GONE, phone.browserLayout.getVisibility());
-        assertEquals(View.VISIBLE, phone.iconView.getVisibility());
+        assertEquals(View.VISIBLE, phone.backButton.getVisibility());
 
         click(R.id.bntvoltar);
         assertEquals(View.GONE, hub.findViewById(R.id.tela_banco).getVisibility());
