@@ -24,9 +24,9 @@ public class Estufa {
     public final NvEventQueueActivity activity;
 
     public ImageView imgPlanta, bagImage, slotIcon1, slotIcon2, slotIcon3;
-    public TextView label1, label2;
+    public TextView titleLabel, infoLabel;
     public LinearLayout slotsSection1, slotsSection2, slotsSection3, budsList, budsContainer, seedSelector;
-    public Button secondaryButton;
+    public Button crossButton;
     public final HashMap budCounts = new HashMap<>();
     public final HashMap budLabels = new HashMap<>();
     public final HashMap budLayouts = new HashMap<>();
@@ -156,8 +156,8 @@ public class Estufa {
             tela.breedingPanel = activity.getLayoutInflater().inflate(R.layout.estufa_cruzamento, null);
             activity.addContentView(tela.breedingPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             tela.bagImage = tela.breedingPanel.findViewById(R.id.estufa_sacola);
-            tela.label1 = tela.breedingPanel.findViewById(R.id.estufa_cruz_titulo);
-            tela.label2 = tela.breedingPanel.findViewById(R.id.estufa_cruz_info);
+            tela.titleLabel = tela.breedingPanel.findViewById(R.id.estufa_cruz_titulo);
+            tela.infoLabel = tela.breedingPanel.findViewById(R.id.estufa_cruz_info);
             tela.slotsSection1 = tela.breedingPanel.findViewById(R.id.estufa_slot1);
             tela.slotsSection2 = tela.breedingPanel.findViewById(R.id.estufa_slot2);
             tela.slotsSection3 = tela.breedingPanel.findViewById(R.id.estufa_slot3);
@@ -165,18 +165,18 @@ public class Estufa {
             tela.slotIcon2 = tela.breedingPanel.findViewById(R.id.estufa_slot2_icone);
             tela.slotIcon3 = tela.breedingPanel.findViewById(R.id.estufa_slot3_icone);
             tela.budsList = tela.breedingPanel.findViewById(R.id.estufa_lista_buds);
-            tela.secondaryButton = tela.breedingPanel.findViewById(R.id.estufa_btn_cruzar);
+            tela.crossButton = tela.breedingPanel.findViewById(R.id.estufa_btn_cruzar);
             LinearLayout[] slots = {tela.slotsSection1, tela.slotsSection2, tela.slotsSection3};
             for (int i = 0; i < slots.length; i++) {
                 int slot = i;
                 slots[i].setOnClickListener(v -> tela.selectedSlot = slot);
             }
-            tela.secondaryButton.setOnClickListener(v -> tela.CruzarBuds());
+            tela.crossButton.setOnClickListener(v -> tela.CruzarBuds());
             tela.breedingPanel.findViewById(R.id.estufa_btn_fechar_cruzamento).setOnClickListener(v -> tela.fecharCruzamento());
             tela.selectedSlot = -1;
         }
-        estufa.label1.setText(titulo);
-        estufa.label2.setText(info);
+        estufa.titleLabel.setText(titulo);
+        estufa.infoLabel.setText(info);
         sBreedingOpen = true;
         ViewUtils.fadeIn(estufa.breedingPanel, true);
         activity.togglePlayer(1);

@@ -119,7 +119,7 @@ public class EstufaTest {
         ((View) estufa.budLayouts.get(8)).performClick();
         assertEquals(2, estufa.budCounts.get(8));
         assertNull(estufa.budLayouts.get(7));
-        assertEquals("info", estufa.label2.getText().toString());
+        assertEquals("info", estufa.infoLabel.getText().toString());
         activity.findViewById(R.id.estufa_btn_cruzar).performClick();
         activity.findViewById(R.id.estufa_btn_fechar_cruzamento).performClick();
         assertEquals(List.of("slot 2 7", "slot 0 8", "cross", "close"), calls);
