@@ -20,7 +20,7 @@ public class AgenciaActivity {
     public ConstraintLayout mainLayout;
     public ConstraintLayout contentLayout;
     public ImageView logoImage;
-    public RecyclerView employeeList;
+    public RecyclerView jobList;
 
 	public static boolean isOpen = false;
 
@@ -34,9 +34,9 @@ public class AgenciaActivity {
         mainLayout = view.findViewById(R.id.agencia);
         contentLayout = view.findViewById(R.id.agencia_painel);
         logoImage = view.findViewById(R.id.agencia_logo);
-        employeeList = view.findViewById(R.id.agencia_lista);
-        employeeList.setLayoutManager(new LinearLayoutManager(activity));
-        employeeList.setAdapter(new JobListAdapter(this, empregos));
+        jobList = view.findViewById(R.id.agencia_lista);
+        jobList.setLayoutManager(new LinearLayoutManager(activity));
+        jobList.setAdapter(new JobListAdapter(this, empregos));
         view.findViewById(R.id.agencia_fechar).setOnClickListener(new ClickHandler(this, 0));
         isOpen = true;
         ViewUtils.fadeIn(contentLayout, true);

@@ -50,7 +50,7 @@ public class AgenciaTest {
         agencia.show(activity, new String[]{"Gari", "Taxista", "Pescador"});
         idle(100);
         assertTrue(AgenciaActivity.isOpen);
-        View row = agencia.employeeList.getChildAt(1);
+        View row = agencia.jobList.getChildAt(1);
         assertEquals("Taxista", ((TextView) row.findViewById(R.id.emprego_nome)).getText().toString());
         row.performClick();
         assertEquals(List.of("emprego 1"), calls);
