@@ -11,8 +11,11 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -54,12 +57,12 @@ public class NotebookHack {
         this.activity = activity;
         this.visivel = false;
 
-        this.viewNotebook = activity.getLayoutInflater().inflate(R.layout.notebook_hack, (ViewGroup) null);
-        ConstraintLayout.LayoutParams svParams = new ConstraintLayout.LayoutParams(-1, -1);
-        activity.addContentView((View) this.viewNotebook, (ViewGroup.LayoutParams) svParams);
+        this.viewNotebook = activity.getLayoutInflater().inflate(R.layout.notebook_hack, null);
+        ConstraintLayout.LayoutParams svParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
+        activity.addContentView(this.viewNotebook, svParams);
         this.viewNotebook.setClickable(true);
 
-        final LinearLayout linerntbh = (LinearLayout) this.viewNotebook.findViewById(R.id.Linerntbh);
+        final LinearLayout linerntbh = this.viewNotebook.findViewById(R.id.Linerntbh);
         final View consntbh = this.viewNotebook.findViewById(R.id.Consntbh);
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 
@@ -67,10 +70,10 @@ public class NotebookHack {
         final int targetHPx = Math.round(396.0f * dm.density);
 
         LinearLayout.LayoutParams abLp = new LinearLayout.LayoutParams(targetWPx, targetHPx);
-        abLp.gravity = 17;
-        consntbh.setLayoutParams((ViewGroup.LayoutParams) abLp);
+        abLp.gravity = Gravity.CENTER;
+        consntbh.setLayoutParams(abLp);
 
-        linerntbh.setGravity(17);
+        linerntbh.setGravity(Gravity.CENTER);
 
         final float scaleW = (float) Math.max(dm.widthPixels, dm.heightPixels) / dm.density / 750.0f;
         final float scaleH = (float) Math.min(dm.widthPixels, dm.heightPixels) / dm.density / 350.0f;
@@ -79,43 +82,43 @@ public class NotebookHack {
         consntbh.setScaleY(fitFactor);
 
         LinearLayout terminalLayout = new LinearLayout(activity);
-        terminalLayout.setOrientation(1);
+        terminalLayout.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout rowCodigo = new LinearLayout(activity);
-        rowCodigo.setOrientation(0);
+        rowCodigo.setOrientation(LinearLayout.HORIZONTAL);
         TextView tvLabel = criarTexto(StringDecoder.decode("", ""), 8.5f);
-        rowCodigo.addView((View) tvLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        rowCodigo.addView(tvLabel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         this.campoCodigo = criarTexto("", 8.5f);
         rowCodigo.addView(this.campoCodigo);
-        terminalLayout.addView((View) rowCodigo);
+        terminalLayout.addView(rowCodigo);
 
         LinearLayout wordsRow = new LinearLayout(activity);
-        wordsRow.setOrientation(0);
+        wordsRow.setOrientation(LinearLayout.HORIZONTAL);
         wordsRow.setPadding(0, converterDpParaPx(5.0f), 0, 0);
         this.campoPalavras = criarTexto("", 11.0f);
         this.campoPalavras.setLineSpacing((float) converterDpParaPx(2.0f), 1.0f);
-        wordsRow.addView((View) this.campoPalavras);
+        wordsRow.addView(this.campoPalavras);
 
         this.campoDica = criarTexto("", 9.0f);
         this.campoDica.setLineSpacing((float) converterDpParaPx(2.0f), 1.0f);
         this.campoDica.setPadding(converterDpParaPx(10.0f), 0, 0, 0);
-        wordsRow.addView((View) this.campoDica, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        wordsRow.addView(this.campoDica, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
-        terminalLayout.addView((View) wordsRow, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        terminalLayout.addView(wordsRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         this.campoStatus = criarTexto("", 9.0f);
-        terminalLayout.addView((View) this.campoStatus);
+        terminalLayout.addView(this.campoStatus);
 
-        ViewGroup terminalSlot = (ViewGroup) this.viewNotebook.findViewById(R.id.localterminal);
-        terminalSlot.addView((View) terminalLayout, new ConstraintLayout.LayoutParams(-1, -1));
+        ViewGroup terminalSlot = this.viewNotebook.findViewById(R.id.localterminal);
+        terminalSlot.addView(terminalLayout, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
 
         this.campoEntrada = criarTexto("", 11.0f);
         this.campoEntrada.setTextColor(-8524801);
-        this.campoEntrada.setTypeface(Typeface.MONOSPACE, 1);
-        this.campoEntrada.setGravity(17);
+        this.campoEntrada.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
+        this.campoEntrada.setGravity(Gravity.CENTER);
 
-        ViewGroup digitosSlot = (ViewGroup) this.viewNotebook.findViewById(R.id.localexibirdigitosdigitado);
-        digitosSlot.addView((View) this.campoEntrada, new ConstraintLayout.LayoutParams(-1, -1));
+        ViewGroup digitosSlot = this.viewNotebook.findViewById(R.id.localexibirdigitosdigitado);
+        digitosSlot.addView(this.campoEntrada, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
 
         int[] ids = {
             R.id.tecla__0, R.id.tecla__1, R.id.tecla__2, R.id.tecla__3, R.id.tecla__4,
@@ -137,7 +140,7 @@ public class NotebookHack {
     }
 
     public final void ocultarNotebook() {
-        this.handlerPrincipal.removeCallbacksAndMessages((Object) null);
+        this.handlerPrincipal.removeCallbacksAndMessages(null);
         if (!this.visivel) {
             return;
         }
@@ -150,24 +153,24 @@ public class NotebookHack {
         for (int i = 0; i < this.tamanhoSenha; i++) {
             sb.append(i < this.digitosInseridos ? '■' : '□');
         }
-        this.campoCodigo.setText((CharSequence) sb);
+        this.campoCodigo.setText(sb);
     }
 
     public final void atualizarPalavras() {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         for (int i = 0; i < this.palavras.length; i++) {
             int inicio = ssb.length();
-            ssb.append((CharSequence) this.palavras[i]);
+            ssb.append(this.palavras[i]);
             String palavra = this.palavras[i];
             if (this.palavrasMarcadas.contains(palavra)) {
-                ssb.setSpan(new ForegroundColorSpan(-15832281), inicio, ssb.length(), 33);
+                ssb.setSpan(new ForegroundColorSpan(-15832281), inicio, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (i < this.palavras.length - 1) {
                 // three words per line
                 ssb.append((i + 1) % 3 == 0 ? "\n" : "  ");
             }
         }
-        this.campoPalavras.setText((CharSequence) ssb);
+        this.campoPalavras.setText(ssb);
     }
 
     public final void atualizarEntrada() {
@@ -182,7 +185,7 @@ public class NotebookHack {
                 sb.append('_');
             }
         }
-        this.campoEntrada.setText((CharSequence) sb);
+        this.campoEntrada.setText(sb);
     }
 
     public final int converterDpParaPx(float dp) {
@@ -190,14 +193,14 @@ public class NotebookHack {
     }
 
     public final void mostrarStatus(int cor, String texto) {
-        this.campoStatus.setText((CharSequence) texto);
+        this.campoStatus.setText(texto);
         this.campoStatus.setTextColor(cor);
     }
 
     public final TextView criarTexto(String conteudo, float tamSp) {
         TextView tv = new TextView(this.activity);
-        tv.setText((CharSequence) conteudo);
-        tv.setTextSize(1, tamSp);
+        tv.setText(conteudo);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, tamSp);
         tv.setTextColor(-15073462);
         tv.setTypeface(Typeface.MONOSPACE);
         tv.setIncludeFontPadding(false);
