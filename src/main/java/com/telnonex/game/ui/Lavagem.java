@@ -41,8 +41,8 @@ public class Lavagem {
     public TextView title;
     public TextView time;
     public TextView points;
-    public ImageView img1;
-    public ImageView img2;
+    public ImageView brush1;
+    public ImageView brush2;
 
     public RotateAnimation rotate;
 
@@ -55,15 +55,15 @@ public class Lavagem {
     // volta a tela para o estado inicial
     public final void showInitialState() {
         title.setText(StringDecoder.decode("", ""));
-        mainImage.setVisibility(0);
-        option1Layout.setVisibility(0);
-        option2Layout.setVisibility(0);
-        option3Layout.setVisibility(0);
-        title.setVisibility(0);
-        time.setVisibility(8);
-        points.setVisibility(8);
-        img1.setVisibility(8);
-        img2.setVisibility(8);
+        mainImage.setVisibility(View.VISIBLE);
+        option1Layout.setVisibility(View.VISIBLE);
+        option2Layout.setVisibility(View.VISIBLE);
+        option3Layout.setVisibility(View.VISIBLE);
+        title.setVisibility(View.VISIBLE);
+        time.setVisibility(View.GONE);
+        points.setVisibility(View.GONE);
+        brush1.setVisibility(View.GONE);
+        brush2.setVisibility(View.GONE);
     }
 
     public static Lavagem instance;
@@ -85,8 +85,8 @@ public class Lavagem {
         lavagem.title = lavagem.panel.findViewById(R.id.lavagem_titulo);
         lavagem.time = lavagem.panel.findViewById(R.id.lavagem_tempo);
         lavagem.points = lavagem.panel.findViewById(R.id.lavagem_pontos);
-        lavagem.img1 = lavagem.panel.findViewById(R.id.lavagem_escova1);
-        lavagem.img2 = lavagem.panel.findViewById(R.id.lavagem_escova2);
+        lavagem.brush1 = lavagem.panel.findViewById(R.id.lavagem_escova1);
+        lavagem.brush2 = lavagem.panel.findViewById(R.id.lavagem_escova2);
         lavagem.option1Layout.setOnClickListener(v -> lavagem.ClicouLavagem(1));
         lavagem.option2Layout.setOnClickListener(v -> lavagem.ClicouLavagem(2));
         lavagem.option3Layout.setOnClickListener(v -> lavagem.ClicouLavagem(3));
@@ -107,13 +107,13 @@ public class Lavagem {
         option3Layout.setVisibility(View.GONE);
         time.setVisibility(View.VISIBLE);
         points.setVisibility(View.VISIBLE);
-        img1.setVisibility(View.VISIBLE);
-        img2.setVisibility(View.VISIBLE);
+        brush1.setVisibility(View.VISIBLE);
+        brush2.setVisibility(View.VISIBLE);
         rotate = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(1000L);
         rotate.setRepeatCount(Animation.INFINITE);
-        img1.startAnimation(rotate);
-        img2.startAnimation(rotate);
+        brush1.startAnimation(rotate);
+        brush2.startAnimation(rotate);
         mediaPlayer = MediaPlayer.create(activity, R.raw.lavagem_agua);
         mediaPlayer.setLooping(true);
         mediaPlayer.start();

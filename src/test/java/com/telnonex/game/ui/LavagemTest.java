@@ -64,7 +64,7 @@ public class LavagemTest {
         assertEquals(List.of("option 2"), calls);
         lavagem.iniciar(4);
         assertEquals(View.GONE, lavagem.option1Layout.getVisibility());
-        assertEquals(View.VISIBLE, lavagem.img1.getVisibility());
+        assertEquals(View.VISIBLE, lavagem.brush1.getVisibility());
         assertEquals("4", lavagem.time.getText().toString());
         assertTrue(lavagem.mediaPlayer.isPlaying());
         idle(6000);
