@@ -5,6 +5,7 @@ import Teste.EstufaClickListener;
 import Teste.StringDecoder;
 import Teste.ViewUtils;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -73,7 +74,7 @@ public class Estufa {
         budSlot2.setLayoutParams(budSlotParams);
 
         ImageView icon = new ImageView(this.activity);
-        icon.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        icon.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         icon.setImageResource(iconRes);
         budSlot2.addView(icon);
 
@@ -81,8 +82,8 @@ public class Estufa {
         amountLabel.setText(StringDecoder.decode("", "") + amount);
         amountLabel.setTextColor(-1);
         amountLabel.setTextSize(10.0F);
-        FrameLayout.LayoutParams amountParams = new FrameLayout.LayoutParams(-2, -2);
-        amountParams.gravity = 8388693;
+        FrameLayout.LayoutParams amountParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        amountParams.gravity = Gravity.END | Gravity.BOTTOM;
         amountLabel.setLayoutParams(amountParams);
         budSlot2.addView(amountLabel);
 
@@ -95,7 +96,7 @@ public class Estufa {
 
     public final void showCare() {
         this.careLayout = (LinearLayout)this.activity.getLayoutInflater().inflate(R.layout.estufa_cuidado, null);
-        this.activity.addContentView(this.careLayout, new ViewGroup.LayoutParams(-1, -1));
+        this.activity.addContentView(this.careLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.imgPlanta = (ImageView)this.careLayout.findViewById(R.id.estufa_img_planta);
         this.budsContainer = (LinearLayout)this.careLayout.findViewById(R.id.estufa_container_buds);
         this.seedSelector = (LinearLayout)this.careLayout.findViewById(R.id.estufa_seletor_muda);

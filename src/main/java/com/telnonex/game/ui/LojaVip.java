@@ -79,9 +79,9 @@ public class LojaVip {
         titleColumn.addView(createText(StringDecoder.decode("", ""), 12, fontMedium, -4609818));
         headerRow.addView(titleColumn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView closeBtn = createText(StringDecoder.decode("", ""), 16, fontBlack, -1);
-        closeBtn.setGravity(17);
+        closeBtn.setGravity(Gravity.CENTER);
         GradientDrawable closeBg = new GradientDrawable();
-        closeBg.setShape(1);
+        closeBg.setShape(GradientDrawable.OVAL);
         closeBg.setColor(654311423);
         closeBg.setStroke(dp(1.0f), 872415231);
         closeBtn.setBackground(closeBg);
@@ -90,14 +90,14 @@ public class LojaVip {
         dialogLayout.addView(headerRow);
         LinearLayout cardRow = new LinearLayout(activity);
         cardRow.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = dp(16.0f);
         cardRow.addView(createVipCard(6, StringDecoder.decode("", ""), StringDecoder.decode("", ""), R.drawable.ljvip_ic_acessorios, R.drawable.ljvip_fundo_acessorios, 0.45f, new int[]{-41054, -8704009}, fontBlack, fontMedium), new LinearLayout.LayoutParams(dp(250.0f), dp(168.0f)));
         cardRow.addView(new View(activity), new LinearLayout.LayoutParams(dp(16.0f), 1));
         cardRow.addView(createVipCard(8, StringDecoder.decode("", ""), StringDecoder.decode("", ""), R.drawable.ljvip_ic_skins, R.drawable.ljvip_fundo_skins, 0.55f, new int[]{-8704009, -14771201}, fontBlack, fontMedium), new LinearLayout.LayoutParams(dp(250.0f), dp(168.0f)));
         dialogLayout.addView(cardRow, layoutParams);
-        overlayLayout.addView(dialogLayout, new FrameLayout.LayoutParams(-2, -2, 17));
-        rootLayout.addView(overlayLayout, new ConstraintLayout.LayoutParams(-1, -1));
+        overlayLayout.addView(dialogLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        rootLayout.addView(overlayLayout, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
         ViewUtils.fadeOut(mainContainer, false);
     }
 
@@ -109,16 +109,16 @@ public class LojaVip {
     public final FrameLayout createVipCard(int itemId, String title, String description, int iconRes, int backgroundRes, float backgroundAlpha, int[] gradientColors, Typeface titleFont, Typeface textFont) {
         FrameLayout frameLayout = new FrameLayout(activity);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, gradientColors);
-        gradientDrawable.setCornerRadius((float) dp(22.0f));
+        gradientDrawable.setCornerRadius(dp(22.0f));
         gradientDrawable.setStroke(dp(1.0f), 1090519039);
         frameLayout.setBackground(gradientDrawable);
         frameLayout.setClipToOutline(true);
-        frameLayout.setElevation((float) dp(6.0f));
+        frameLayout.setElevation(dp(6.0f));
         ImageView imageView = new ImageView(activity);
         imageView.setImageResource(backgroundRes);
         imageView.setScaleType(ImageView.ScaleType.FIT_END);
         imageView.setAlpha(backgroundAlpha);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dp(190.0f), dp(120.0f), 8388661);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dp(190.0f), dp(120.0f), Gravity.END | Gravity.TOP);
         layoutParams.topMargin = dp(8.0f);
         layoutParams.rightMargin = dp(-6.0f);
         frameLayout.addView(imageView, layoutParams);
@@ -127,11 +127,11 @@ public class LojaVip {
         imageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView2.setPadding(dp(9.0f), dp(9.0f), dp(9.0f), dp(9.0f));
         GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setShape(1);
+        gradientDrawable2.setShape(GradientDrawable.OVAL);
         gradientDrawable2.setColor(872415231);
         gradientDrawable2.setStroke(dp(1.0f), 1509949439);
         imageView2.setBackground(gradientDrawable2);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dp(58.0f), dp(58.0f), 8388659);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dp(58.0f), dp(58.0f), Gravity.START | Gravity.TOP);
         layoutParams2.leftMargin = dp(14.0f);
         layoutParams2.topMargin = dp(14.0f);
         frameLayout.addView(imageView2, layoutParams2);
@@ -143,19 +143,19 @@ public class LojaVip {
         TextView descriptionText = createText(description, 11, textFont, -419430401);
         descriptionText.setPadding(0, dp(3.0f), 0, 0);
         linearLayout.addView(descriptionText);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2, 8388691);
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.BOTTOM);
         layoutParams3.leftMargin = dp(16.0f);
         layoutParams3.bottomMargin = dp(50.0f);
         frameLayout.addView(linearLayout, layoutParams3);
         TextView textViewButton = createText(StringDecoder.decode("", ""), 12, titleFont, -14018984);
-        textViewButton.setGravity(17);
+        textViewButton.setGravity(Gravity.CENTER);
         textViewButton.setLetterSpacing(0.08f);
         textViewButton.setPadding(dp(16.0f), 0, dp(16.0f), 0);
         GradientDrawable gradientDrawable3 = new GradientDrawable();
         gradientDrawable3.setColor(-289585);
-        gradientDrawable3.setCornerRadius((float) dp(16.0f));
+        gradientDrawable3.setCornerRadius(dp(16.0f));
         textViewButton.setBackground(gradientDrawable3);
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-2, dp(32.0f), 8388691);
+        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, dp(32.0f), Gravity.START | Gravity.BOTTOM);
         layoutParams4.leftMargin = dp(16.0f);
         layoutParams4.bottomMargin = dp(12.0f);
         frameLayout.addView(textViewButton, layoutParams4);

@@ -26,6 +26,7 @@ import Teste.VoiceRecorder;
 import Teste.ZapSession;
 
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -164,9 +165,9 @@ public class Whatsapp {
             this.toastView.setTextSize(4.5f);
             this.toastView.setBackgroundColor(-436207616);
             this.toastView.setPadding(dpToPx(5.0f), dpToPx(2.0f), dpToPx(5.0f), dpToPx(2.0f));
-            this.toastView.setGravity(17);
-            this.toastView.setVisibility(8);
-            ConstraintLayout.LayoutParams toastParams = new ConstraintLayout.LayoutParams(-2, -2);
+            this.toastView.setGravity(Gravity.CENTER);
+            this.toastView.setVisibility(View.GONE);
+            ConstraintLayout.LayoutParams toastParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             toastParams.startToStart = R.id.tela_settings_whatsapp;
             toastParams.endToEnd = R.id.tela_settings_whatsapp;
             toastParams.topToTop = R.id.tela_settings_whatsapp;
@@ -189,13 +190,13 @@ public class Whatsapp {
         setupRecycler(searchRecycler, this.searchAdapter);
         if (this.openChatScreen != null && this.messageInput != null) {
             LinearLayout emojiButtonsRow = new LinearLayout(activity);
-            emojiButtonsRow.setOrientation(0);
-            emojiButtonsRow.setGravity(16);
+            emojiButtonsRow.setOrientation(LinearLayout.HORIZONTAL);
+            emojiButtonsRow.setGravity(Gravity.CENTER_VERTICAL);
             float density = activity.getResources().getDisplayMetrics().density;
             Pattern emojiPattern = EmojiConverter.shortcodePattern;
-            Iterator shortcodes = Collections.unmodifiableSet(new TreeSet<>(EmojiConverter.shortcodeToEmoji.keySet())).iterator();
+            Iterator<String> shortcodes = Collections.unmodifiableSet(new TreeSet<>(EmojiConverter.shortcodeToEmoji.keySet())).iterator();
             while (shortcodes.hasNext()) {
-                String shortcode = (String) shortcodes.next();
+                String shortcode = shortcodes.next();
                 String emojiRaw = EmojiConverter.shortcodeToEmoji.get(shortcode);
                 if (emojiRaw != null && !emojiRaw.isEmpty()) {
                     TextView emojiButton = new TextView(activity);
@@ -209,7 +210,7 @@ public class Whatsapp {
             this.emojiBar = new HorizontalScrollView(activity);
             this.emojiBar.setBackgroundColor(-218103809);
             this.emojiBar.addView(emojiButtonsRow);
-            this.emojiBar.setVisibility(8);
+            this.emojiBar.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams emojiBarParams = new ConstraintLayout.LayoutParams(0, (int) (density * 22));
             emojiBarParams.startToStart = R.id.tela_cnv_aberta;
             emojiBarParams.endToEnd = R.id.tela_cnv_aberta;
