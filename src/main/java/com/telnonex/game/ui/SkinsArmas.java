@@ -147,7 +147,7 @@ public class SkinsArmas {
                     ? createBackground(-1185569, 0.0F, 14, 0)
                     : createBackground(0, 1.0F, 14, 452984831));
             LinearLayout.LayoutParams params =
-                    new LinearLayout.LayoutParams(-2, -2);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.rightMargin = dp(6.0F);
             item.setLayoutParams(params);
             item.setOnClickListener(new SkinSelectListener(this, group, variantId, 2));
@@ -176,7 +176,7 @@ public class SkinsArmas {
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(0, dp(8.0F), 0, dp(8.0F));
             row.setLayoutParams(new LinearLayout.LayoutParams(
-                    -1, -2));
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             SkinVariant variant = group.findVariant(variantId);
             ImageView preview = new ImageView(activity);
             preview.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -258,7 +258,7 @@ public class SkinsArmas {
         View divider = new View(activity);
         divider.setBackgroundColor(452984831);
         LinearLayout.LayoutParams params =
-                new LinearLayout.LayoutParams(-1, Math.max(1, dp(0.75F)));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, dp(0.75F)));
         params.topMargin = dp(12.0F);
         params.bottomMargin = dp(12.0F);
         divider.setLayoutParams(params);
@@ -336,7 +336,7 @@ public class SkinsArmas {
         grid.setVerticalScrollBarEnabled(false);
         grid.setAdapter(new SkinGridAdapter(this, variants, group));
         gridContainer.addView(grid, new FrameLayout.LayoutParams(
-                -1, -1));
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public native void nativePrevia(int weaponId, int value);
@@ -429,14 +429,14 @@ public class SkinsArmas {
             tabsScroll.addView(weaponTabs);
 
             panel.addView(tabsScroll, new LinearLayout.LayoutParams(
-                    -2, -2));
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             LinearLayout content = new LinearLayout(activity);
             content.setOrientation(LinearLayout.VERTICAL);
             content.setPadding(dp(18.0F), dp(16.0F), dp(18.0F), dp(14.0F));
             content.setBackground(createBackground(-435483634, 1.0F, 16, 452984831));
             content.setClickable(true);
             LinearLayout.LayoutParams contentParams =
-                    new LinearLayout.LayoutParams(dp(316.0F), -1);
+                    new LinearLayout.LayoutParams(dp(316.0F), LinearLayout.LayoutParams.MATCH_PARENT);
             contentParams.setMarginStart(dp(8.0F));
             panel.addView(content, contentParams);
 
@@ -461,9 +461,9 @@ public class SkinsArmas {
 
             gridContainer = new FrameLayout(activity);
             content.addView(gridContainer, new LinearLayout.LayoutParams(
-                    -1, 0, 1.0F));
+                    LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
             FrameLayout.LayoutParams leftParams =
-                    new FrameLayout.LayoutParams(-2, -1, Gravity.START);
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.START);
             leftParams.setMargins(dp(14.0F), dp(14.0F), 0, dp(14.0F));
             rootLayout.addView(panel, leftParams);
             leftBar = panel;
@@ -474,7 +474,7 @@ public class SkinsArmas {
             sidePanel.setBackground(createBackground(-435483634, 1.0F, 16, 452984831));
             sidePanel.setClickable(true);
             FrameLayout.LayoutParams sideParams =
-                    new FrameLayout.LayoutParams(dp(224.0F), -1, Gravity.END);
+                    new FrameLayout.LayoutParams(dp(224.0F), FrameLayout.LayoutParams.MATCH_PARENT, Gravity.END);
             sideParams.setMargins(0, dp(62.0F), dp(14.0F), dp(14.0F));
             rootLayout.addView(sidePanel, sideParams);
 
@@ -489,7 +489,7 @@ public class SkinsArmas {
             listContainer.setOrientation(LinearLayout.VERTICAL);
             listScroll.addView(listContainer);
             LinearLayout.LayoutParams listParams =
-                    new LinearLayout.LayoutParams(-1, 0, 1.0F);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
             listParams.topMargin = dp(8.0F);
             sidePanel.addView(listScroll, listParams);
             sidePanel.addView(createDivider());
@@ -505,7 +505,7 @@ public class SkinsArmas {
             confirmButton.setLetterSpacing(0.12F);
             confirmButton.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams confirmParams =
-                    new LinearLayout.LayoutParams(-1, dp(42.0F));
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(42.0F));
             confirmParams.topMargin = dp(12.0F);
             sidePanel.addView(confirmButton, confirmParams);
             confirmButton.setOnClickListener(new ButtonClickListener(this, 2));
@@ -538,7 +538,7 @@ public class SkinsArmas {
             rotate.addView(createArrow(false), new LinearLayout.LayoutParams(
                     dp(44.0F), dp(36.0F)));
             FrameLayout.LayoutParams rotateParams =
-                    new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             rotateParams.bottomMargin = dp(16.0F);
             rootLayout.addView(rotate, rotateParams);
             rotateBar = rotate;
@@ -557,7 +557,7 @@ public class SkinsArmas {
             priceDetailText = createText(12, -1712461601, "", false);
             info.addView(priceDetailText);
             FrameLayout.LayoutParams infoParams =
-                    new FrameLayout.LayoutParams(-2, -2, Gravity.START | Gravity.TOP);
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.TOP);
             infoParams.setMargins(dp(14.0F), dp(14.0F), 0, 0);
             infoPanel.addView(info, infoParams);
 
@@ -568,7 +568,7 @@ public class SkinsArmas {
             buy.setBackground(createBackground(-1185569, 0.0F, 18, 0));
             buy.setOnClickListener(new ButtonClickListener(this, 0));
             FrameLayout.LayoutParams buyParams =
-                    new FrameLayout.LayoutParams(-2, dp(36.0F), Gravity.END | Gravity.TOP);
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, dp(36.0F), Gravity.END | Gravity.TOP);
             buyParams.setMargins(0, dp(14.0F), dp(14.0F), 0);
             infoPanel.addView(buy, buyParams);
 
@@ -589,29 +589,29 @@ public class SkinsArmas {
             variantRow.setPadding(dp(10.0F), dp(8.0F), dp(4.0F), dp(8.0F));
             variantScroll.addView(variantRow);
             LinearLayout.LayoutParams rowParams =
-                    new LinearLayout.LayoutParams(-2, -2);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rowParams.topMargin = dp(8.0F);
             bottom.addView(variantScroll, rowParams);
             FrameLayout.LayoutParams bottomParams =
-                    new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             bottomParams.leftMargin = dp(14.0F);
             bottomParams.rightMargin = dp(14.0F);
             bottomParams.bottomMargin = dp(16.0F);
             infoPanel.addView(bottom, bottomParams);
 
             rootLayout.addView(infoPanel, new FrameLayout.LayoutParams(
-                    -1, -1));
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             toastText = createText(12, -1185569, "", false);
             toastText.setPadding(dp(16.0F), dp(9.0F), dp(16.0F), dp(9.0F));
             toastText.setBackground(createBackground(-435483634, 1.0F, 18, 452984831));
             toastText.setVisibility(View.GONE);
             FrameLayout.LayoutParams toastParams =
-                    new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             toastParams.topMargin = dp(16.0F);
             rootLayout.addView(toastText, toastParams);
 
             activity.addContentView(rootLayout, new FrameLayout.LayoutParams(
-                    -1, -1));
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         viewWidth = moneyLimit;
         viewHeight = highlightedLimit;
@@ -673,9 +673,9 @@ public class SkinsArmas {
                 TextView name = createText(9, -1185569, group.name, true);
                 name.setGravity(Gravity.CENTER);
                 tab.addView(name, new LinearLayout.LayoutParams(
-                        -1, -2));
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayout.LayoutParams params =
-                        new LinearLayout.LayoutParams(dp(64.0F), -2);
+                        new LinearLayout.LayoutParams(dp(64.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.topMargin = i == 0 ? 0 : dp(4.0F);
                 weaponTabs.addView(tab, params);
                 tab.setOnClickListener(new ChipClickListener(this, i, 10));

@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Property;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -201,7 +202,7 @@ public class Tumulo {
                         shadowDrawable.setGradientRadius(iconSize * 0.5F);
                         shadow.setBackground(shadowDrawable);
                         shadow.setLayoutParams(new FrameLayout.LayoutParams(Math.round(iconSize),
-                                Math.round(0.8F * iconSize), 17));
+                                Math.round(0.8F * iconSize), Gravity.CENTER));
                         shadow.setTranslationX(0.05F * iconSize);
                         shadow.setTranslationY(iconSize * 0.1F);
                         View glow = new View(activity);
@@ -214,7 +215,7 @@ public class Tumulo {
                         glowDrawable.setColors(glowColors);
                         glowDrawable.setGradientRadius(size * 0.5F);
                         glow.setBackground(glowDrawable);
-                        glow.setLayoutParams(new FrameLayout.LayoutParams(slotSize, slotSize, 17));
+                        glow.setLayoutParams(new FrameLayout.LayoutParams(slotSize, slotSize, Gravity.CENTER));
                         glow.setAlpha(0.0F);
                         glow.setTag(StringDecoder.decode("", ""));
                         ImageView icon = new ImageView(activity);
@@ -223,7 +224,7 @@ public class Tumulo {
                         if (resourceId != 0) {
                             icon.setImageResource(resourceId);
                         }
-                        icon.setLayoutParams(new FrameLayout.LayoutParams(Math.round(iconSize), Math.round(iconSize), 17));
+                        icon.setLayoutParams(new FrameLayout.LayoutParams(Math.round(iconSize), Math.round(iconSize), Gravity.CENTER));
                         icon.setTag(StringDecoder.decode("", ""));
                         layout.addView(shadow);
                         layout.addView(glow);
