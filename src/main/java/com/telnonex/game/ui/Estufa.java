@@ -97,18 +97,18 @@ public class Estufa {
     public final void showCare() {
         this.careLayout = (LinearLayout)this.activity.getLayoutInflater().inflate(R.layout.estufa_cuidado, null);
         this.activity.addContentView(this.careLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        this.imgPlanta = (ImageView)this.careLayout.findViewById(R.id.estufa_img_planta);
-        this.budsContainer = (LinearLayout)this.careLayout.findViewById(R.id.estufa_container_buds);
-        this.seedSelector = (LinearLayout)this.careLayout.findViewById(R.id.estufa_seletor_muda);
-        this.txtLuz = (TextView)this.careLayout.findViewById(R.id.estufa_txt_luz);
-        this.txtRega = (TextView)this.careLayout.findViewById(R.id.estufa_txt_rega);
-        this.txtColheita = (TextView)this.careLayout.findViewById(R.id.estufa_txt_colheita);
-        this.barraRega = (ProgressBar)this.careLayout.findViewById(R.id.estufa_barra_rega);
+        this.imgPlanta = this.careLayout.findViewById(R.id.estufa_img_planta);
+        this.budsContainer = this.careLayout.findViewById(R.id.estufa_container_buds);
+        this.seedSelector = this.careLayout.findViewById(R.id.estufa_seletor_muda);
+        this.txtLuz = this.careLayout.findViewById(R.id.estufa_txt_luz);
+        this.txtRega = this.careLayout.findViewById(R.id.estufa_txt_rega);
+        this.txtColheita = this.careLayout.findViewById(R.id.estufa_txt_colheita);
+        this.barraRega = this.careLayout.findViewById(R.id.estufa_barra_rega);
         this.luzDot = this.careLayout.findViewById(R.id.estufa_luz_dot);
-        this.btnUpgradeUv = (Button)this.careLayout.findViewById(R.id.estufa_btn_upgrade_uv);
+        this.btnUpgradeUv = this.careLayout.findViewById(R.id.estufa_btn_upgrade_uv);
         this.btnRegador = this.careLayout.findViewById(R.id.estufa_drag_regador);
         this.luzUV = this.careLayout.findViewById(R.id.estufa_container_luz_uv);
-        ImageView btnFechar = (ImageView)this.careLayout.findViewById(R.id.estufa_btn_fechar_cuidar);
+        ImageView btnFechar = this.careLayout.findViewById(R.id.estufa_btn_fechar_cuidar);
         btnFechar.setOnClickListener(new EstufaClickListener(this, 4));
         this.btnUpgradeUv.setOnClickListener(new EstufaClickListener(this, 5));
         this.btnRegador.setOnClickListener(new EstufaClickListener(this, 6));
