@@ -77,7 +77,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (concertarMotor.completed) {
                     concertarMotor.completed = false;
                     concertarMotor.soundPool.play(concertarMotor.dropSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-                    concertarMotor.slot2.animate().x(concertarMotor.markImage.getX()).y(concertarMotor.markImage.getY()).setDuration(300L).start();
+                    concertarMotor.partImage.animate().x(concertarMotor.markImage.getX()).y(concertarMotor.markImage.getY()).setDuration(300L).start();
                     if (concertarMotor.state == 2) {
                         concertarMotor.state = 3;
                         concertarMotor.messageText.setText(StringDecoder.decode("", ""));
@@ -90,7 +90,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (concertarMotor.state != 5) return;
                 concertarMotor.completed = true;
                 concertarMotor.soundPool.play(concertarMotor.dropSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-                concertarMotor.slot2.animate().x(concertarMotor.extraImage.getX()).y(concertarMotor.extraImage.getY()).setDuration(300L).start();
+                concertarMotor.partImage.animate().x(concertarMotor.extraImage.getX()).y(concertarMotor.extraImage.getY()).setDuration(300L).start();
                 new Handler(Looper.getMainLooper()).postDelayed(new MotorStepAction(concertarMotor, 1), 1000L);
                 return;
             case 5:

@@ -24,7 +24,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 public class ConcertarMotor {
 
     public NvEventQueueActivity activity;
-    public ImageView slot1, slot2, slot3, slot4;
+    public ImageView toolImage, partImage, newPartImage, keyImage;
     public ImageView piece1, piece2, piece3;
     public ImageView hintImage, doneImage, extraImage, markImage;
     public TextView messageText, hintText, statusText;
@@ -67,7 +67,7 @@ public class ConcertarMotor {
                         }
                         if (type == 2) {
                             messageText.setText(StringDecoder.decode("", ""));
-                            slot4.setRotation(-86);
+                            keyImage.setRotation(-86);
                             soundPool.play(successSoundId, 1f, 1f, 0, 0, 1f);
                             new Handler(Looper.getMainLooper()).postDelayed(new DelayedStep(this,2),7000);
                         }
@@ -83,16 +83,16 @@ public class ConcertarMotor {
     public final void resetPosition(View view) {
         float[] yArr = originalY;
         float[] xArr = originalX;
-        if (view == slot1) {
+        if (view == toolImage) {
             view.setX(xArr[0]);
             view.setY(yArr[0]);
-        } else if (view == slot2) {
+        } else if (view == partImage) {
             view.setX(xArr[1]);
             view.setY(yArr[1]);
-        } else if (view == slot3) {
+        } else if (view == newPartImage) {
             view.setX(xArr[2]);
             view.setY(yArr[2]);
-        } else if (view == slot4) {
+        } else if (view == keyImage) {
             view.setX(xArr[3]);
             view.setY(yArr[3]);
         }
@@ -103,7 +103,7 @@ public class ConcertarMotor {
     public final boolean checkHit(ImageView piece) {
         Rect a = new Rect();
         Rect b = new Rect();
-        slot1.getHitRect(a);
+        toolImage.getHitRect(a);
         piece.getHitRect(b);
         if (piece.getVisibility() == View.VISIBLE && Rect.intersects(a, b)) {
             piece.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class ConcertarMotor {
                 state = 2;
                 messageText.setText(StringDecoder.decode("", ""));
                 statusText.setText(StringDecoder.decode("", ""));
-                resetPosition(slot1);
+                resetPosition(toolImage);
             }
             return true;
         }
@@ -145,36 +145,36 @@ public class ConcertarMotor {
         game.extraImage = game.panel.findViewById(R.id.motor_extra);
         game.hintImage = game.panel.findViewById(R.id.motor_dica);
         game.doneImage = game.panel.findViewById(R.id.motor_pronto);
-        game.slot1 = game.panel.findViewById(R.id.motor_ferramenta);
-        game.slot2 = game.panel.findViewById(R.id.motor_peca);
-        game.slot3 = game.panel.findViewById(R.id.motor_peca_nova);
-        game.slot4 = game.panel.findViewById(R.id.motor_chave);
+        game.toolImage = game.panel.findViewById(R.id.motor_ferramenta);
+        game.partImage = game.panel.findViewById(R.id.motor_peca);
+        game.newPartImage = game.panel.findViewById(R.id.motor_peca_nova);
+        game.keyImage = game.panel.findViewById(R.id.motor_chave);
         game.soundPool = new SoundPool.Builder().setMaxStreams(4).build();
         game.hitSoundId = game.soundPool.load(activity, R.raw.motor_acerto, 1);
         game.successSoundId = game.soundPool.load(activity, R.raw.motor_concluido, 1);
         game.dropSoundId = game.soundPool.load(activity, R.raw.instalando_peca, 1);
         game.originalX = new float[4];
         game.originalY = new float[4];
-        ImageView[] slots = {game.slot1, game.slot2, game.slot3, game.slot4};
+        ImageView[] slots = {game.toolImage, game.partImage, game.newPartImage, game.keyImage};
         OnFirstLayout.run(game.panel, () -> {
             for (int i = 0; i < slots.length; i++) {
                 game.originalX[i] = slots[i].getX();
                 game.originalY[i] = slots[i].getY();
             }
         });
-        game.slot1.setOnTouchListener((v, e) -> {
+        game.toolImage.setOnTouchListener((v, e) -> {
             game.handleTouch(e, v, null, 0);
             return true;
         });
-        game.slot3.setOnTouchListener((v, e) -> {
+        game.newPartImage.setOnTouchListener((v, e) -> {
             game.handleTouch(e, v, game.hintImage, 1);
             return true;
         });
-        game.slot4.setOnTouchListener((v, e) -> {
+        game.keyImage.setOnTouchListener((v, e) -> {
             game.handleTouch(e, v, game.doneImage, 2);
             return true;
         });
-        game.slot2.setOnClickListener(new ClickHandler(game, 4));
+        game.partImage.setOnClickListener(new ClickHandler(game, 4));
         game.completed = true;
         active = true;
         ViewUtils.fadeIn(game.overlay, true);

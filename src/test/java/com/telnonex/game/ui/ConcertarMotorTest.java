@@ -43,28 +43,28 @@ public class ConcertarMotorTest {
         ConcertarMotor game = ConcertarMotor.show(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // the key dropped on its mark before its step does nothing
-        Touch.dropOn(game.slot4, game.doneImage, 1.2f);
+        Touch.dropOn(game.keyImage, game.doneImage, 1.2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
         assertEquals(0, fixed);
         // rubbing the same spot twice counts it once
-        Touch.dropOn(game.slot1, game.piece1, 1.2f);
-        Touch.dropOn(game.slot1, game.piece1, 1.2f);
+        Touch.dropOn(game.toolImage, game.piece1, 1.2f);
+        Touch.dropOn(game.toolImage, game.piece1, 1.2f);
         assertEquals(1, game.piecesFound);
         assertEquals(0, game.state);
-        Touch.dropOn(game.slot1, game.piece2, 1.2f);
-        Touch.dropOn(game.slot1, game.piece3, 1.2f);
+        Touch.dropOn(game.toolImage, game.piece2, 1.2f);
+        Touch.dropOn(game.toolImage, game.piece3, 1.2f);
         assertEquals(2, game.state);
-        assertEquals(game.originalX[0], game.slot1.getX(), 0f);
-        game.slot2.performClick();
+        assertEquals(game.originalX[0], game.toolImage.getX(), 0f);
+        game.partImage.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(3, game.state);
         assertEquals(View.VISIBLE, game.hintImage.getVisibility());
-        Touch.dropOn(game.slot3, game.hintImage, 1.2f);
+        Touch.dropOn(game.newPartImage, game.hintImage, 1.2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(4, game.state);
         assertEquals(View.VISIBLE, game.doneImage.getVisibility());
-        Touch.dropOn(game.slot4, game.doneImage, 1.2f);
-        assertEquals(-86f, game.slot4.getRotation(), 0f);
+        Touch.dropOn(game.keyImage, game.doneImage, 1.2f);
+        assertEquals(-86f, game.keyImage.getRotation(), 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
         assertEquals(1, fixed);
         assertFalse(ConcertarMotor.active);
