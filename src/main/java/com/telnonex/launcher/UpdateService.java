@@ -295,60 +295,60 @@ public class UpdateService extends Service {
             downloadedBytes = 0L;
 
             for (int i = 0; i < arr.length(); i++) {
-                String url2  = arr.getJSONObject(i).getString(StringDecoder.decode("", ""));
-                long   size2 = arr.getJSONObject(i).getLong(StringDecoder.decode("", ""));
-                String name2 = arr.getJSONObject(i).getString(StringDecoder.decode("", ""));
+                String fileUrl  = arr.getJSONObject(i).getString(StringDecoder.decode("", ""));
+                long   fileSize = arr.getJSONObject(i).getLong(StringDecoder.decode("", ""));
+                String fileName = arr.getJSONObject(i).getString(StringDecoder.decode("", ""));
                 // Read only to require the field; a missing one throws
                 arr.getJSONObject(i).getString(StringDecoder.decode("", ""));
 
                 // Skip placeholder URLs
-                if (StringDecoder.decode("", "").equals(url2)
-                        || StringDecoder.decode("", "").equals(url2)
-                        || StringDecoder.decode("", "").equals(url2)
-                        || StringDecoder.decode("", "").equals(url2)
-                        || StringDecoder.decode("", "").equals(url2)
-                        || StringDecoder.decode("", "").equals(url2)
-                        || StringDecoder.decode("", "").equals(url2)) {
+                if (StringDecoder.decode("", "").equals(fileUrl)
+                        || StringDecoder.decode("", "").equals(fileUrl)
+                        || StringDecoder.decode("", "").equals(fileUrl)
+                        || StringDecoder.decode("", "").equals(fileUrl)
+                        || StringDecoder.decode("", "").equals(fileUrl)
+                        || StringDecoder.decode("", "").equals(fileUrl)
+                        || StringDecoder.decode("", "").equals(fileUrl)) {
                     continue;
                 }
 
                 // Skip directory-like entries
-                if (name2 != null && (name2.endsWith(StringDecoder.decode("", ""))
-                        || name2.startsWith(StringDecoder.decode("", "")))) {
+                if (fileName != null && (fileName.endsWith(StringDecoder.decode("", ""))
+                        || fileName.startsWith(StringDecoder.decode("", "")))) {
                     Log.w(StringDecoder.decode("", ""),
                             StringDecoder.decode("",
                                     ""
-                            ).concat(name2));
+                            ).concat(fileName));
                     continue;
                 }
 
                 // Skip entries without a positive size
-                if (size2 <= 0) {
+                if (fileSize <= 0) {
                     Log.w(StringDecoder.decode("", ""),
                             StringDecoder.decode("", "")
-                                    + name2);
+                                    + fileName);
                     continue;
                 }
 
                 // Skip entries that resolve outside the external files directory
-                File localFile = new File(extDir, name2);
+                File localFile = new File(extDir, fileName);
                 if (!isInside(extDir, localFile)) {
                     continue;
                 }
 
                 // Track all listed files for replyStatus comparison
-                manifestNames.add(name2);
-                manifestSizes.add(size2);
+                manifestNames.add(fileName);
+                manifestSizes.add(fileSize);
 
                 // Skip files that are already at the correct size on disk
-                if (localFile.exists() && localFile.length() == size2) {
+                if (localFile.exists() && localFile.length() == fileSize) {
                     continue;
                 }
 
-                pendingNames.add(name2);
-                pendingUrls.add(url2);
-                pendingSizes.add(size2);
-                totalBytes += size2;
+                pendingNames.add(fileName);
+                pendingUrls.add(fileUrl);
+                pendingSizes.add(fileSize);
+                totalBytes += fileSize;
             }
 
             fileCount = manifestNames.size();
